@@ -1,0 +1,7 @@
+package com.brateza.patient.view.widget.swipe;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+
+}

@@ -1,0 +1,7 @@
+package com.mobile.util.imageloader;
+
+/**
+ * Declares no members, so it holds no state or behavior.
+ */
+public class LocalImageLoader {
+}

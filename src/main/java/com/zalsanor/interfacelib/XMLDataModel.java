@@ -1,0 +1,4 @@
+package com.zalsanor.interfacelib;
+
+public class XMLDataModel {
+}
