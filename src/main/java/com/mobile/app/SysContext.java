@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class SysContext {
 	private static final String TAG = "SysContext";
-	public static String serverUrl="http://api.backend.example/api";
+	public static String serverUrl=System.getProperty("patient.server", "http://api.backend.example/api");
 	public static String TOKEN="";
 
 	public static String dbName="";
@@ -13,7 +13,7 @@ public class SysContext {
 
 
 	public static void initSysContext() {
-			serverUrl = "http://api.backend.example/api";
+			serverUrl = System.getProperty("patient.server", "http://api.backend.example/api");
 		TOKEN="";
 	}
 
