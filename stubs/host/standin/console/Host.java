@@ -214,7 +214,7 @@ public class Host {
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
-        PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p != null && p.isShowing() && p.getContentView() != null) return p.getContentView();
         return top().getWindow().getDecorView();
     }
@@ -297,7 +297,7 @@ public class Host {
 
     public Host back() {
         Dialog d = ShadowDialog.getLatestDialog();
-        PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
         else top().onBackPressed();
@@ -364,7 +364,7 @@ public class Host {
 
     /** The toasts shown since the last call, oldest first. */
     public List<String> toasts() {
-        List<Toast> all = ShadowApplication.getInstance().getShownToasts();
+        List<Toast> all = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         List<String> out = new ArrayList<>();
         for (int i = toastsSeen; i < all.size(); i++) out.add(textOf(all.get(i)));
         toastsSeen = all.size();
@@ -395,7 +395,7 @@ public class Host {
         }
         sb.append('\n');
         if (a != null) list(a.getWindow().getDecorView(), sb, "  ");
-        PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p != null && p.isShowing() && p.getContentView() != null) {
             sb.append("popup:\n");
             list(p.getContentView(), sb, "  ");
