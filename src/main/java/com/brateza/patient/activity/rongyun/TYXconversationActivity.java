@@ -261,8 +261,8 @@ public class TYXconversationActivity extends FragmentActivity implements View.On
     private void enterActivity() {
         String s = LocalDataManager.getRongCloudToken(getApplicationContext());
         Log.e("收到 push 消息后", "TYXconversationListActivity==========");
-        // The string "default" is treated as no stored token, so the user is sent to log in.
-        if (s.equals("default")) {
+        // An empty stored token (the stored default) means none, so the user is sent to log in.
+        if (s.equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else {

@@ -109,22 +109,20 @@ public class PrefUitls {
 	
 
 	/**
-	 * The "index" key in "settings" is also written by saveIsRight, saveECGPrice and
-	 * saveBloodPrice. Whichever save ran last decides what getIndex, getIsRight, getECGPrice and
-	 * getBloodPrice all return.
+	 * The main screen's tab index, under its own key "tabIndex" in "settings" (the "index" key is
+	 * written by saveIsRight, saveECGPrice and saveBloodPrice).
 	 */
 	public static void saveIndex(Context context, int isNight) {
 		SharedPreferences sp =
 				context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		sp.edit().putInt("index", isNight).commit();
+		sp.edit().putInt("tabIndex", isNight).commit();
 	}
 
 	public static int getIndex(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
-		// Returns 0 when nothing was saved. It can also return a value stored by any other setter
-		// of "index".
-		int index = sp.getInt("index", 0);
+		// Returns 0 when nothing was saved.
+		int index = sp.getInt("tabIndex", 0);
 		return index;
 	}
 	

@@ -470,9 +470,12 @@ public class AddDoctorActivity extends BaseAreaActivity implements
         }
     }
 
+    private EnDoctor addInfo;
+
     public void showAddView(final EnDoctor info) {
-        // The dialog and its view are built on the first call and then reused. Each call only
-        // refreshes the message text, title and visibility.
+        // The dialog and its view are built on the first call and then reused. Each call
+        // refreshes the doctor to add, the message text and the title.
+        addInfo = info;
         if (null == mDialog) {
             View view = LayoutInflater.from(this).inflate(
                     R.layout.alert_dialog_text, null);
@@ -482,7 +485,7 @@ public class AddDoctorActivity extends BaseAreaActivity implements
                 @Override
                 public void click(String buttonText) {
                     if (buttonText.equals("确定")) {
-                        SetUserRelationship(info);
+                        SetUserRelationship(addInfo);
                         mDialog.dismiss();
                     }
                     if (buttonText.equals("取消")) {

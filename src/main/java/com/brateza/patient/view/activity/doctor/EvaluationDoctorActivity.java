@@ -184,9 +184,14 @@ public class EvaluationDoctorActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 赠送礼物确认提示
 	 */
+	private ChatGift tipGift;
+	private String tipContent;
+
 	public void showTipView(final ChatGift info, final String ContentData) {
-		// The dialog and its click listener are created on the first call and reused. Later calls
-		// only replace the message text.
+		// The dialog and its click listener are created on the first call and reused. Each call
+		// sets the gift and comment the listener sends, and the message text.
+		tipGift = info;
+		tipContent = ContentData;
 		if (mDialog == null) {
 			View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
 			content_text = (TextView) view.findViewById(R.id.tips_tv);
@@ -196,8 +201,8 @@ public class EvaluationDoctorActivity extends BaseActivity implements View.OnCli
 				public void click(String str) {
 					if (str.equals("确定")) {
 						// Ratings are cut to whole stars before sending, so 3.5 is sent as 3.
-						AddPresComment(ContentData, (int) service_ratingbar.getRating(), (int) effect_ratingbar.getRating(),
-								info.getGiftId(), info.getPrice());
+						AddPresComment(tipContent, (int) service_ratingbar.getRating(), (int) effect_ratingbar.getRating(),
+								tipGift.getGiftId(), tipGift.getPrice());
 						mDialog.dismiss();
 					}
 					if (str.equals("取消")) {

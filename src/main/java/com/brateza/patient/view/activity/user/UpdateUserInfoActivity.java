@@ -229,17 +229,18 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(inputStr2)) {
                         enPatient.GeneticHistory=inputStr2;
                     } else {
-                        ToastHelper.displayToastShort(this, "药物过敏史不能为空");
+                        ToastHelper.displayToastShort(this, "遗传病史不能为空");
                         return;
                     }
                 } else if ("allergic".equals(type)) {
                     if (!TextUtils.isEmpty(inputStr2)) {
                         enPatient.AllergicHistory=inputStr2;
                     } else {
-                        ToastHelper.displayToastShort(this, "遗传病史不能为空");
+                        ToastHelper.displayToastShort(this, "药物过敏史不能为空");
                         return;
                     }
                 } else if ("remark".equals(type)) {
+                    enPatient.Remark=inputStr2;
                 }
                 // The birth stamp is rebuilt from the stored Age on every save, whichever field is
                 // being edited.
