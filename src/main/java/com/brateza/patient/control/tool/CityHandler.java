@@ -56,13 +56,13 @@ public class CityHandler extends DefaultHandler
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
-		tag = localName;
+		tag = qName;
 	}
 
 	public void endElement(String uri, String localName, String qName) throws SAXException
 	{
 		tag = "";
-		if (localName.equals(ELEMENT))
+		if (qName.equals(ELEMENT))
 		{
 			LocalCityInfo pack = new LocalCityInfo();
 			pack.ProvinceCityId = provincecityid;
