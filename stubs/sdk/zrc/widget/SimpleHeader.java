@@ -19,15 +19,11 @@ public class SimpleHeader extends TextView {
     }
 
     public void setCircleColor(int color) {
-        setCompoundDrawablesWithIntrinsicBounds(dot(this, color), null, null, null);
-    }
-
-    static ShapeDrawable dot(TextView view, int color) {
         ShapeDrawable d = new ShapeDrawable(new OvalShape());
-        int size = (int) (10 * view.getResources().getDisplayMetrics().density);
+        int size = (int) (10 * getResources().getDisplayMetrics().density);
         d.setIntrinsicWidth(size);
         d.setIntrinsicHeight(size);
         d.getPaint().setColor(color);
-        return d;
+        setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
     }
 }
