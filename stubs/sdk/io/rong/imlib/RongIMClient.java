@@ -228,27 +228,30 @@ public class RongIMClient {
         return null;
     }
 
-    public void sendMessage(final Message message, String pushContent, String pushData,
-                            final IRongCallback.ISendMessageCallback callback) {
-        stamp(message, currentUserId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ErrorCode error = check(message);
-                if (callback != null) callback.onAttached(message);
-                if (error != null) {
-                    if (callback != null) callback.onError(message, error);
-                    return;
-                }
-                add(message);
-                if (callback != null) callback.onSuccess(message);
-            }
-        });
+    public void sendMessage(Message message, String pushContent, String pushData,
+                            IRongCallback.ISendMessageCallback callback) {
+        send(stamp(message, currentUserId), callback);
     }
 
     public void sendImageMessage(Conversation.ConversationType type, String targetId, ImageMessage content,
                                  String pushContent, String pushData, final SendImageMessageCallback callback) {
-        final Message message = stamp(Message.obtain(targetId, type, content), currentUserId);
+        send(stamp(Message.obtain(targetId, type, content), currentUserId), callback == null ? null
+                : new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message message) { callback.onAttached(message); }
+
+            @Override
+            public void onSuccess(Message message) {
+                callback.onProgress(message, 100);
+                callback.onSuccess(message);
+            }
+
+            @Override
+            public void onError(Message message, ErrorCode errorCode) { callback.onError(message, errorCode); }
+        });
+    }
+
+    private void send(final Message message, final IRongCallback.ISendMessageCallback callback) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -258,7 +261,6 @@ public class RongIMClient {
                     if (callback != null) callback.onError(message, error);
                     return;
                 }
-                if (callback != null) callback.onProgress(message, 100);
                 add(message);
                 if (callback != null) callback.onSuccess(message);
             }

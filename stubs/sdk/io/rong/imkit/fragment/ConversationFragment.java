@@ -6,7 +6,6 @@ package io.rong.imkit.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,17 +27,11 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends ChatRefreshFragment {
     private Conversation.ConversationType type;
     private String targetId;
     private ArrayAdapter<String> adapter;
     private RongExtension extension;
-    private final Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,24 +72,12 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RongIMClient.getInstance().addChangeListener(refresh);
-        refresh();
-    }
-
-    @Override
-    public void onPause() {
-        RongIMClient.getInstance().removeChangeListener(refresh);
-        super.onPause();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (IPluginModule plugin : extension.getPlugins()) plugin.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void refresh() {
+    @Override
+    void refresh() {
         adapter.clear();
         String me = RongIMClient.getInstance().getCurrentUserId();
         for (Message m : RongIMClient.getInstance().getMessages(type, targetId)) {

@@ -5,7 +5,6 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,16 +23,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends ChatRefreshFragment {
     private Uri uri;
     private ArrayAdapter<String> adapter;
     private final List<UIConversation> rows = new ArrayList<>();
-    private final Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
 
     public void setUri(Uri uri) { this.uri = uri; }
 
@@ -64,19 +57,7 @@ public class ConversationListFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        RongIMClient.getInstance().addChangeListener(refresh);
-        refresh();
-    }
-
-    @Override
-    public void onPause() {
-        RongIMClient.getInstance().removeChangeListener(refresh);
-        super.onPause();
-    }
-
-    private void refresh() {
+    void refresh() {
         Set<Conversation.ConversationType> types = EnumSet.allOf(Conversation.ConversationType.class);
         if (uri != null) {
             types.clear();
