@@ -1,0 +1,7 @@
+package com.zalsanor.interfacelib;
+
+/**
+ * A gson target of the ECG cloud's answers; no caller reads its members.
+ */
+public class FileModel {
+}
