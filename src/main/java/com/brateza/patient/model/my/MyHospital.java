@@ -1,7 +1,16 @@
 package com.brateza.patient.model.my;
 
 /**
- * The answer of /Doctor/GetHospital; no caller reads its members.
+ * The answer of /Doctor/GetHospital: the hospital's full name.
  */
 public class MyHospital {
+    String FullName;
+
+    public String getFullName() {
+        return FullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.FullName = fullName;
+    }
 }
