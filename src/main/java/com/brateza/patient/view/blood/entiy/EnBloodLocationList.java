@@ -16,17 +16,15 @@ public class EnBloodLocationList {
     public List<LowLocationBean> getLowLocation() { return LowLocation; }
     public void setLowLocation(List<LowLocationBean> lowLocation) { LowLocation = lowLocation; }
 
-    public static class HeightLocationBean {
-        private int X;
-        private int Y;
-
-        public int getX() { return X; }
-        public void setX(int x) { X = x; }
-        public int getY() { return Y; }
-        public void setY(int y) { Y = y; }
+    /** A systolic reading. */
+    public static class HeightLocationBean extends Point {
     }
 
-    public static class LowLocationBean {
+    /** A diastolic reading. */
+    public static class LowLocationBean extends Point {
+    }
+
+    public static class Point {
         private int X;
         private int Y;
 
