@@ -30,7 +30,8 @@ public class Backend {
 
     /** The areas served. Other areas are added here, one class each. */
     static Api[] apis() {
-        return new Api[] { new PatientApi(), new CommonApi(), new FinanceApi() };
+        return new Api[] { new PatientApi(), new CommonApi(), new FinanceApi(), new CircleApi(), new CaseApi(),
+                new OrderApi() };
     }
 
     private static final Map<String, Handler> routes = new HashMap<String, Handler>();
