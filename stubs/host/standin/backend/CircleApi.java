@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static standin.backend.Backend.route;
@@ -27,12 +26,6 @@ public class CircleApi implements Backend.Api {
         return null;
     }
 
-    static <T> List<T> newestFirst(List<T> rows) {
-        List<T> out = new ArrayList<T>(rows);
-        Collections.reverse(out);
-        return out;
-    }
-
     /** Pays a gift from the balance (free gifts cost nothing) and records it; null when refused. */
     static JSONObject giveGift(String patientId, String doctorId, String giftId) {
         JSONObject g = store().get("Gift", "GiftId", giftId), d = store().get("Doctor", "DoctorId", doctorId);
@@ -48,7 +41,7 @@ public class CircleApi implements Backend.Api {
     public void register() {
         route("/Patient/GetListDoctorCircleMessage", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject m : newestFirst(store().all("CircleMessage")))
+            for (JSONObject m : Store.newestFirst(store().all("CircleMessage")))
                 if (PatientApi.relation(m.getString("UserId"), r.s("patientId")) != null) out.add(post(m, r.s("patientId")));
             return Store.page(out, r.i("offset"), r.i("limit"));
         });
@@ -78,7 +71,7 @@ public class CircleApi implements Backend.Api {
         });
         route("/Patient/GetListCollectCircleMessage", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject c : newestFirst(store().find("Collection", "PatientId", r.s("PatientId"))))
+            for (JSONObject c : Store.newestFirst(store().find("Collection", "PatientId", r.s("PatientId"))))
                 out.add(post(store().get("CircleMessage", "CircleMessageId", c.get("CircleMessageId")), r.s("PatientId")));
             return Store.page(out, r.i("offset"), r.i("limit"));
         });
@@ -101,7 +94,7 @@ public class CircleApi implements Backend.Api {
             }
             return "";
         });
-        route("/Patient/GetListGiftSend", r -> Store.page(newestFirst(store().find("GiftSend", "PatientId", r.s("patientId"))),
+        route("/Patient/GetListGiftSend", r -> Store.page(Store.newestFirst(store().find("GiftSend", "PatientId", r.s("patientId"))),
                 r.i("offset"), r.i("limit")));
 
         // charity
@@ -122,7 +115,7 @@ public class CircleApi implements Backend.Api {
         });
         route("/Patient/GetListDonationByCharity", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject d : newestFirst(store().find("Donation", "DonorId", r.s("donorId"))))
+            for (JSONObject d : Store.newestFirst(store().find("Donation", "DonorId", r.s("donorId"))))
                 if (PatientApi.match(r, d, "CharityOrganizationId")) out.add(d);
             return out;
         });
@@ -155,7 +148,7 @@ public class CircleApi implements Backend.Api {
             store().add("Prescription", "PrescriptionId", pres);
             return "";
         });
-        Backend.Handler presList = r -> Store.page(newestFirst(store().find("Prescription", "PatientId", r.s("patientId"))),
+        Backend.Handler presList = r -> Store.page(Store.newestFirst(store().find("Prescription", "PatientId", r.s("patientId"))),
                 r.i("offset"), r.i("limit"));
         route("/Patient/GetListPresDoctor", presList);
         route("/Patient/GetListPresPatient", presList);

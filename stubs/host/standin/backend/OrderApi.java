@@ -56,6 +56,8 @@ public class OrderApi implements Backend.Api {
             int count = r.i("DeviceCount");
             String a = r.s("FetchTime"), b = r.s("ResetTime");
             if (Store.date(a) == null || Store.date(b) == null) return Reply.err("4003", "请选择取机和还机日期");
+            a = day(Store.date(a));
+            b = day(Store.date(b));
             if (a.compareTo(b) > 0) { String t = a; a = b; b = t; }
             JSONObject act = activity(dev.getString("DeviceId"));
             boolean promo = act != null && r.d("Deposit") == act.getDoubleValue("Pirce") && r.d("Deposit") != dev.getDoubleValue("Deposit");
@@ -90,7 +92,7 @@ public class OrderApi implements Backend.Api {
                     + CommonApi.settings().getIntValue("RenewLimitDays") * DAY)));
             return store().add("Order", "OrderId", o);
         });
-        route("/ECGOrder/GetListByUserId", r -> Store.page(CircleApi.newestFirst(store().find("Order", "UserId", r.s("userid"))),
+        route("/ECGOrder/GetListByUserId", r -> Store.page(Store.newestFirst(store().find("Order", "UserId", r.s("userid"))),
                 r.i("pageIndex") * r.i("pageSize"), r.i("pageSize")));
         route("/ECGOrder/GetModel", r -> {
             JSONObject o = order(r.s("orderid"));
@@ -110,6 +112,7 @@ public class OrderApi implements Backend.Api {
                 o.put("PayDate", Store.now());
                 o.put("PayType", FinanceApi.WECHAT);
                 o.put("BillNum", bill.getString("BillNum"));
+                usePromotion(o);
             }
             if (to == CANCELLED && from != UNPAID && from != PAID) return Reply.err("4006", "订单不能取消");
             if (to == CANCELLED && from == PAID) refund(o, o.getDoubleValue("PayCountCost"), "订单取消退款");
@@ -139,12 +142,7 @@ public class OrderApi implements Backend.Api {
             fromBalance = Math.max(0, total - fromWx);
             if (fromBalance > 0 && !FinanceApi.charge(o.getString("UserId"), -fromBalance, "租赁" + o.getString("DeviceName"),
                     FinanceApi.ORDER, o.getString("OrderId"), o.getString("DeviceName"), type, 1)) return Reply.err("3001", "余额不足");
-            if (!Store.blank(o.getString("ActivityId"))) {
-                JSONObject act = store().get("Activity", "ActivityId", o.get("ActivityId"));
-                act.put("Inventory", act.getIntValue("Inventory") - 1);
-                store().add("ActivityUse", null, new JSONObject(true).fluentPut("ActivityId", act.get("ActivityId"))
-                        .fluentPut("PatientId", o.get("UserId")));
-            }
+            usePromotion(o);
             o.put("State", PAID);
             o.put("PayDate", Store.now());
             o.put("PayType", type);
@@ -200,6 +198,15 @@ public class OrderApi implements Backend.Api {
                 if (a.getString("ActivityId").equals(u.getString("ActivityId"))) return Reply.err("Enjoyed", "您已享受过优惠");
             return new Reply("Success", "可参加活动", "");
         });
+    }
+
+    /** A paid promotion order takes one from the inventory and uses up the patient's promotion. */
+    private static void usePromotion(JSONObject o) {
+        JSONObject act = store().get("Activity", "ActivityId", o.get("ActivityId"));
+        if (act == null) return;
+        act.put("Inventory", act.getIntValue("Inventory") - 1);
+        store().add("ActivityUse", null, new JSONObject(true).fluentPut("ActivityId", act.get("ActivityId"))
+                .fluentPut("PatientId", o.get("UserId")));
     }
 
     private static JSONObject share(Req r) {

@@ -77,11 +77,18 @@ public class Store {
         return n;
     }
 
-    /** A copy of the rows (newest first when reversed by the caller) paged by offset/limit; limit 0 = all. */
+    /** A copy of the rows paged by offset/limit; limit 0 = all. */
     public static <T> List<T> page(List<T> rows, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), rows.size());
         int to = limit <= 0 ? rows.size() : Math.min(rows.size(), from + limit);
         return new ArrayList<T>(rows.subList(from, to));
+    }
+
+    /** A copy of the rows, newest (last added) first. */
+    public static <T> List<T> newestFirst(List<T> rows) {
+        List<T> out = new ArrayList<T>(rows);
+        java.util.Collections.reverse(out);
+        return out;
     }
 
     static boolean eq(Object a, Object b) {
@@ -98,14 +105,16 @@ public class Store {
 
     public static String fmt(Date d) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d); }
 
-    /** Parses "yyyy-MM-dd[ HH:mm:ss]", or null. */
+    /** Parses "yyyy-MM-dd[ HH:mm:ss]" (also with '/' and more spaces, as some screens send it), or null. */
     public static Date date(String s) {
         if (s == null) return null;
-        s = s.trim();
-        try {
-            return new SimpleDateFormat(s.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(s);
-        } catch (Exception e) {
-            return null;
-        }
+        s = s.trim().replace('/', '-').replaceAll("\\s+", " ");
+        for (String f : new String[] { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" })
+            try {
+                return new SimpleDateFormat(f).parse(s);
+            } catch (Exception e) {
+                // next form
+            }
+        return null;
     }
 }
