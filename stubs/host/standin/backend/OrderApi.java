@@ -19,6 +19,26 @@ public class OrderApi implements Backend.Api {
 
     static JSONObject order(String id) { return store().get("Order", "OrderId", id); }
 
+    /**
+     * The rental company ships a paid order (what its back office does; for the console and tests):
+     * state 5 and the delivery fields of its "OrderLogistics" row. False when the order is not paid.
+     */
+    public static boolean ship(String orderId, String shipperCode, String logisticsCode) {
+        synchronized (store()) {
+            JSONObject o = order(orderId);
+            if (o == null || o.getIntValue("State") != PAID) return false;
+            JSONObject l = store().get("OrderLogistics", "OrderId", orderId);
+            if (l == null) l = store().add("OrderLogistics", "OrderLogisticsId", new JSONObject(true).fluentPut("OrderId", orderId));
+            l.put("DeliveTime", Store.now());
+            l.put("DeliverShipperCode", shipperCode);
+            l.put("DeliverLogisticsCode", logisticsCode);
+            l.put("DeliverState", 1);
+            l.put("DeliveRemark", "");
+            o.put("State", SHIPPED);
+            return true;
+        }
+    }
+
     static String day(Date d) { return Store.fmt(d).substring(0, 10); }
 
     /** Whole days from a to b (dates as text), or 0. */
