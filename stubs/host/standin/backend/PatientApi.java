@@ -131,8 +131,10 @@ public class PatientApi implements Backend.Api {
         });
         route("/Patient/GetListDoctor", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject rel : store().find("Relation", "PatientId", r.s("patientId")))
-                out.add(store().get("Doctor", "DoctorId", rel.get("DoctorId")));
+            for (JSONObject rel : store().find("Relation", "PatientId", r.s("patientId"))) {
+                JSONObject d = store().get("Doctor", "DoctorId", rel.get("DoctorId"));
+                if (d != null) out.add(d);
+            }
             return out;
         });
         route("/Patient/GetDoctorInfo", r -> {
