@@ -27,7 +27,7 @@ public class CirclePhotoAdapter extends NineGridAdapter {
         ImageView iv = view instanceof ImageView ? (ImageView) view : new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setBackgroundColor(0xFFEEEEEE);
-        ImageLoader.getInstance().displayImage(((ImageMobel) list.get(i)).getUrl(), iv);
+        ImageLoader.getInstance().displayImage(((ImageMobel) list.get(i)).url, iv);
         return iv;
     }
 }
