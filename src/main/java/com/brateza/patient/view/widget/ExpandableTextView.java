@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * TextView that shows at most COLLAPSED_LINES lines until tapped; a tap toggles the full text.
+ * TextView that shows at most COLLAPSED_LINES lines; when the text is cut, a tap toggles the full
+ * text. Text that fits leaves taps to the row around it.
  */
 public class ExpandableTextView extends TextView implements View.OnClickListener {
     private static final int COLLAPSED_LINES = 6;
@@ -18,6 +19,14 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
         setMaxLines(COLLAPSED_LINES);
         setEllipsize(TextUtils.TruncateAt.END);
         setOnClickListener(this);
+        setClickable(false);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int lines = getLineCount();
+        setClickable(expanded || (lines > 0 && getLayout().getEllipsisCount(lines - 1) > 0));
     }
 
     @Override
