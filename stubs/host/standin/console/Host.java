@@ -57,6 +57,10 @@ public class Host {
 
     public static final Map<String, Control> CONTROLS = new LinkedHashMap<>();
 
+    static {
+        SdControls.register();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
