@@ -1,0 +1,16 @@
+package com.mobile.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Toast提示 */
+public class ToastHelper {
+
+	public static void displayToastShort(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void displayToastLong(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+	}
+}
