@@ -1,17 +1,5 @@
 package com.brateza.patient.control.tool;
 
-import android.content.Context;
-
-/** 应用上下文 */
+/** 应用上下文工具（OnliveItemAdapter 仅声明了此类型的字段，未使用其成员） */
 public class AppContext {
-
-	private final Context context;
-
-	public AppContext(Context context) {
-		this.context = context.getApplicationContext();
-	}
-
-	public Context getContext() {
-		return context;
-	}
 }
