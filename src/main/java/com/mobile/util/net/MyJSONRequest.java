@@ -6,7 +6,7 @@ import android.util.Log;
 import com.mobile.app.MyLog;
 import com.mobile.util.JSONHelper;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class MyJSONRequest extends MyHttpRequest implements IEntityRequest
                 se.setContentEncoding("UTF-8");
                 se.setContentType("application/json");
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedCharsetException e)
             {
                 e.printStackTrace();
             }
