@@ -1,10 +1,21 @@
 /*
- * Starts the stand-ins of the servers the app talks to (its backend and the ECG cloud) on loopback, once per run,
- * and points the app's settings at them.
+ * Starts the stand-ins of the servers the app talks to (its backend and the ECG cloud) on loopback with fresh,
+ * seeded stores, points the app's settings at them, and clears what the SDK stand-ins kept from an earlier run
+ * in this JVM.
  */
 package standin.console;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import io.rong.imlib.RongIMClient;
+import standin.backend.Backend;
+
 public class Servers {
     public static void start() throws Exception {
+        Backend.stop();
+        Backend.start();
+        RongIMClient.reset();
+        WXAPIFactory.payResults.clear();
+        WXAPIFactory.userPays = false;
     }
 }
