@@ -42,7 +42,11 @@ public class BzChat {
     }
 
     public BzChat() {
-        this.db = x.getDb(XUtil3.getDaoConfig());
+        try {
+            this.db = x.getDb(XUtil3.getDaoConfig());
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     // 将表名作为 SQL 标识符加引号
@@ -166,18 +170,18 @@ public class BzChat {
                     if(TextUtils.isEmpty(doctorName)){
                         doctorName = "医生";
                     }
-                    chatMessage._id = singlechat.getInt("_id");
+                    chatMessage._id = singlechat.getInt("_id", 0);
                     chatMessage.msgId = singlechat.getString("msgId");
                     chatMessage.targetId = singlechat.getString("targetId");
                     chatMessage.senderId = singlechat.getString("senderId");
-                    chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf");
-                    chatMessage.sendTime = singlechat.getLong("sendTime");
-                    chatMessage.msgType = singlechat.getInt("msgType");
+                    chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf", 0);
+                    chatMessage.sendTime = singlechat.getLong("sendTime", 0);
+                    chatMessage.msgType = singlechat.getInt("msgType", 0);
                     chatMessage.content = singlechat.getString("content");
                     // Here path holds the doctor's head image, not the message's stored path.
                     chatMessage.path = singlechat.getString("headImg");
                     chatMessage.parentID = singlechat.getString("parentID");
-                    chatMessage.showStatus = singlechat.getInt("showStatus");
+                    chatMessage.showStatus = singlechat.getInt("showStatus", 0);
                     chatMessage.extmsg = singlechat.getString("extmsg");
                     chatMessage.doctorImg = singlechat.getString("headImg");
                     chatMessage.doctorId = singlechat.getString("doctorId");
@@ -231,17 +235,17 @@ public class BzChat {
                         doctorName = "医生";
                     }
 
-                    chatMessage._id = singlechat.getInt("_id");
+                    chatMessage._id = singlechat.getInt("_id", 0);
                     chatMessage.msgId = singlechat.getString("msgId");
                     chatMessage.targetId = singlechat.getString("targetId");
                     chatMessage.senderId = singlechat.getString("senderId");
-                    chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf");
-                    chatMessage.sendTime = singlechat.getLong("sendTime");
-                    chatMessage.msgType = singlechat.getInt("msgType");
+                    chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf", 0);
+                    chatMessage.sendTime = singlechat.getLong("sendTime", 0);
+                    chatMessage.msgType = singlechat.getInt("msgType", 0);
                     chatMessage.content = singlechat.getString("content");
                     chatMessage.path = singlechat.getString("headImg");
                     chatMessage.parentID = singlechat.getString("parentID");
-                    chatMessage.showStatus = singlechat.getInt("showStatus");
+                    chatMessage.showStatus = singlechat.getInt("showStatus", 0);
                     chatMessage.extmsg = singlechat.getString("extmsg");
                     chatMessage.doctorImg = singlechat.getString("headImg");
                     chatMessage.doctorId = singlechat.getString("doctorId");
@@ -279,19 +283,19 @@ public class BzChat {
                     doctorName = "医生";
                 }
 
-                chatMessage._id = singlechat.getInt("_id");
+                chatMessage._id = singlechat.getInt("_id", 0);
                 chatMessage.msgId = singlechat.getString("msgId");
                 chatMessage.targetId = singlechat.getString("targetId");
                 chatMessage.senderId = singlechat.getString("senderId");
-                chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf");
-                chatMessage.sendTime = singlechat.getLong("sendTime");
-                chatMessage.msgType = singlechat.getInt("msgType");
+                chatMessage.isFromMySelf = singlechat.getInt("isFromMySelf", 0);
+                chatMessage.sendTime = singlechat.getLong("sendTime", 0);
+                chatMessage.msgType = singlechat.getInt("msgType", 0);
                 chatMessage.content = singlechat.getString("content");
                 // Unlike the list queries, path here is the message's own path, and doctorImg
                 // comes from the caller.
                 chatMessage.path = singlechat.getString("path");
                 chatMessage.parentID = singlechat.getString("parentID");
-                chatMessage.showStatus = singlechat.getInt("showStatus");
+                chatMessage.showStatus = singlechat.getInt("showStatus", 0);
                 chatMessage.extmsg = singlechat.getString("extmsg");
                 chatMessage.doctorImg = doctorImg;
                 chatMessage.doctorId = singlechat.getString("doctorId");

@@ -909,7 +909,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		int y = location[1] + view.getHeight();
 		int x = location[0];
 
-		mPopWindow.showAtLocation(findViewById(R.id.mainLayout), Gravity.RIGHT | Gravity.TOP, 50, y);
+		mPopWindow.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.RIGHT | Gravity.TOP, 50, y);
 	}
 
 	/**

@@ -430,7 +430,7 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
         // = 120 with a height of 48 gives y = 168. It is pinned to the right edge with no
         // horizontal offset.
         int y = location[1] + v.getHeight();
-        mPopWindow.showAtLocation(this.getView().findViewById(R.id.contacts_view), Gravity.RIGHT | Gravity.TOP, 0, y);
+        mPopWindow.showAtLocation((View) this.getView().findViewById(R.id.contacts_view), Gravity.RIGHT | Gravity.TOP, 0, y);
     }
 
     @Override

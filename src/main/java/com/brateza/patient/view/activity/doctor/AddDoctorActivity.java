@@ -218,7 +218,7 @@ public class AddDoctorActivity extends BaseAreaActivity implements
                 // listener puts it back to 1, so every popup must set one.
                 lp.alpha = 0.5f;
                 getWindow().setAttributes(lp);
-                areaPopWindow.showAtLocation(findViewById(R.id.root),
+                areaPopWindow.showAtLocation((View) findViewById(R.id.root),
                         Gravity.BOTTOM, 0, 0);
                 areaPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -254,7 +254,7 @@ public class AddDoctorActivity extends BaseAreaActivity implements
                         lp.alpha = 0.5f;
                         getWindow().setAttributes(lp);
                         hospitalPopWindow.showAtLocation(
-                                findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                                (View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
                         hospitalPopWindow
                                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                     @Override
@@ -283,7 +283,7 @@ public class AddDoctorActivity extends BaseAreaActivity implements
                             departmentDataList, departmentId, mHandler, 10017);
                     lp.alpha = 0.5f;
                     getWindow().setAttributes(lp);
-                    departmentPopWindow.showAtLocation(findViewById(R.id.root),
+                    departmentPopWindow.showAtLocation((View) findViewById(R.id.root),
                             Gravity.BOTTOM, 0, 0);
                     departmentPopWindow
                             .setOnDismissListener(new PopupWindow.OnDismissListener() {
