@@ -31,7 +31,7 @@ public class Backend {
     /** The areas served. Other areas are added here, one class each. */
     static Api[] apis() {
         return new Api[] { new PatientApi(), new CommonApi(), new FinanceApi(), new CircleApi(), new CaseApi(),
-                new OrderApi() };
+                new OrderApi(), new EcgChatApi(), new BloodApi(), new VideoApi() };
     }
 
     private static final Map<String, Handler> routes = new HashMap<String, Handler>();
@@ -83,6 +83,12 @@ public class Backend {
         return url.substring(0, url.length() - "/api".length()) + "/files/" + name;
     }
 
+    /** Keeps a file under a path of its own ("upload/x.JPEG" is served at <host>/upload/x.JPEG); returns its URL. */
+    static String keep(String path, byte[] data) {
+        files.put(path, data);
+        return url.substring(0, url.length() - "/api".length()) + "/" + path;
+    }
+
     /** The last SMS code GetSmscode issued for a phone (the console's `sms <phone>`), or null. */
     public static String lastSmsCode(String phone) {
         Store s = store;
@@ -110,8 +116,8 @@ public class Backend {
 
     private static void serve(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/files/")) {
-            byte[] f = files.get(path.substring("/files/".length()));
+        if (path.startsWith("/files/") || path.startsWith("/upload/")) {
+            byte[] f = files.get(path.startsWith("/upload/") ? path.substring(1) : path.substring("/files/".length()));
             if (f == null && path.startsWith("/files/seed/")) f = placeholder(path);
             try {
                 ex.sendResponseHeaders(f == null ? 404 : 200, f == null ? -1 : f.length);
