@@ -72,27 +72,50 @@ public class EcgCloud {
     private ExecutorService pool;
     private String base;
 
-    public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private static final EcgCloud CLOUD = new EcgCloud();
+
+    /**
+     * Starts the cloud on a free loopback port (the former one again after a stop, so stored URLs stay
+     * valid) and points the app at it; returns the base URL. The accounts, files and records stay for
+     * the life of the class, as the app's static proxy keeps its user id and token.
+     */
+    public static String start() throws IOException {
+        synchronized (CLOUD) {
+            if (CLOUD.server == null) CLOUD.open();
+            System.setProperty("patient.ecgcloud", CLOUD.base);
+            return CLOUD.base;
+        }
+    }
+
+    public static void stop() {
+        synchronized (CLOUD) {
+            if (CLOUD.server != null) {
+                CLOUD.server.stop(0);
+                CLOUD.pool.shutdownNow();
+                CLOUD.server = null;
+            }
+        }
+    }
+
+    /** The base URL, or null before the first start. */
+    public static String url() {
+        synchronized (CLOUD) {
+            return CLOUD.base;
+        }
+    }
+
+    private void open() throws IOException {
+        int port = base == null ? 0 : Integer.parseInt(base.substring(base.lastIndexOf(':') + 1));
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
         pool = Executors.newCachedThreadPool();
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("patient.ecgcloud", base);
-        return base;
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            pool.shutdownNow();
-            server = null;
-        }
-    }
-
-    public String baseUrl() {
-        return base;
     }
 
     private void handle(HttpExchange ex) throws IOException {
