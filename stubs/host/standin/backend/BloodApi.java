@@ -63,7 +63,8 @@ public class BloodApi implements Backend.Api {
         route("/BloodPressure/CanPlaceAnOrderByBloodPressure", r -> String.valueOf(canOrder(r.s("userid"))));
         route("/BloodPressure/GetOrderLogistics", r -> {
             if (OrderApi.order(r.s("orderid")) == null) return Reply.err("4001", "订单不存在");
-            return logistics(r.s("orderid"));
+            JSONObject l = store().get("OrderLogistics", "OrderId", r.s("orderid"));
+            return l != null ? l : new JSONObject(true).fluentPut("OrderId", r.s("orderid")).fluentPut("DeliverState", 0).fluentPut("BackState", 0);
         });
         route("/BloodPressure/SureDeliveryGoods", r -> {
             JSONObject o = OrderApi.order(r.s("orderid"));
