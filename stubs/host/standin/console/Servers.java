@@ -9,11 +9,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import io.rong.imlib.RongIMClient;
 import standin.backend.Backend;
+import standin.cloud.EcgCloud;
 
 public class Servers {
     public static void start() throws Exception {
         Backend.stop();
         Backend.start();
+        EcgCloud.start();
         RongIMClient.reset();
         WXAPIFactory.payResults.clear();
         WXAPIFactory.userPays = false;
