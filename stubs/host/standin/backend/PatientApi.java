@@ -92,6 +92,14 @@ public class PatientApi implements Backend.Api {
             store().remove("SmsCode", "Phone", r.s("name"));
             return "";
         });
+        route("/Patient/UserChangePwd", r -> {
+            JSONObject p = store().get("Patient", "UserName", r.s("name"));
+            if (p == null) return Reply.err("1101", "用户不存在");
+            if (!p.getString("Pwd").equals(r.s("oldPwd"))) return Reply.err("1102", "原密码错误");
+            if (r.s("newPwd").isEmpty()) return Reply.err("1006", "密码为空");
+            p.put("Pwd", r.s("newPwd"));
+            return "";
+        });
         route("/Patient/UserChangeInfo", r -> {
             JSONObject p = patient(r.s("PatientId"));
             if (p == null) p = store().get("Patient", "UserName", r.s("UserName"));

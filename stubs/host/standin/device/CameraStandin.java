@@ -16,26 +16,25 @@ import java.lang.reflect.Field;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CameraStandin {
-    public static final int WIDTH = 640, HEIGHT = 480;
-
     /** Sends a frame showing a QR code of text; returns what happened. */
     public static String showQr(Activity front, String text) throws Exception {
         Camera camera = openCamera(front);
         if (camera == null) return "no camera open on " + front.getClass().getSimpleName();
-        shadowOf(camera).invokePreviewCallback(frame(text));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
         return "camera saw a QR code: " + text;
     }
 
-    static byte[] frame(String text) throws Exception {
-        int side = HEIGHT * 3 / 4;
+    static byte[] frame(String text, int width, int height) throws Exception {
+        int side = height * 3 / 4;
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] nv21 = new byte[WIDTH * HEIGHT * 3 / 2];
-        java.util.Arrays.fill(nv21, 0, WIDTH * HEIGHT, (byte) 0xff);
-        java.util.Arrays.fill(nv21, WIDTH * HEIGHT, nv21.length, (byte) 128);
-        int x0 = (WIDTH - side) / 2, y0 = (HEIGHT - side) / 2;
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(nv21, 0, width * height, (byte) 0xff);
+        java.util.Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+        int x0 = (width - side) / 2, y0 = (height - side) / 2;
         for (int y = 0; y < side; y++)
             for (int x = 0; x < side; x++)
-                if (m.get(x, y)) nv21[(y0 + y) * WIDTH + x0 + x] = 0;
+                if (m.get(x, y)) nv21[(y0 + y) * width + x0 + x] = 0;
         return nv21;
     }
 
