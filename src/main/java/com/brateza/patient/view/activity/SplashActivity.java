@@ -91,6 +91,8 @@ public class SplashActivity extends FragmentActivity {
         btn_toMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Skipping stops the countdown, which would otherwise open the next screen again.
+                if (timer != null) timer.cancel();
                 GotoLogin();
             }
         });
