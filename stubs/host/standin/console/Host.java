@@ -64,6 +64,7 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private boolean clearing;
     private int toastsSeen;
     private Dialog dialogSeen;
     private final List<String> events = new ArrayList<>();
@@ -104,7 +105,7 @@ public class Host {
 
     /** Closes every screen and opens the launcher again; stored data and servers stay. */
     public void restart() {
-        while (!stack.isEmpty()) close(stack.size() - 1);
+        clearAll();
         startLauncher();
     }
 
@@ -141,7 +142,7 @@ public class Host {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) close(stack.size() - 1);
+            clearAll();
         }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
@@ -149,6 +150,13 @@ public class Host {
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+    }
+
+    /** Closes every screen; none below is brought back on the way (a cleared task). */
+    private void clearAll() {
+        clearing = true;
+        while (!stack.isEmpty()) close(stack.size() - 1);
+        clearing = false;
     }
 
     private void close(int i) {
@@ -163,7 +171,7 @@ public class Host {
             if (requestCode >= 0) {
                 shadowOf(below.get()).receiveResult(c.get().getIntent(), sa.getResultCode(), sa.getResultIntent());
             }
-            below.restart().resume();
+            if (!clearing && !below.get().isFinishing()) below.restart().resume();
         }
     }
 
@@ -195,7 +203,8 @@ public class Host {
         for (int round = 0; round < 400 && quiet < 4; round++) {
             boolean busy = step() || !shadowOf(Looper.getMainLooper()).isIdle();
             if (com.mobile.app.MyApp.threadPool instanceof ThreadPoolExecutor
-                    && ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getActiveCount() > 0) busy = true;
+                    && ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getTaskCount()
+                    > ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getCompletedTaskCount()) busy = true;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 10 : 25);
@@ -304,7 +313,11 @@ public class Host {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
-        else top().onBackPressed();
+        else {
+            // the Back key as Android delivers it: onKeyDown, then onBackPressed on key up unless handled
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         settle();
         return this;
     }

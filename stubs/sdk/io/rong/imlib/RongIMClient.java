@@ -110,14 +110,14 @@ public class RongIMClient {
         });
     }
 
-    /** Host: forgets the connection, messages, rooms and listeners (a fresh install). */
+    /** Host: forgets the connection, messages, rooms and listeners (a fresh install); the status listener the
+     *  application registered at its start stays. */
     public static void reset() {
         INSTANCE.status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
         INSTANCE.currentUserId = null;
         INSTANCE.store.clear();
         INSTANCE.chatRooms.clear();
         INSTANCE.changeListeners.clear();
-        INSTANCE.statusListener = null;
         INSTANCE.receiveListener = null;
     }
 

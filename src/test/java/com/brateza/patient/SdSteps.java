@@ -20,9 +20,17 @@ class SdSteps {
         DaRegeister.UserRegisterV2(phone, Backend.lastSmsCode(phone), PWD, "");
     }
 
+    static void toast(Host h, String text) {
+        java.util.List<String> shown = h.toasts();
+        assertTrue(shown.toString(), shown.contains(text));
+    }
+
+    static boolean on(Host h, String screen) {
+        return h.top() != null && h.top().getClass().getSimpleName().equals(screen);
+    }
+
     static void showing(Host h, String screen) {
-        String d = h.describe();
-        assertTrue(d, d.startsWith("== " + screen));
+        if (!on(h, screen)) assertTrue(h.describe(), false);
     }
 
     /** The app at its launcher; skipped while the main screen's cluster is still out of the build. */
@@ -44,12 +52,25 @@ class SdSteps {
         return h;
     }
 
-    static Host login(String phone) throws Exception {
+    /** Logged in on the main screen, with these doctors bound first. */
+    static Host login(String phone, String... doctorIds) throws Exception {
         Host h = toLogin();
         account(phone);
+        bind(phone, doctorIds);
         h.type("et_usertel", phone).type("et_password", PWD).click("btn_login");
+        return intoMain(h);
+    }
+
+    /** On the main screen after logging in: the ECG cloud's first-time personal data screen and the campaign
+     *  notice closed. */
+    static Host intoMain(Host h) {
+        for (int i = 0; i < 3; i++) {
+            h.waitMs(500);
+            while (on(h, "PersonalInformationActivity")) h.back();
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) h.dialog("取消");
+        }
         showing(h, "MainActivity");
-        h.dialog("取消");
         return h;
     }
 

@@ -3,6 +3,9 @@ package com.brateza.patient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.brateza.patient.control.tool.LocalDataManager;
 
 import standin.backend.Backend;
 import standin.console.Host;
@@ -24,7 +27,7 @@ public class StartAccountJobsTest {
         h.waitMs(8000);
         showing(h, "LoginActivity");
         account("13800000101");
-        h.type("et_usertel", "13800000101").type("et_password", PWD).click("btn_login");
+        intoMain(h.type("et_usertel", "13800000101").type("et_password", PWD).click("btn_login"));
         h.restart();
         h.waitMs(8000);
         showing(h, "MainActivity");
@@ -35,10 +38,9 @@ public class StartAccountJobsTest {
         Host h = toLogin();
         account("13800000102");
         h.type("et_usertel", "13800000102").type("et_password", "654321").click("btn_login");
-        assertTrue(h.toasts().contains("密码错误，请重新输入！"));
+        toast(h, "密码错误，请重新输入！");
         showing(h, "LoginActivity");
-        h.type("et_password", PWD).click("btn_login");
-        showing(h, "MainActivity");
+        intoMain(h.type("et_password", PWD).click("btn_login"));
     }
 
     @Test
@@ -46,11 +48,10 @@ public class StartAccountJobsTest {
         Host h = toLogin();
         h.click("btn_register").type("phone", "13800000103").click("send_code");
         h.type("code", "000000").type("psd", PWD).type("psdagain", PWD).click("commit");
-        assertTrue(h.toasts().contains("验证码错误"));
+        toast(h, "验证码错误");
         h.type("code", Backend.lastSmsCode("13800000103")).click("commit");
-        assertTrue(h.toasts().contains("注册成功"));
-        h.type("et_usertel", "13800000103").type("et_password", PWD).click("btn_login");
-        showing(h, "MainActivity");
+        toast(h, "注册成功");
+        intoMain(h.type("et_usertel", "13800000103").type("et_password", PWD).click("btn_login"));
     }
 
     @Test
@@ -58,12 +59,11 @@ public class StartAccountJobsTest {
         Host h = toLogin();
         account("13800000104");
         h.click("tv_wenti").type("phone", "13800000104").click("send_code").type("code", "000000").click("commit");
-        assertTrue(h.toasts().contains("验证码错误"));
+        toast(h, "验证码错误");
         h.type("code", Backend.lastSmsCode("13800000104")).click("commit");
         h.type("psd", "654321").type("psdagain", "654321").click("commit");
-        assertTrue(h.toasts().contains("修改成功"));
-        h.type("et_usertel", "13800000104").type("et_password", "654321").click("btn_login");
-        showing(h, "MainActivity");
+        toast(h, "修改成功");
+        intoMain(h.type("et_usertel", "13800000104").type("et_password", "654321").click("btn_login"));
     }
 
     @Test
@@ -79,5 +79,53 @@ public class StartAccountJobsTest {
         assertTrue(h.describe().contains("[FragmentEquipment]"));
         h.click("re_advisory").click("tv_right");
         h.view("directly_add_layout");
+    }
+
+    @Test
+    public void s6SettingsCheckForUpdateAndLogOut() throws Exception {
+        Host h = login("13800000106");
+        h.click("re_me").click("iv_setting_right").click("rela_check_update");
+        toast(h, "已是最新版本");
+        h.click("btn_exit");
+        showing(h, "LoginActivity");
+    }
+
+    @Test
+    public void s7SignInElsewhereShowsTheNoticeThenLogin() throws Exception {
+        Host h = login("13800000107");
+        h.control("kick");
+        showing(h, "TerminalLoginDialogActivity");
+        h.back();
+        showing(h, "TerminalLoginDialogActivity");
+        h.click("confirm_button");
+        showing(h, "LoginActivity");
+    }
+
+    @Test
+    public void s8ProfileFieldsAndPasswordAreChanged() throws Exception {
+        Host h = login("13800000108");
+        h.start("UpdateUserInfoActivity", "title=昵称", "type=name").type("clear_edittext", "").click("tv_right");
+        toast(h, "昵称不能为空");
+        h.type("clear_edittext", "小明").click("tv_right");
+        h.start("UpdateUserInfoActivity", "title=个人说明", "type=remark").type("more_edittext", "高血压").click("tv_right");
+        assertEquals("高血压", LocalDataManager.getInstance().getEnPatient(RuntimeEnvironment.getApplication()).Remark);
+        h.start("MyQrCodeActivity");
+        assertEquals("小明", h.text("name_tv"));
+        h.back().start("ModifyPasswordActivity").type("old_psd", "111111").type("psd", "654321").type("psdagain", "654321").click("commit");
+        toast(h, "原密码错误");
+        h.type("old_psd", PWD).click("commit");
+        toast(h, "修改成功");
+    }
+
+    @Test
+    public void s9MeTabShowsBalanceCountsAndOpensHealthAndMedicine() throws Exception {
+        Host h = login("13800000109", "doc-001", "doc-002");
+        h.click("re_me");
+        assertEquals("余额：￥0.0元", h.text("balance"));
+        assertEquals("2", h.text("tv_address_book_num"));
+        h.click("rel_health");
+        showing(h, "HealthActivity");
+        h.back().click("rel_drug");
+        showing(h, "MedicineActivity");
     }
 }

@@ -24,7 +24,7 @@ import com.brateza.patient.model.entity.EnUpdate;
  */
 public class UpdateManager {
     /** appType of this app (the Android patient app) in /Common/GetLastVersion. */
-    public static final int APP_TYPE = 1;
+    public static final int APP_TYPE = 2;
 
     private Context context;
     private Handler handler = new Handler(Looper.getMainLooper());

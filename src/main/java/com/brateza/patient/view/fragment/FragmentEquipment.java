@@ -104,7 +104,8 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
         }
         WECardioData.setAppid("APP_ID_PLACEHOLDER");
         WECardioData.gPatientServiceProxy.setAppId(WECardioData.appId);
-        WECardioData.gPatientServiceProxy.setBaseUrl("http://cnapp.wecardio.com:808");
+        // The ECG cloud base URL: the setting patient.ecgcloud, by default the vendor's host.
+        WECardioData.gPatientServiceProxy.setBaseUrl(System.getProperty("patient.ecgcloud", "http://cnapp.wecardio.com:808"));
         return layOut;
 
     }
