@@ -57,6 +57,15 @@ public class Host {
 
     public static final Map<String, Control> CONTROLS = new LinkedHashMap<>();
 
+    static {
+        // gps <lat> <lng> [city]: the location every Baidu LocationClient reports from now on.
+        CONTROLS.put("gps", (host, a) -> {
+            com.baidu.location.LocationClient.setStandinLocation(Double.parseDouble(a[0]), Double.parseDouble(a[1]),
+                    a.length > 2 ? a[2] : null);
+            return "location " + a[0] + "," + a[1];
+        });
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();

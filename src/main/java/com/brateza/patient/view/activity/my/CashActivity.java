@@ -119,6 +119,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 
 	private void initListener() {
 		confirm_btn.setOnClickListener(this);
+		drawmoney_et.addTextChangedListener(new EditChangedListener());
 	}
 
 	private void initData() {

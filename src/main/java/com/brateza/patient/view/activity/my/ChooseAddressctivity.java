@@ -76,6 +76,7 @@ public class ChooseAddressctivity extends BaseAreaActivity implements View.OnCli
 		// is absent.
 		PrescriptionId = getIntent().getStringExtra("PrescriptionId");
 		PatientId = LocalDataManager.getPatientId(ChooseAddressctivity.this);
+		initProvinceDatas();
 		GetListPresDoctor(PatientId);
 	}
 

@@ -95,7 +95,6 @@ public class CollectActivity extends BaseActivity{
 			listView.setAdapter(mAdapter);
 		}
 		listView.refresh();
-		getListCircleMessage(true);
 	}
 	/**
 	 * @param isRefresh

@@ -178,6 +178,7 @@ public class DonationActivity extends BaseActivity implements OnClickListener {
                 listview1.setVisibility(View.GONE);
                 getListCharityDonation();
             } else {
+                balance_layout.setVisibility(View.VISIBLE);
                 setTitleText(R.string.donation_record);
                 setRightText(getString(R.string.pay_record), this);
                 target.setText("捐赠者");

@@ -92,7 +92,6 @@ public class GiftCheckActivity extends BaseActivity {
         }
         listView.refresh();
 
-        GetListRecieveGift(true);
     }
 
     /**

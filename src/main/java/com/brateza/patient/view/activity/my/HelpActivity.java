@@ -34,6 +34,8 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
         ActivityCollector.getInstance().addActivity(this);
         setTitleText("帮助中心");
+        initView();
+        initData();
     }
 
     /**

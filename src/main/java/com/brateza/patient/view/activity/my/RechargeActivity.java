@@ -127,8 +127,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	public void finish() {
-		// Every close, including back, returns result code 10105 with an empty intent.
-		setResult(10105, new Intent());
+		// Every close, including back, returns RESULT_OK with an empty intent.
+		setResult(RESULT_OK, new Intent());
 		super.finish();
 	}
 

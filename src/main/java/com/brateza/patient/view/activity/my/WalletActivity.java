@@ -163,8 +163,8 @@ public class WalletActivity extends FragmentActivity implements View.OnClickList
         // moneyDetailFragment, 2 addBankCardFragment.
         fragments = new Fragment[]{cashMoneyFragment, moneyDetailFragment, addBankCardFragment};
         tabLayouts = new RelativeLayout[3];
-        tabLayouts[0] = (RelativeLayout) findViewById(R.id.re_details);
-        tabLayouts[1] = (RelativeLayout) findViewById(R.id.re_cash);
+        tabLayouts[0] = (RelativeLayout) findViewById(R.id.re_cash);
+        tabLayouts[1] = (RelativeLayout) findViewById(R.id.re_details);
         tabLayouts[2] = (RelativeLayout) findViewById(R.id.re_bankcard);
         // All three fragments are added at once and then toggled with hide/show. Switching tabs
         // keeps each fragment's state, and the isAdded check in changeView normally finds them

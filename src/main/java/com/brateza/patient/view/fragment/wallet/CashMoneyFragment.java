@@ -28,6 +28,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.brateza.patient.R;
+import com.brateza.patient.control.adapter.chat.PrefUitls;
 import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.model.bz.BzFinance;
 import com.brateza.patient.model.entity.CommEntity;
@@ -255,6 +256,7 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
                 btn3 = false;
                 btn4 = false;
                 btn5 = false;
+                btn6 = false;
                 rel_money6.setVisibility(View.GONE);
                 rel_btn_money6.setVisibility(View.VISIBLE);
                 isSelected();
@@ -478,7 +480,7 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
                 public void click(String text) {
                     if (text.equals("确定")) {
                         handler.sendEmptyMessage(10028);
-                        mDialog.dismiss();
+                        mOneDialog.dismiss();
                     }
                 }
             });
@@ -588,6 +590,7 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
         // The request is sent 3000 ms after registering, on the thread this runs on, which is the
         // UI thread.
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        PrefUitls.savePayState(getActivity(), 1);
         new Handler().postDelayed(new Runnable() {
 
             @Override
