@@ -271,7 +271,7 @@ public class Host {
         return this;
     }
 
-    /** Taps the dialog button (or any view of the dialog or popup) showing this text. */
+    /** Taps the dialog button (or any view of the dialog or popup) showing this text, or the view (a map marker) it describes. */
     public Host dialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) {
@@ -295,6 +295,7 @@ public class Host {
     private View byText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v; // map markers
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = byText(((ViewGroup) v).getChildAt(i), text);
