@@ -224,7 +224,7 @@ public class AddressDetailActivity extends BaseAreaActivity implements
 			// freshly read attributes.
 			lp.alpha = 0.5f;
 			getWindow().setAttributes(lp);
-			areaPopWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+			areaPopWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 			areaPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override

@@ -155,7 +155,7 @@ public class BindBankCardActivity extends BaseAreaActivity implements View.OnCli
                 // Alpha is 1.0 both when showing and on dismiss, so the window stays fully opaque.
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
-                areaPopWindow.showAtLocation(findViewById(R.id.activity_bind_bank_card), Gravity.BOTTOM, 0, 0);
+                areaPopWindow.showAtLocation((View) findViewById(R.id.activity_bind_bank_card), Gravity.BOTTOM, 0, 0);
                 areaPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override

@@ -214,7 +214,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener {
                     // it is dismissed.
                     lp.alpha = 1f;
                     getActivity().getWindow().setAttributes(lp);
-                    areaPopWindow.showAtLocation(mView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                    areaPopWindow.showAtLocation((View) mView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
                     areaPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         public void onDismiss() {
                             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
