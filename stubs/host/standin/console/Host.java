@@ -224,7 +224,8 @@ public class Host {
         return top().getWindow().getDecorView();
     }
 
-    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window. */
+    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window; "?" names the
+     *  text fields that have no id (such as one a dialog builds in code). */
     public View view(String name) {
         int n = 0;
         if (name.contains("#")) {
@@ -239,7 +240,7 @@ public class Host {
 
     private void collect(View v, String name, List<View> out) {
         if (!v.isShown()) return;
-        if (name.equals(idName(v))) out.add(v);
+        if (name.equals(idName(v)) || name.equals("?") && v instanceof EditText && idName(v) == null) out.add(v);
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), name, out);
         } else if (v instanceof AdapterView) {
