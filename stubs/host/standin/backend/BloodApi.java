@@ -117,7 +117,7 @@ public class BloodApi implements Backend.Api {
                 out.add(new JSONObject(true).fluentPut("DateString", e.getKey()).fluentPut("DataArray", e.getValue()));
             return out;
         });
-        // chart points of today (x = hour), the last 7 days (x = 0..6), this month (x = day - 1), this year (x = month - 1)
+        // chart points of today (x = hour), the last 7 days (x = 0..6), this month (x = day of month), this year (x = month - 1)
         route("/BloodPressure/GetLocationArray", r -> {
             int type = r.i("type");
             Calendar now = Calendar.getInstance(), c = Calendar.getInstance();
@@ -129,7 +129,7 @@ public class BloodApi implements Backend.Api {
                 int x;
                 if (type == 0 && sameYear && c.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) x = c.get(Calendar.HOUR_OF_DAY);
                 else if (type == 1 && days < 7) x = 6 - days;
-                else if (type == 2 && sameYear && c.get(Calendar.MONTH) == now.get(Calendar.MONTH)) x = c.get(Calendar.DAY_OF_MONTH) - 1;
+                else if (type == 2 && sameYear && c.get(Calendar.MONTH) == now.get(Calendar.MONTH)) x = c.get(Calendar.DAY_OF_MONTH);
                 else if (type == 3 && sameYear) x = c.get(Calendar.MONTH);
                 else continue;
                 high.add(new JSONObject(true).fluentPut("X", x).fluentPut("Y", d.getIntValue("HeightPressure")));

@@ -392,7 +392,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
 
-        popupWindow.showAtLocation(findViewById(R.id.edi_company),
+        popupWindow.showAtLocation((View) findViewById(R.id.edi_company),
                 Gravity.RIGHT|Gravity.TOP, 0, y);
         //监听弹窗隐藏，回复透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

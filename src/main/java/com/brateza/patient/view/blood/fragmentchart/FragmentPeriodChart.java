@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 周、年统计图表：高压、低压两条折线，X 为从 1 起的第几天（周）或第几月（年），标签在 X-1 处
+ * 周、年统计图表：高压、低压两条折线，X 为近 7 天中的第几天（0-6，6 为今天）或第几月（0-11）
  */
 abstract class FragmentPeriodChart extends Fragment {
     private final int type;
@@ -84,7 +84,7 @@ abstract class FragmentPeriodChart extends Fragment {
         List<PointValue> values = new ArrayList<PointValue>();
         if (points != null) {
             for (EnBloodLocationList.Point p : points) {
-                values.add(new PointValue(p.getX() - 1, p.getY()));
+                values.add(new PointValue(p.getX(), p.getY()));
             }
         }
         Line line = new Line(values);
