@@ -59,6 +59,7 @@ public class Host {
 
     static {
         SdControls.register();
+        standin.device.Cuff.register();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,6 +75,7 @@ public class Host {
         Servers.start();
         Host host = new Host();
         host.declareServices();
+        standin.device.Cuff.install();
         host.startLauncher();
         return host;
     }
