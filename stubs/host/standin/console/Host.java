@@ -60,6 +60,7 @@ public class Host {
     static {
         SdControls.register();
         WControls.register();
+        standin.device.Cuff.register();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +76,7 @@ public class Host {
         Servers.start();
         Host host = new Host();
         host.declareServices();
+        standin.device.Cuff.install();
         host.startLauncher();
         return host;
     }
