@@ -95,7 +95,7 @@ public class Second {
 
 			// The output always goes to the same path, replacing the previous file.
 			String path = Environment.getExternalStorageDirectory().toString()
-					+ "/examplecorp.pdf";
+					+ "/torvovik.pdf";
 			PdfWriter writer = PdfWriter.getInstance(mDocument,
 					new FileOutputStream(path));// 新建一个pdf文件
 			mDocument.open();// 打开文件

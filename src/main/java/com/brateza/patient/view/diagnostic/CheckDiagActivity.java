@@ -179,10 +179,11 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
         //如果是否选中，就获取这个按钮上的内容
 
+        // sb is a field, cleared here so a retry sends the symptoms once. Labels are joined with
+        // no separator and the typed text follows. For example, headache and chest pain checked
+        // with "dizzy" typed gives "头痛胸痛dizzy".
+        sb.setLength(0);
         if (isHeadache) {
-            // sb is a field and is not cleared here, so each call appends to what earlier calls
-            // left. Labels are joined with no separator and the typed text follows. For example,
-            // headache and chest pain checked with "dizzy" typed gives "头痛胸痛dizzy".
             sb.append("头痛");
         }
         if (isShortness) {

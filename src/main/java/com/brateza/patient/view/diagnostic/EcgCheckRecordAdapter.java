@@ -25,7 +25,7 @@ public class EcgCheckRecordAdapter extends BaseAdapter {
 
     private Context comtext;
     /**
-     * This array is indexed by getType() - 1, so type must be 1 to 3.
+     * This array is indexed by getType() / 2, so types 1, 3 and 5 map to 0, 1 and 2.
      */
     private String[] Diagnosis_type = new String[]{"心律失常检查","心肌缺血评估","心脏负荷检查"};
     private List<RecordModel> dataList;
@@ -88,7 +88,7 @@ public class EcgCheckRecordAdapter extends BaseAdapter {
         String dateToString = DataTime.getDateToString(l);
 
         holder.tv_check_time.setText(dateToString);
-        holder.tv_type.setText(Diagnosis_type[recordModel.getType() - 1]);
+        holder.tv_type.setText(Diagnosis_type[recordModel.getType() / 2]);
         holder.tv_condition.setText(recordModel.getCondition());
         // ext must be a JSON object, and only its findings field is shown.
         EcgRecordExt ecgRecordExt = JSONHelper.deserialize(EcgRecordExt.class, recordModel.getExt());

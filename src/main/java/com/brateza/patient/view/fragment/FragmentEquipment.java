@@ -104,7 +104,7 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
         }
         WECardioData.setAppid("APP_ID_PLACEHOLDER");
         WECardioData.gPatientServiceProxy.setAppId(WECardioData.appId);
-        WECardioData.gPatientServiceProxy.setBaseUrl("http://cnapp.wecardio.com:808");
+        WECardioData.gPatientServiceProxy.setBaseUrl(System.getProperty("patient.ecgcloud", "http://cnapp.wecardio.com:808"));
         return layOut;
 
     }
