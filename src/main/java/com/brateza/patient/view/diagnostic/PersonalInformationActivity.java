@@ -268,7 +268,7 @@ public class PersonalInformationActivity extends BaseAreaActivity implements Vie
                 // alpha back to 1.
                 lp.alpha = 0.5f;
                 getWindow().setAttributes(lp);
-                provinceAndCity.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                provinceAndCity.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
                 provinceAndCity.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
