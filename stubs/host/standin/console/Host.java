@@ -59,6 +59,7 @@ public class Host {
 
     static {
         SdControls.register();
+        CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
