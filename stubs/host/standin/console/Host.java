@@ -61,6 +61,7 @@ public class Host {
         SdControls.register();
         WControls.register();
         standin.device.Cuff.register();
+        CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
