@@ -260,7 +260,7 @@ public class CheckAdviceActivity extends BaseActivity {
 							if (param.equals("朕知道了")) {
 								
 								CommitBindInfo(enDoctorAdvice.getDoctorId(), patientId);
-								PrefUitls.saveIsBindDoctor(CheckAdviceActivity.this, false);
+								PrefUitls.saveIsBindDoctor(CheckAdviceActivity.this, true);
 								mLineUpDialog.dismiss();
 								CheckAdviceActivity.this.finish();
 

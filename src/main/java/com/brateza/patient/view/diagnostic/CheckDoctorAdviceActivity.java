@@ -152,6 +152,7 @@ public class CheckDoctorAdviceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     hasUnResetOrder = BzEcg.getHasUnResetOrder(patienrId);
+                    handler.sendEmptyMessage(100);
                 }
             });
         }

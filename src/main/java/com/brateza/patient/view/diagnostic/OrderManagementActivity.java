@@ -350,8 +350,6 @@ public class OrderManagementActivity extends BaseActivity implements
         boolean isPayOrder = getIntent().getBooleanExtra("isPayOrder", false);
         if (isPayOrder) {
             changeState(orderId, 1, 0, BillNum);
-        } else {
-            changeState(orderId, 0, 0, BillNum);
         }
         initUi();
         initListener();
@@ -744,7 +742,7 @@ public class OrderManagementActivity extends BaseActivity implements
     DialogTwoButton mDialog;
 
     void isNodayReNew(final EnEcg enEcg) {
-        if (mDialog == null) {
+        {
             View view = LayoutInflater.from(OrderManagementActivity.this)
                     .inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
@@ -781,7 +779,7 @@ public class OrderManagementActivity extends BaseActivity implements
     ;
 
     void callPhone() {
-        if (mDialog == null) {
+        {
             View view = LayoutInflater.from(OrderManagementActivity.this)
                     .inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
@@ -811,7 +809,7 @@ public class OrderManagementActivity extends BaseActivity implements
     ;
 
     public void isRenewal(final String day, final String orderId) {
-        if (mDialog == null) {
+        {
             View view = LayoutInflater.from(OrderManagementActivity.this)
                     .inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);

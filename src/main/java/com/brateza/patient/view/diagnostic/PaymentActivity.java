@@ -466,7 +466,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void click(String tag) {
                 if (tag.equals("朕知道了")) {
-                    PaySuccessChangeState(orderId, paytype, enPatient.getAmount(), billNumber);//传值
                     Intent intent = new Intent(PaymentActivity.this, OrderManagementActivity.class);
                     startActivity(intent);
                     dialogOneButton.dismiss();
