@@ -528,7 +528,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
         // of contacts_view at that height with no horizontal offset.
         int y = location[1] + v.getHeight();// 高方向上的位置，也就是距顶部的距离(为View的左下角)
 
-        mPopWindow.showAtLocation(findViewById(R.id.contacts_view),
+        mPopWindow.showAtLocation((View) findViewById(R.id.contacts_view),
                 Gravity.TOP | Gravity.RIGHT, 0, y);
     }
 
