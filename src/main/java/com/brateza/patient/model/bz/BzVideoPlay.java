@@ -18,7 +18,14 @@ public class BzVideoPlay {
      */
     private static BzVideoPlay instance = null;
 
-    private DbManager db = x.getDb(XUtil3.getDaoConfig());
+    private DbManager db;
+    {
+        try {
+            db = x.getDb(XUtil3.getDaoConfig());
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
     private String ctable = "Tyx_VideoProgress";
 
     public static BzVideoPlay getInstance() {
@@ -117,7 +124,7 @@ public class BzVideoPlay {
         try {
             DbModel model = db.findDbModelFirst(sqlInfo);
             if (model != null) {
-                seek = model.getInt("Seek");
+                seek = model.getInt("Seek", 0);
             }
 
         } catch (DbException e) {
