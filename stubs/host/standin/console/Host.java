@@ -385,7 +385,7 @@ public class Host {
             texts(v, sb);
             return sb.toString().trim();
         }
-        Object text = org.robolectric.util.ReflectionHelpers.getField(t, "mText");
+        Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text.toString();
     }
 
