@@ -60,6 +60,8 @@ public class Host {
     static {
         SdControls.register();
         WControls.register();
+        standin.device.Cuff.register();
+        CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +77,7 @@ public class Host {
         Servers.start();
         Host host = new Host();
         host.declareServices();
+        standin.device.Cuff.install();
         host.startLauncher();
         return host;
     }
