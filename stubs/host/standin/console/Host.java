@@ -133,6 +133,15 @@ public class Host {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null && standin.device.PhotoApps.handles(intent)) {
+                try {
+                    Intent data = standin.device.PhotoApps.answer(intent);
+                    if (requestCode >= 0) shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, data);
+                } catch (java.io.IOException e) {
+                    events.add("photo app failed: " + e);
+                }
+                return;
+            }
             if (ri == null) { events.add("no activity for " + intent); return; }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             intent.setComponent(cn);
