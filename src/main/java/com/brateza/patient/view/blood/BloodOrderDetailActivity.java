@@ -337,9 +337,7 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
     DialogTwoButton mDialog;
 
     void callPhone() {
-        // The dialog is built once and then reused. The title and tip text are set again on every
-        // show.
-        if (mDialog == null) {
+        // Each action builds its own dialog, so its listener runs the action asked for.
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消",
@@ -360,7 +358,6 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     });
-        }
         mDialog.setTitle("是否要拨打？");
         tips_tv.setText("055500000000");
         mDialog.show();
@@ -370,7 +367,6 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
      * 确认收货
      */
     void isDeliveryGoods() {
-        if (mDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消",
@@ -388,8 +384,6 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     });
-        }
-        // The same mDialog instance is shared with callPhone.
         mDialog.setTitle("示例提示");
         tips_tv.setText("是否确认收货");
         mDialog.show();

@@ -367,16 +367,14 @@ public class EcgOrderDeitailActivity extends BaseActivity {
     }
 
     /**
-     * mDialog is created lazily and shared by callPhone, isDeliveryGoods and isRenewal. Whichever
-     * of them runs first sets its click listener; later calls only change the title and text
-     * before showing it.
+     * mDialog is built anew by callPhone, isDeliveryGoods and isRenewal, each with its own click
+     * listener.
      */
     DialogTwoButton mDialog;
     private DialogTwoButton mLineUpDialog;
     private TextView tips_tv;
 
     void callPhone() {
-        if (mDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -396,7 +394,6 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
-        }
         mDialog.setTitle("是否要拨打？");
         tips_tv.setText(enPatient.HotLine);
         mDialog.show();
@@ -404,7 +401,6 @@ public class EcgOrderDeitailActivity extends BaseActivity {
 
     //是否确认收货
     void isDeliveryGoods() {
-        if (mDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -418,7 +414,6 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
-        }
         mDialog.setTitle("天医心提示");
         tips_tv.setText("是否确认收货");
         mDialog.show();
@@ -485,7 +480,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                                 intent.putExtra("OldorderId", enEcg.OrderId);
                                 //1为续订
                                 intent.putExtra("IsRenew", 1);
-
+                                startActivity(intent);
                             }
                         }
                     });
@@ -498,7 +493,6 @@ public class EcgOrderDeitailActivity extends BaseActivity {
      * 是否续订设备
      */
     public void isRenewal(final String day, final String orderId) {
-        if (mDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -513,7 +507,6 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
-        }
         mDialog.setTitle("续订设备");
         tips_tv.setText("可延期" + day + "天，是否续订");
 

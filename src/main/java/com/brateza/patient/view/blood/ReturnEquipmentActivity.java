@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.app.MyApp;
+import com.mobile.app.SysContext;
 import com.mobile.util.BaseHelper;
 import com.mobile.util.Bimp;
 import com.mobile.util.JSONHelper;
@@ -310,7 +311,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
         String twoHyphens = "--";
         String boundary = "*****";
         try {
-            URL url = new URL("http://api.app.example/api/ECGChat/SaveFile ");
+            URL url = new URL(SysContext.getServerURL() + "/ECGChat/SaveFile");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             /** 允许Input、Output，不使用Cache */
             con.setDoInput(true);
@@ -518,11 +519,11 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
                                 uploadFile(image,name);
                             }
                             if (imageId.size()==1){
-                                image1="http://api.app.example/upload/"+imageName.get(0)+".JPEG";
+                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(0)+".JPEG";
                                 image2 = "";
                             }else if (imageId.size()==2){
-                                image1="http://api.app.example/upload/"+imageName.get(0)+".JPEG";
-                                image2="http://api.app.example/upload/"+imageName.get(1)+".JPEG";
+                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(0)+".JPEG";
+                                image2=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(1)+".JPEG";
 
                             }
                             Log.e("传图片", "image1===" + image1);

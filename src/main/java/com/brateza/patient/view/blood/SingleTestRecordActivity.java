@@ -136,8 +136,8 @@ public class SingleTestRecordActivity extends BaseActivity {
 	 * Codes 1001 to 1003 highlight one option. Any other value, including the missing-extra 0,
 	 * leaves the layout as inflated.
 	 */
-	private void TakeMedicineStatus(int take_medicine) {
-		switch (take_medicine) {
+	private void MoodStatus(int mood) {
+		switch (mood) {
 		case 1001://很好1001
 			ClickGood();
 			break;
@@ -155,8 +155,8 @@ public class SingleTestRecordActivity extends BaseActivity {
 	 * Code 1001 highlights "exist" and 1002 highlights "without". Anything else leaves both as
 	 * inflated.
 	 */
-	private void MoodStatus(int mood) {
-		switch (mood) {
+	private void TakeMedicineStatus(int take_medicine) {
+		switch (take_medicine) {
 		case 1001://存在
 			ClickExist();
 			break;

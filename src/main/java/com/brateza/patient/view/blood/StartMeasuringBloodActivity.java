@@ -524,11 +524,11 @@ public class StartMeasuringBloodActivity extends BaseActivity implements View.On
                 msg.what = 17;
                 msg.obj = s;
                 handler.sendMessage(msg);
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED"
+            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTING"
                     .equals(action)) {
                 s = intent
-                        .getStringExtra("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-                msg.what = 0;
+                        .getStringExtra("com.example.bluetooth.le.ACTION_GATT_DISCONNECTING");
+                msg.what = 51;
                 msg.obj = s;
                 handler.sendMessage(msg);
             } else if ("com.example.bluetooth.le.EXTRA_DATA".equals(action)) {
