@@ -367,14 +367,14 @@ public class EcgOrderDeitailActivity extends BaseActivity {
     }
 
     /**
-     * mDialog is built anew by callPhone, isDeliveryGoods and isRenewal, each with its own click
-     * listener.
+     * mDialog is the dialog last shown by callPhone, isDeliveryGoods or isRenewal.
      */
     DialogTwoButton mDialog;
     private DialogTwoButton mLineUpDialog;
     private TextView tips_tv;
 
     void callPhone() {
+        {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -394,6 +394,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
+        }
         mDialog.setTitle("是否要拨打？");
         tips_tv.setText(enPatient.HotLine);
         mDialog.show();
@@ -401,6 +402,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
 
     //是否确认收货
     void isDeliveryGoods() {
+        {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -414,6 +416,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
+        }
         mDialog.setTitle("天医心提示");
         tips_tv.setText("是否确认收货");
         mDialog.show();
@@ -493,6 +496,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
      * 是否续订设备
      */
     public void isRenewal(final String day, final String orderId) {
+        {
             View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
             tips_tv = (TextView) view.findViewById(R.id.tips_tv);
             mDialog = new DialogTwoButton(this, view, "确定", "取消", new DialogFactory.DialogListener() {
@@ -507,6 +511,7 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     }
                 }
             });
+        }
         mDialog.setTitle("续订设备");
         tips_tv.setText("可延期" + day + "天，是否续订");
 
