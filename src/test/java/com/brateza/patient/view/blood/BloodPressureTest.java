@@ -1,0 +1,143 @@
+package com.brateza.patient.view.blood;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.R;
+import com.brateza.patient.control.tool.LocalDataManager;
+import com.brateza.patient.model.entity.EnPatient;
+import com.lwz.chart.hellocharts.model.PointValue;
+import com.lwz.chart.hellocharts.view.LineChartView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.backend.Backend;
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs B1-B4 and B8: measuring with the cuff stand-in, the result, history, analysis and family members. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodPressureTest {
+    private static int users;
+    private Host host;
+    private String patientId;
+
+    /** A patient signed in as the login screen leaves it: the user info and the cached profile. */
+    @Before
+    public void signIn() throws Exception {
+        host = Host.launch();
+        String phone = "1390000" + String.format("%04d", ++users);
+        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", phone)
+                .fluentPut("Phone", phone).fluentPut("NickName", "张三").fluentPut("Pwd", "123456"));
+        patientId = p.getString("PatientId");
+        Context c = RuntimeEnvironment.getApplication();
+        LocalDataManager.saveUserInfo(c, phone, "123456", patientId);
+        LocalDataManager.saveLocalEnPatient(c, p.toJavaObject(EnPatient.class), phone);
+    }
+
+    private void openMeasuring() throws Exception {
+        host.start("StartMeasuringBloodActivity");
+        host.waitMs(200); // the service connects 100 ms after its scan finds the cuff
+    }
+
+    private List<JSONObject> readings() {
+        return Backend.store().find("BloodPressureData", "PatientId", patientId);
+    }
+
+    @Test
+    public void measurementIsCommittedAndShown() throws Exception {
+        openMeasuring();
+        host.click("btn_begin_check");
+        assertEquals("正在测量...", host.text("btn_begin_check"));
+        host.control("cuff", "128", "82", "70");
+        host.top(MeasuringResultActivity.class);
+        host.dialog("取消");
+        assertEquals("128/82", host.text("tv_blood"));
+        assertEquals("正常血压", host.text("tv_blood_pressure_state"));
+        JSONObject d = readings().get(0);
+        assertEquals(128, d.getIntValue("HeightPressure"));
+        assertEquals(82, d.getIntValue("LowPressure"));
+        assertEquals(70, d.getIntValue("HeartRate"));
+    }
+
+    @Test
+    public void errorFramesShowTheirCause() throws Exception {
+        String[] causes = {"7S内打气不上30mmHg(气袋没绑好)", "气袋压力超过295mmHg超压保护", "测量不到有效的脉搏",
+                "干预过多（测量中移动、说话等）", "测量结果数值有误", "電池低電壓", "EEPROM有误"};
+        openMeasuring();
+        for (int code = 1; code <= 7; code++) {
+            host.control("cuff", "error", "" + code);
+            host.click("btn_begin_check");
+            assertEquals("测量错误:" + causes[code - 1], host.text("tv_situation"));
+            assertEquals("开始测量", host.text("btn_begin_check"));
+        }
+        assertTrue(readings().isEmpty());
+    }
+
+    @Test
+    public void moodAndMedicationAreStoredAndShownInTheHistory() throws Exception {
+        openMeasuring();
+        host.control("cuff", "150", "95", "88");
+        host.click("btn_begin_check");
+        host.dialog("取消").click("rela_good").click("rela_without").click("btn_histary");
+        host.top(BloodAllDateActivity.class);
+        assertEquals("150/95", host.text("tv_blood_pressure"));
+        host.item("list_all_date", 0);
+        SingleTestRecordActivity record = host.top(SingleTestRecordActivity.class);
+        assertEquals("轻度高血压", host.text("tv_blood_pressure_state"));
+        int picked = record.getResources().getColor(R.color.Blood_chart_yellow);
+        assertEquals(picked, ((android.widget.TextView) host.view("tv_good")).getCurrentTextColor());
+        assertEquals(record.getResources().getColor(R.color.Blood_high_red),
+                ((android.widget.TextView) host.view("tv_without")).getCurrentTextColor());
+    }
+
+    @Test
+    public void analysisAndWeekChartShowTheStoredReadings() throws Exception {
+        Backend.store().add("BloodPressureData", "BloodPressureDataId", new JSONObject(true).fluentPut("PatientId", patientId)
+                .fluentPut("HeightPressure", 150).fluentPut("LowPressure", 95).fluentPut("HeartRate", 80));
+        openMeasuring();
+        host.control("cuff", "118", "76", "60");
+        host.click("btn_begin_check");
+        host.dialog("取消").click("btn_annlysis");
+        FragmentActivity analysis = host.top(AnalysisResultActivity.class);
+        assertEquals("1", host.text("tv_normal_num"));
+        assertEquals("1", host.text("tv_high_num"));
+        assertEquals("偏高", host.text("tv_high_highest"));
+        assertEquals("正常", host.text("tv_high_lowest_high"));
+        assertEquals("偏低", host.text("tv_average_pulse_high"));
+        assertEquals("134/86", host.text("tv_average"));
+        host.click("tv_week");
+        LineChartView chart = (LineChartView) analysis.findViewById(R.id.chart);
+        List<PointValue> high = chart.getLineChartData().getLines().get(0).getValues();
+        assertEquals(2, high.size());
+        assertEquals(6f, high.get(1).getX(), 0);
+        assertEquals(118f, high.get(1).getY(), 0);
+    }
+
+    @Test
+    public void familyMemberAddedIsListedAndMeasured() throws Exception {
+        host.start("FamilyMemberActivity");
+        host.click("btn_add_family").type("nick_relation_tv", "母亲").click("tv_right");
+        host.top(com.brateza.patient.view.family.FamilyPersonalInformationActivity.class);
+        host.dialog("朕知道了").type("edi_nick_name", "李四").click("rela_sex").dialog("女").click("rela_age_layout").dialog("OK");
+        host.click("tv_right");
+        assertEquals("李四", host.text("tv_name"));
+        host.back();
+        openMeasuring();
+        host.click("tv_choose_people").item("list_family", 0);
+        assertEquals("当前检测人：李四", host.text("tv_current_testing"));
+        host.control("cuff", "120", "80", "75");
+        host.click("btn_begin_check");
+        String member = Backend.store().find("FamilInfo", "PatientId", patientId).get(0).getString("FamilInfoId");
+        assertEquals(member, readings().get(0).getString("FamilInfoId"));
+    }
+}
