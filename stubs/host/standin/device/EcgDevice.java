@@ -11,10 +11,12 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,10 +88,37 @@ public class EcgDevice {
         data.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(data);
         ShadowBluetoothGatt sg = shadowOf(g);
+        sg.setGattCallback(stack(sg.getGattCallback()));
         sg.addDiscoverableService(service);
         sg.allowCharacteristicNotification(data);
         gatt = g;
         main.post(() -> { if (gatt == g && !sg.isClosed()) sg.notifyConnection(ADDRESS); });
+    }
+
+    /** The phone's Bluetooth stack: a link the phone drops is reported later, not within disconnect(). */
+    private BluetoothGattCallback stack(BluetoothGattCallback app) {
+        return new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                if (state == BluetoothProfile.STATE_CONNECTED) app.onConnectionStateChange(g, status, state);
+                else main.post(() -> app.onConnectionStateChange(g, status, state));
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                app.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
+                app.onCharacteristicChanged(g, c, value);
+            }
+        };
     }
 
     private void off() {
