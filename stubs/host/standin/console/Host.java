@@ -59,6 +59,8 @@ public class Host {
 
     static {
         SdControls.register();
+        WControls.register();
+        standin.device.Cuff.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
@@ -75,6 +77,7 @@ public class Host {
         Servers.start();
         Host host = new Host();
         host.declareServices();
+        standin.device.Cuff.install();
         host.startLauncher();
         return host;
     }
@@ -224,7 +227,8 @@ public class Host {
         return top().getWindow().getDecorView();
     }
 
-    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window. */
+    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window; "?" names the
+     *  text fields that have no id (such as one a dialog builds in code). */
     public View view(String name) {
         int n = 0;
         if (name.contains("#")) {
@@ -239,7 +243,7 @@ public class Host {
 
     private void collect(View v, String name, List<View> out) {
         if (!v.isShown()) return;
-        if (name.equals(idName(v))) out.add(v);
+        if (name.equals(idName(v)) || name.equals("?") && v instanceof EditText && idName(v) == null) out.add(v);
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), name, out);
         } else if (v instanceof AdapterView) {
@@ -267,7 +271,7 @@ public class Host {
         return this;
     }
 
-    /** Taps the dialog button (or any view of the dialog or popup) showing this text. */
+    /** Taps the dialog button (or any view of the dialog or popup) showing this text, or the view (a map marker) it describes. */
     public Host dialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) {
@@ -291,6 +295,7 @@ public class Host {
     private View byText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v; // map markers
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = byText(((ViewGroup) v).getChildAt(i), text);
@@ -383,7 +388,7 @@ public class Host {
             texts(v, sb);
             return sb.toString().trim();
         }
-        Object text = org.robolectric.util.ReflectionHelpers.getField(t, "mText");
+        Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text.toString();
     }
 
