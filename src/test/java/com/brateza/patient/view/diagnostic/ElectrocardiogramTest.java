@@ -1,0 +1,39 @@
+package com.brateza.patient.view.diagnostic;
+
+import android.os.Environment;
+
+import com.brateza.patient.R;
+import com.itextpdf.text.pdf.PdfReader;
+import com.zalsanor.pdfview.PDFView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElectrocardiogramTest {
+    /** E1, E2: a 30-second arrhythmia check at 72 bpm writes the one-page report and shows it. */
+    @Test
+    public void recordingWritesTheReport() throws Exception {
+        Host host = Host.launch();
+        Ecg.signedIn();
+        Ecg.tap(host, Ecg.deviceTab(host), R.id.star_medical);
+        host.click("rela_Heart_rate_check");
+        assertEquals("心律失常检查", host.text("tv_title"));
+        Ecg.record(host, 72, 30);
+        PDFView pdf = (PDFView) host.top(PDFActivity.class).findViewById(R.id.pdfView);
+        assertEquals(1, pdf.getPageCount());
+        File report = new File(Environment.getExternalStorageDirectory(), "torvovik.pdf");
+        assertEquals(1, new PdfReader(report.getPath()).getNumberOfPages());
+        host.back();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), host.text("tv_heart_rate_check").substring(0, 10));
+    }
+}
