@@ -355,8 +355,8 @@ public class OnliveRoomActivity extends FragmentActivity implements
 	 */
 	private void AddDoctor(final String docotrId, final String patientPhone) {
 		// 首先从本地读取该患者下的关联医生列表
-		List<EnDoctor> doctorList = (List<EnDoctor>) LocalDataManager
-				.LoadLocalEntity(this, ArrayList.class, "doctorList", patientPhone);
+		List<EnDoctor> doctorList = LocalDataManager
+				.LoadLocalEntityList(this, EnDoctor.class, "doctorList", patientPhone);
 		if (doctorList != null) {
 			for (EnDoctor doc : doctorList) {
 				if (doc.DoctorId.equals(docotrId)) {

@@ -393,6 +393,12 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 refeshAnswer();
             }
         });
+        answerListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+            @Override
+            public void onStart() {
+                loadMoreAnswer();
+            }
+        });
     }
     /**
      * Picking an answer makes its author the reply addressee. The size check skips empty lists,
@@ -627,7 +633,7 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
         getListAnswer(true);
     }
     private void loadMoreAnswer() {
-
+        getListAnswer(false);
     }
     private class UiHandler extends Handler {
 

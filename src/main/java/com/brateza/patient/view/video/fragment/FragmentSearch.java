@@ -72,6 +72,12 @@ public class FragmentSearch extends Fragment {
 			public void OnClick() {
 			}
 		});
+		listView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+			@Override
+			public void onStart() {
+				loadMore();
+			}
+		});
 		filter_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -416,11 +416,10 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
                 	Log.e("FragmentVideo","视频查询FragmentVideo===========videoIndexEntity======"+videoIndexEntity);
                 	Log.e("FragmentVideo","视频查询FragmentVideo===========videoIndexEntity======"+videoIndexEntity);
                 	Log.e("FragmentVideo","视频查询FragmentVideo===========videoIndexEntity======"+videoIndexEntity);
-                	// Message 200 is handled on the main thread and builds the header; refresh()
-                	// below is called from this worker thread and queues the first list request
-                	// straight after.
+                	// Message 200 is handled on the main thread and builds the header; message
+                	// 10007 then runs refresh() there, which queues the first list request.
                 	handler.sendEmptyMessage(200);
-                	refresh();
+                	handler.sendEmptyMessage(10007);
                 }
             });
         } else {

@@ -119,16 +119,16 @@ public class OnliveItemView extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.contain_relay:
-                Fragment fragment = mActivity.getFragmentManager()
-                        .findFragmentById(R.id.child_fragment);
+                Fragment fragment = null;
+                for (Fragment f : mActivity.getFragmentManager().getFragments())
+                    if (!f.isHidden()) fragment = f;
                 Intent intentAct = new Intent(mActivity,
                         OnliveDetailActivity.class);
                 intentAct.putExtra("enVideoOnlive", onlive);
                 intentAct.putExtra("userId", userId);
-                // Starting through the fragment delivers the result to that fragment's
-                // onActivityResult under request code 10027, the same code VideoItemView uses. A
-                // fragment must exist at R.id.child_fragment.
-                fragment.startActivityForResult(intentAct, 10027);
+                // Starting through the showing page delivers the result to that fragment's
+                // onActivityResult under request code 10026, the code FragmentOnlive handles.
+                fragment.startActivityForResult(intentAct, 10026);
                 break;
         }
     }

@@ -127,11 +127,11 @@ public class VideoItemView extends RelativeLayout implements View.OnClickListene
                     intentAct.putExtra("userId", userId);
                     mActivity.startActivity(intentAct);
                 } else {
-                    // Elsewhere the detail is started from the fragment at R.id.child_fragment, so
-                    // its onActivityResult gets request code 10027, the same code OnliveItemView
-                    // uses.
-                    Fragment fragment = mActivity.getFragmentManager()
-                            .findFragmentById(R.id.child_fragment);
+                    // Elsewhere the detail is started from the showing page of R.id.child_fragment,
+                    // so its onActivityResult gets request code 10027.
+                    Fragment fragment = null;
+                    for (Fragment f : mActivity.getFragmentManager().getFragments())
+                        if (!f.isHidden()) fragment = f;
                     intentAct = new Intent(mActivity, VideoDetailActivity.class);
                     intentAct.putExtra("enDemand", demand);
                     intentAct.putExtra("userId", userId);
