@@ -113,8 +113,14 @@ public class FinanceApi implements Backend.Api {
         return true;
     }
 
+    /** Settles the user's bills WeChat reported paid, as its payment notice would have (before any reply). */
+    static void settle(String userId) {
+        for (JSONObject b : store().find("Bill", "UserId", userId)) paid(b);
+    }
+
     public void register() {
         route("/Finance/GetUserAmount", r -> {
+            settle(r.s("userId"));
             JSONObject p = PatientApi.patient(r.s("userId"));
             return p == null ? Reply.err("1101", "用户不存在") : new JSONObject().fluentPut("Amount", p.get("Amount"));
         });
@@ -133,12 +139,14 @@ public class FinanceApi implements Backend.Api {
                     r.s("RealName"), BALANCE, 5) ? "" : Reply.err("3001", "余额不足");
         });
         route("/Patient/GetListChargeSchedule", r -> {
+            settle(r.s("userId"));
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject c : store().find("ChargeSchedule", "UserId", r.s("userId")))
                 out.add(0, ((JSONObject) c.clone()).fluentPut("DateString", c.getString("CreateDate").substring(0, 10)));
             return out;
         });
         route("/Patient/GetListChargeScheduleNew", r -> {
+            settle(r.s("userId"));
             Map<String, List<JSONObject>> months = new LinkedHashMap<String, List<JSONObject>>();
             List<JSONObject> rows = store().find("ChargeSchedule", "UserId", r.s("userId"));
             for (int i = rows.size() - 1; i >= 0; i--) {

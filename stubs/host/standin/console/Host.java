@@ -320,9 +320,12 @@ public class Host {
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
         else {
-            // The Back key, as the window delivers it: the screen's onKeyDown may keep it.
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            // The Back key, as the window delivers it: the screen's onKeyDown may keep it. Robolectric's
+            // onBackPressed finishes past the screen's own finish(), which Android calls: call it.
+            Activity a = top();
+            a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            if (a.isFinishing()) a.finish();
         }
         settle();
         return this;
