@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.brateza.patient.activity.rongyun.MyExtensionModule;
 import com.brateza.patient.control.tool.CityDB;
 import com.brateza.patient.control.tool.LocalDataManager;
+import com.brateza.patient.view.activity.chat.TerminalLoginDialogActivity;
 import com.mobile.app.MyApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -40,8 +41,7 @@ public class MyApplication extends MyApp {
 			@Override
 			public void onChanged(ConnectionStatus status) {
 				if (status == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
-					Intent intent = new Intent();
-					intent.setClassName(MyApplication.this, "com.brateza.patient.view.activity.chat.TerminalLoginDialogActivity");
+					Intent intent = new Intent(MyApplication.this, TerminalLoginDialogActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				}
