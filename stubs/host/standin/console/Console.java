@@ -43,7 +43,7 @@ public class Console {
             line = line.trim();
             if (line.equals("quit")) break;
             if (!line.isEmpty() && !line.startsWith("#")) {
-                System.out.println("> " + line);
+                if (System.console() == null) System.out.println(line);
                 try {
                     String out = run(host, line);
                     if (out != null) System.out.println(out);

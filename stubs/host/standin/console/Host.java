@@ -272,7 +272,13 @@ public class Host {
         return this;
     }
 
+    /** Taps a row of a list or grid, or turns a pager to that page. */
     public Host item(String listId, int position) {
+        if (view(listId) instanceof android.support.v4.view.ViewPager) {
+            ((android.support.v4.view.ViewPager) view(listId)).setCurrentItem(position);
+            settle();
+            return this;
+        }
         AdapterView<?> list = (AdapterView<?>) view(listId);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
