@@ -60,7 +60,7 @@ public class Host {
     static {
         SdControls.register();
         WControls.register();
-        standin.device.Cuff.register();
+        BControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
