@@ -133,6 +133,15 @@ public class Host {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null && standin.device.PhotoApps.handles(intent)) {
+                try {
+                    Intent data = standin.device.PhotoApps.answer(intent);
+                    if (requestCode >= 0) shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, data);
+                } catch (java.io.IOException e) {
+                    events.add("photo app failed: " + e);
+                }
+                return;
+            }
             if (ri == null) { events.add("no activity for " + intent); return; }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             intent.setComponent(cn);
@@ -310,7 +319,11 @@ public class Host {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
-        else top().onBackPressed();
+        else {
+            // The Back key, as the window delivers it: the screen's onKeyDown may keep it.
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         settle();
         return this;
     }
