@@ -41,7 +41,7 @@ public class UnderbalanceActivity extends BaseActivity{
                         public void click(String str) {
                             if (str.equals("确定")) {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                Uri data = Uri.parse("tel:" + "0000-5550100");
+                                Uri data = Uri.parse("tel:" + "0000-5550101");
                                 intent.setData(data);
                                 startActivity(intent);
                                 mDialog.dismiss();

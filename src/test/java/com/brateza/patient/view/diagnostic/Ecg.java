@@ -61,6 +61,12 @@ final class Ecg {
         host.waitMs(1000L * seconds + 2000);
     }
 
+    /** Waits (up to 10 s) for the screen, as work on the xUtils executor is not part of Host.settle. */
+    static <T extends android.app.Activity> T shows(Host host, Class<T> screen) {
+        for (int i = 0; i < 100 && !screen.isInstance(host.top()); i++) host.waitMs(100);
+        return host.top(screen);
+    }
+
     private Ecg() {
     }
 }
