@@ -293,6 +293,16 @@ public class Host {
                 }
             }
         }
+        if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null) {
+            android.widget.ListView items = ((AlertDialog) d).getListView();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (text.contentEquals(String.valueOf(items.getItemAtPosition(i)))) {
+                    items.performItemClick(null, i, items.getItemIdAtPosition(i));
+                    settle();
+                    return this;
+                }
+            }
+        }
         View v = byText(window(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" showing on " + describe());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();

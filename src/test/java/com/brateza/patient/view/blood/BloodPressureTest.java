@@ -1,6 +1,7 @@
 package com.brateza.patient.view.blood;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +38,7 @@ public class BloodPressureTest {
         host = Host.launch();
         String phone = "1390000" + String.format("%04d", ++users);
         JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", phone)
-                .fluentPut("Phone", phone).fluentPut("NickName", "张三").fluentPut("Pwd", "123456"));
+                .fluentPut("Phone", phone).fluentPut("NickName", "张三").fluentPut("Pwd", "123456").fluentPut("Amount", 500.0));
         patientId = p.getString("PatientId");
         Context c = RuntimeEnvironment.getApplication();
         LocalDataManager.saveUserInfo(c, phone, "123456", patientId);
@@ -80,6 +81,22 @@ public class BloodPressureTest {
             assertEquals("测量错误:" + causes[code - 1], host.text("tv_situation"));
             assertEquals("开始测量", host.text("btn_begin_check"));
         }
+        assertTrue(readings().isEmpty());
+    }
+
+    /** The screen tells the cuff's frames apart by their hex length: 7 bytes are the cuff pressure, others are ignored. */
+    @Test
+    public void framesAreToldApartByLength() throws Exception {
+        openMeasuring();
+        String data = "com.example.bluetooth.le.EXTRA_DATA";
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(data).putExtra(data, "000000000000b4"));
+        host.settle();
+        assertEquals("180", host.text("tv_low_blood"));
+        assertEquals("正在测量...", host.text("btn_begin_check"));
+        app.sendBroadcast(new Intent(data).putExtra(data, "00000000000000005a"));
+        host.settle();
+        assertEquals("180", host.text("tv_low_blood"));
         assertTrue(readings().isEmpty());
     }
 
@@ -139,5 +156,36 @@ public class BloodPressureTest {
         host.click("btn_begin_check");
         String member = Backend.store().find("FamilInfo", "PatientId", patientId).get(0).getString("FamilInfoId");
         assertEquals(member, readings().get(0).getString("FamilInfoId"));
+    }
+
+    @Test
+    public void rentedMonitorIsPaidShippedTrackedAndReceived() throws Exception {
+        host.start("EquipmentChooseActivity");
+        host.click("rela_blood").click("btn_immediate_use").dialog("按原价申请");
+        host.type("edi_linkadress", "北京路1号").click("btn_submit");
+        host.click("rela_balance").click("btn_payment").dialog("朕知道了");
+        JSONObject order = Backend.store().find("Order", "UserId", patientId).get(0);
+        host.control("ship", order.getString("OrderCode"), "SF", "SF123456");
+        host.start("OrderManagementActivity");
+        host.item("list_orde", 1);
+        assertEquals("设备已发货", host.text("tv_state"));
+        host.click("rel_show_result");
+        android.webkit.WebView page = (android.webkit.WebView) host.view("web_logistics");
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().contains("type=SF&postid=SF123456"));
+        host.back();
+        host.click("btn_contact_service").dialog("取消");
+        host.click("btn_linkcommon").dialog("确定");
+        assertEquals(2, order.getIntValue("State"));
+    }
+
+    @Test
+    public void deviceSettingsKeepVoiceAndRecordTime() throws Exception {
+        host.start("EquipmenSettingtActivity");
+        host.click("ch_box_isSend");
+        assertTrue(com.brateza.patient.control.adapter.chat.PrefUitls.isVioce(RuntimeEnvironment.getApplication()));
+        host.click("rela_management").click("rela_change_time").dialog("20秒");
+        assertEquals("20秒", host.text("tv_time_long"));
+        host.back().click("rela_help_center").click("rela_ecg");
+        host.top(com.brateza.patient.view.diagnostic.HelpCenterActivity.class);
     }
 }
