@@ -176,6 +176,12 @@ public class BloodPressureTest {
         host.click("btn_contact_service").dialog("取消");
         host.click("btn_linkcommon").dialog("确定");
         assertEquals(2, order.getIntValue("State"));
+        host.click("tv_State").click("rela_company").item("list_companyinfo", 0).type("edi_tracking_number", "SF999");
+        host.item("grid_list", 0).dialog("从手机相册选择").click("btn_return").dialog("确定").dialog("朕知道了");
+        JSONObject back = Backend.store().get("OrderLogistics", "OrderId", order.getString("OrderId"));
+        assertEquals("SF", back.getString("BackShipperCode"));
+        assertTrue(back.getString("BackImage1").startsWith(Backend.url().replace("/api", "/upload/")));
+        assertEquals(6, order.getIntValue("State"));
     }
 
     @Test
