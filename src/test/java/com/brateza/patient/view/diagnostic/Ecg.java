@@ -1,5 +1,6 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
+import java.util.concurrent.TimeUnit;
+
 import standin.console.Host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up of the ECG jobs' tests: a patient signed in as LoginActivity leaves it, and the main screen's device tab. */
 final class Ecg {
@@ -58,7 +63,14 @@ final class Ecg {
     /** Records with the ECG device: the check starts, the device streams, the check time passes. */
     static void record(Host host, int bpm, int seconds) throws Exception {
         host.control("ecg", String.valueOf(bpm));
-        host.waitMs(1000L * seconds + 2000);
+        host.waitMs(1500);
+        pass(host, 1000L * seconds);
+    }
+
+    /** Lets ms of the app's clock pass at once (the device and the app's timers run on the main looper), then settles. */
+    static void pass(Host host, long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        host.settle();
     }
 
     /** Waits (up to 10 s) for the screen, as work on the xUtils executor is not part of Host.settle. */

@@ -1,0 +1,56 @@
+package com.brateza.patient.view.diagnostic;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.R;
+import com.zalsanor.pdfview.PDFView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+import standin.backend.OrderApi;
+import standin.cloud.EcgCloud;
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubmitDiagnosisTest {
+    /**
+     * E5: the recording goes to the ECG cloud, its report comes back and is sent to the bound doctor. The first
+     * submit finds the cloud down and fails; the retry sends the symptoms once.
+     */
+    @Test
+    public void submitAndSend() throws Exception {
+        Host host = Host.launch();
+        String pid = Ecg.signedIn();
+        Ecg.order(pid, OrderApi.TAKEN, "2099-01-01");
+        JSONObject doctor = Ecg.bound(pid);
+        Ecg.tap(host, Ecg.deviceTab(host), R.id.star_medical);
+        host.click("rela_Heart_rate_check");
+        Ecg.record(host, 72, 30);
+        host.click("rightbtn");
+        host.waitMs(1000);
+        host.dialog("确定");
+        assertEquals(doctor.getString("NickName"), host.text("tv_doctor_name"));
+        host.click("checkBox1").type("edi_symptom", "头晕");
+        EcgCloud.stop();
+        host.click("btn_submit_report");
+        Ecg.pass(host, 21000);
+        assertEquals("提交失败", host.text("tv_title"));
+
+        EcgCloud.start();
+        host.click("btn_reSnbmit");
+        host.waitMs(3000);
+        PDFView report = (PDFView) Ecg.shows(host, PDFReportActivity.class).findViewById(R.id.pdfView);
+        assertTrue(report.getPageCount() > 0);
+        host.click("rightbtn").dialog("确定");
+        Ecg.shows(host, Ecg_Check_RecordActivity.class);
+        JSONObject meet = Backend.store().get("DiagnosticMeet", "PatientId", pid);
+        assertEquals("心律失常检查", meet.getString("Title"));
+        assertEquals("头痛头晕", meet.getString("Message"));
+        assertEquals(doctor.getString("DoctorId"), meet.getString("DoctorId"));
+    }
+}
