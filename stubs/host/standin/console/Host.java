@@ -60,7 +60,7 @@ public class Host {
     static {
         SdControls.register();
         WControls.register();
-        standin.device.Cuff.register();
+        BControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
@@ -133,6 +133,15 @@ public class Host {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null && standin.device.PhotoApps.handles(intent)) {
+                try {
+                    Intent data = standin.device.PhotoApps.answer(intent);
+                    if (requestCode >= 0) shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, data);
+                } catch (java.io.IOException e) {
+                    events.add("photo app failed: " + e);
+                }
+                return;
+            }
             if (ri == null) { events.add("no activity for " + intent); return; }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             intent.setComponent(cn);
@@ -263,7 +272,13 @@ public class Host {
         return this;
     }
 
+    /** Taps a row of a list or grid, or turns a pager to that page. */
     public Host item(String listId, int position) {
+        if (view(listId) instanceof android.support.v4.view.ViewPager) {
+            ((android.support.v4.view.ViewPager) view(listId)).setCurrentItem(position);
+            settle();
+            return this;
+        }
         AdapterView<?> list = (AdapterView<?>) view(listId);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -310,7 +325,11 @@ public class Host {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
-        else top().onBackPressed();
+        else {
+            // The Back key, as the window delivers it: the screen's onKeyDown may keep it.
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         settle();
         return this;
     }
