@@ -14,6 +14,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.brateza.patient.EcgSteps;
+
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -23,12 +25,11 @@ public class ElectrocardiogramTest {
     /** E1, E2: a 30-second arrhythmia check at 72 bpm writes the one-page report and shows it. */
     @Test
     public void recordingWritesTheReport() throws Exception {
-        Host host = Host.launch();
-        Ecg.signedIn();
-        Ecg.tap(host, Ecg.deviceTab(host), R.id.star_medical);
+        Host host = EcgSteps.deviceTab();
+        host.click("star_medical");
         host.click("rela_Heart_rate_check");
         assertEquals("心律失常检查", host.text("tv_title"));
-        Ecg.record(host, 72, 30);
+        EcgSteps.record(host, 72, 30);
         PDFView pdf = (PDFView) host.top(PDFActivity.class).findViewById(R.id.pdfView);
         assertEquals(1, pdf.getPageCount());
         File report = new File(Environment.getExternalStorageDirectory(), "torvovik.pdf");

@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
 import standin.backend.OrderApi;
+import com.brateza.patient.EcgSteps;
+
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -19,16 +21,16 @@ public class SendGateTest {
     /** E4: "send" on the report checks the rental order, its expiry, the bound doctor and the delivery in turn. */
     @Test
     public void sendGate() throws Exception {
-        Host host = Host.launch();
-        String pid = Ecg.signedIn();
+        Host host = EcgSteps.deviceTab();
+        String pid = EcgSteps.patientId();
         host.start("PDFActivity", "type:int=1");
         host.click("rightbtn");
-        Ecg.shows(host, NoOrderActivity.class);
+        EcgSteps.shows(host, NoOrderActivity.class);
         host.back();
 
-        Ecg.order(pid, OrderApi.TAKEN, "2000-01-01");
+        EcgSteps.order(OrderApi.TAKEN, "2000-01-01");
         host.click("rightbtn");
-        Ecg.shows(host, UnderbalanceActivity.class).findViewById(com.brateza.patient.R.id.btn_contact).performClick();
+        EcgSteps.shows(host, UnderbalanceActivity.class).findViewById(com.brateza.patient.R.id.btn_contact).performClick();
         host.settle();
         assertEquals("0000-5550101", host.text("tips_tv"));
         host.view("confirm_button").performClick();
@@ -36,25 +38,25 @@ public class SendGateTest {
         host.back();
 
         Backend.store().remove("Order", "UserId", pid);
-        Ecg.order(pid, OrderApi.TAKEN, "2099-01-01");
+        EcgSteps.order(OrderApi.TAKEN, "2099-01-01");
         Backend.store().remove("DoctorAdvice", "DoctorId", "doc-001");
         host.click("rightbtn");
-        Ecg.shows(host, NoAdviceActivity.class);
+        EcgSteps.shows(host, NoAdviceActivity.class);
         host.back();
 
         for (String id : new String[]{"doc-001", "doc-003"})
-            Backend.store().add("DoctorAdvice", "ECG_DoctorAdviceId", new JSONObject().fluentPut("DoctorId", id).fluentPut("UserPhone", Ecg.PHONE)
+            Backend.store().add("DoctorAdvice", "ECG_DoctorAdviceId", new JSONObject().fluentPut("DoctorId", id).fluentPut("UserPhone", EcgSteps.PHONE)
                     .fluentPut("HeartRhythm", "000000000#000000000#000000000").fluentPut("Myocardium", "000000000#000000000#000000000")
                     .fluentPut("CardiacLoad", "000000000#000000000#000000000"));
         host.click("rightbtn");
-        Ecg.shows(host, LookDoctorAdviceActivity.class);
+        EcgSteps.shows(host, LookDoctorAdviceActivity.class);
         host.item("list_doctor_advice", 1);
-        Ecg.shows(host, CheckAdviceActivity.class);
+        EcgSteps.shows(host, CheckAdviceActivity.class);
         host.back();
 
         Backend.store().remove("Order", "UserId", pid);
-        Ecg.order(pid, OrderApi.SHIPPED, "2099-01-01");
-        Ecg.bound(pid);
+        EcgSteps.order(OrderApi.SHIPPED, "2099-01-01");
+        EcgSteps.bound();
         host.click("rightbtn");
         host.waitMs(1000);
         assertEquals("您还未取机，请联系客服取机", host.text("tips_tv"));

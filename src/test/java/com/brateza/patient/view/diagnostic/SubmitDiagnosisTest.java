@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 import standin.backend.OrderApi;
 import standin.cloud.EcgCloud;
+import com.brateza.patient.EcgSteps;
+
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -24,13 +26,13 @@ public class SubmitDiagnosisTest {
      */
     @Test
     public void submitAndSend() throws Exception {
-        Host host = Host.launch();
-        String pid = Ecg.signedIn();
-        Ecg.order(pid, OrderApi.TAKEN, "2099-01-01");
-        JSONObject doctor = Ecg.bound(pid);
-        Ecg.tap(host, Ecg.deviceTab(host), R.id.star_medical);
+        Host host = EcgSteps.deviceTab();
+        String pid = EcgSteps.patientId();
+        EcgSteps.order(OrderApi.TAKEN, "2099-01-01");
+        JSONObject doctor = EcgSteps.bound();
+        host.click("star_medical");
         host.click("rela_Heart_rate_check");
-        Ecg.record(host, 72, 30);
+        EcgSteps.record(host, 72, 30);
         host.click("rightbtn");
         host.waitMs(1000);
         host.dialog("确定");
@@ -38,16 +40,16 @@ public class SubmitDiagnosisTest {
         host.click("checkBox1").type("edi_symptom", "头晕");
         EcgCloud.stop();
         host.click("btn_submit_report");
-        Ecg.pass(host, 21000);
+        EcgSteps.pass(host, 21000);
         assertEquals("提交失败", host.text("tv_title"));
 
         EcgCloud.start();
         host.click("btn_reSnbmit");
         host.waitMs(3000);
-        PDFView report = (PDFView) Ecg.shows(host, PDFReportActivity.class).findViewById(R.id.pdfView);
+        PDFView report = (PDFView) EcgSteps.shows(host, PDFReportActivity.class).findViewById(R.id.pdfView);
         assertTrue(report.getPageCount() > 0);
         host.click("rightbtn").dialog("确定");
-        Ecg.shows(host, Ecg_Check_RecordActivity.class);
+        EcgSteps.shows(host, Ecg_Check_RecordActivity.class);
         JSONObject meet = Backend.store().get("DiagnosticMeet", "PatientId", pid);
         assertEquals("心律失常检查", meet.getString("Title"));
         assertEquals("头痛头晕", meet.getString("Message"));

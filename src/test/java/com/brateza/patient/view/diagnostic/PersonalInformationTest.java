@@ -1,0 +1,33 @@
+package com.brateza.patient.view.diagnostic;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.EcgSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInformationTest {
+    /** E8: a new ECG-cloud account asks for the personal data; birthday and area are needed, then both servers have it. */
+    @Test
+    public void personalData() throws Exception {
+        Host host = EcgSteps.signIn("13800000008");
+        host.top(PersonalInformationActivity.class);
+        host.type("edi_name", "王五").click("btn_into_service");
+        assertEquals("为了提供更好的服务，请协助完成信息的填写", host.text("tips_tv"));
+        host.dialog("朕知道了");
+        host.click("btn_female").click("rela_birth").dialog("OK");
+        host.click("rela_adress").click("tv_right").click("btn_into_service");
+        host.top(com.brateza.patient.view.activity.MainActivity.class);
+        JSONObject p = Backend.store().get("Patient", "UserName", "13800000008");
+        assertEquals("王五", p.getString("NickName"));
+        assertEquals(1, p.getIntValue("Sex"));
+        assertEquals("北京市 北京市 东城区", p.getString("Address"));
+    }
+}
