@@ -447,10 +447,11 @@ public class MyECGINFO implements MyElement {
 							return;
 						}
 						for (int j = 0; j < WNum; j++) {
-							// Sample minus baseline mirrors the trace relative to draw(Document,
-							// PdfContentByte, int).
-							y[j] = (float) (Second.gDataList.get(i + startp).getData()[j] - Second.mBaseValue[j])
+							// Baseline minus sample, as in draw(Document, PdfContentByte, int): y grows
+							// downward, so a sample above the baseline is drawn above the strip's line.
+							y[j] = (float) (Second.mBaseValue[j] - Second.gDataList.get(i + startp).getData()[j])
 									* gain / mEz;
+							if (i == 0) mSavey[j] = y[j] + (j + lr) * yheight; // a strip starts at its first sample
 
 							MyLine line1 = new MyLine(startX + x, mSavey[j]
 									+ top + 40,

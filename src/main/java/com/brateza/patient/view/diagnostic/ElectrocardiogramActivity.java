@@ -308,7 +308,7 @@ public class ElectrocardiogramActivity extends BaseActivity {
         try {
             if (ecgDataList != null && ecgDataList.size() > 0) {
                 byte[] db = new byte[20 * ecgDataList.size()-600];
-                for (int i = 0; i < ecgDataList.size() - 2; i++) {
+                for (int i = 0; i < ecgDataList.size(); i++) {
                     if (i >= 30){
                         System.arraycopy(ecgDataList.get(i), 0, db, (i-30) * 20, 20);
                     }

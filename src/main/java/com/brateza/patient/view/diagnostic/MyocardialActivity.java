@@ -368,7 +368,7 @@ public class MyocardialActivity extends BaseActivity{
         ToArraybyte toArraybyte = new ToArraybyte();
         byte[] db=new byte[receivedPackets.size() * 20];
         if (receivedPackets != null && receivedPackets.size() > 0) {
-            for (int i = 0; i < receivedPackets.size() - 2; i++) {
+            for (int i = 0; i < receivedPackets.size(); i++) {
                 System.arraycopy(receivedPackets.get(i), 0, db, i * 20, 20);
             }
             toArraybyte.setDb(db);
@@ -426,7 +426,7 @@ public class MyocardialActivity extends BaseActivity{
         try {
             if (receivedPackets != null && receivedPackets.size() > 0) {
                 byte[] db = new byte[receivedPackets.size() * 20];
-                for (int i = 0; i < receivedPackets.size() - 2; i++) {
+                for (int i = 0; i < receivedPackets.size(); i++) {
                     System.arraycopy(receivedPackets.get(i), 0, db, i * 20, 20);
 
                 }

@@ -1,0 +1,54 @@
+package com.brateza.patient.view.diagnostic;
+
+import com.brateza.patient.EcgSteps;
+import com.brateza.patient.R;
+import com.zalsanor.interfacelib.WECardioData;
+import com.zalsanor.pdfview.PDFView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+
+import standin.console.Host;
+import standin.device.EcgDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckRecordTest {
+    /** E12: the cloud's records of the three checks, newest first with their names, open the cloud's report. */
+    @Test
+    public void recordsOpenTheirReport() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        byte[] ecg = new byte[2 * 200 * 20];
+        for (int i = 0; i < ecg.length / 2; i++) {
+            int v = EcgDevice.level(i, 72);
+            ecg[2 * i] = (byte) v;
+            ecg[2 * i + 1] = (byte) (v >> 8);
+        }
+        for (int type : new int[]{1, 3, 5}) {
+            String fileNo = WECardioData.gPatientServiceProxy.fileUpload(new ByteArrayInputStream(ecg)).getData().getFile_no();
+            WECardioData.gPatientServiceProxy.recordAdd(fileNo, type, (int) (System.currentTimeMillis() / 1000), "胸闷");
+        }
+        host.start("CheckRecordActivity");
+        assertEquals("心脏负荷检查", host.text("tv_type#0"));
+        assertEquals("心肌缺血评估", host.text("tv_type#1"));
+        assertEquals("心律失常检查", host.text("tv_type#2"));
+        host.item("list_check_record", 1);
+        host.waitMs(2500);
+        PDFView report = (PDFView) EcgSteps.shows(host, PDFReportActivity.class).findViewById(R.id.pdfView);
+        assertTrue(report.getPageCount() > 0);
+    }
+
+    /** A call whose sign the cloud rejects (here: the sign-in's token gone stale) leaves the list empty. */
+    @Test
+    public void badSignShowsNoRecords() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        WECardioData.gPatientServiceProxy.setToken("stale");
+        host.start("CheckRecordActivity");
+        assertTrue(host.view("layout_empty").isShown());
+    }
+}
