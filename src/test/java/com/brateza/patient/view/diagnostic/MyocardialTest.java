@@ -1,0 +1,42 @@
+package com.brateza.patient.view.diagnostic;
+
+import com.brateza.patient.EcgSteps;
+import com.brateza.patient.R;
+import com.zalsanor.pdfview.PDFView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyocardialTest {
+    /**
+     * E3: without the device the check gives up after 30 s; with it, six 15-second windows with a prompt
+     * between them make an 18 000-sample (two-page) report.
+     */
+    @Test
+    public void sixWindows() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        host.click("star_medical").click("rela_myocardial_ischemia");
+        EcgSteps.pass(host, 31000);
+        host.top(MedicalActivity.class);
+
+        host.click("rela_myocardial_ischemia");
+        EcgSteps.record(host, 72, 16);
+        String[] notes = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.tv_note);
+        for (String note : notes) {
+            assertEquals(note, host.text("tv_note"));
+            host.click("btn_continul_check");
+            host.waitMs(1500);
+            EcgSteps.pass(host, 16000);
+        }
+        PDFActivity report = host.top(PDFActivity.class);
+        assertEquals(3, report.getIntent().getIntExtra("type", 0));
+        assertEquals(2, ((PDFView) report.findViewById(R.id.pdfView)).getPageCount());
+    }
+}
