@@ -48,13 +48,15 @@ public class EcgExaminationActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                // Only what 88 is handled, and it opens ElectrocardiogramActivity. All other
-                // messages are ignored.
+                // Only what 88 is handled: the first packet stops this screen's device link and
+                // opens ElectrocardiogramActivity. All other messages are ignored.
                 case 88://跳到心电图
                     Log.e("EcgExaminationActivity", "跳到心电图: ");
                     Log.e("EcgExaminationActivity", "跳到心电图: ");
                     Log.e("EcgExaminationActivity", "跳到心电图: ");
                     Log.e("EcgExaminationActivity", "跳到心电图: ");
+                    blue.displayData();
+                    removeMessages(88);
                     Intent intent=new Intent(EcgExaminationActivity.this,ElectrocardiogramActivity.class);
                     startActivity(intent);
                     break;
