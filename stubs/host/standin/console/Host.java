@@ -59,6 +59,9 @@ public class Host {
 
     static {
         SdControls.register();
+        WControls.register();
+        BControls.register();
+        CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,6 +77,7 @@ public class Host {
         Servers.start();
         Host host = new Host();
         host.declareServices();
+        standin.device.Cuff.install();
         host.startLauncher();
         return host;
     }
@@ -129,6 +133,15 @@ public class Host {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null && standin.device.PhotoApps.handles(intent)) {
+                try {
+                    Intent data = standin.device.PhotoApps.answer(intent);
+                    if (requestCode >= 0) shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, data);
+                } catch (java.io.IOException e) {
+                    events.add("photo app failed: " + e);
+                }
+                return;
+            }
             if (ri == null) { events.add("no activity for " + intent); return; }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             intent.setComponent(cn);
@@ -223,7 +236,8 @@ public class Host {
         return top().getWindow().getDecorView();
     }
 
-    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window. */
+    /** The n-th showing view with this id name ("name" or "name#n", n from 0) in the front window; "?" names the
+     *  text fields that have no id (such as one a dialog builds in code). */
     public View view(String name) {
         int n = 0;
         if (name.contains("#")) {
@@ -238,7 +252,7 @@ public class Host {
 
     private void collect(View v, String name, List<View> out) {
         if (!v.isShown()) return;
-        if (name.equals(idName(v))) out.add(v);
+        if (name.equals(idName(v)) || name.equals("?") && v instanceof EditText && idName(v) == null) out.add(v);
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), name, out);
         } else if (v instanceof AdapterView) {
@@ -258,7 +272,13 @@ public class Host {
         return this;
     }
 
+    /** Taps a row of a list or grid, or turns a pager to that page. */
     public Host item(String listId, int position) {
+        if (view(listId) instanceof android.support.v4.view.ViewPager) {
+            ((android.support.v4.view.ViewPager) view(listId)).setCurrentItem(position);
+            settle();
+            return this;
+        }
         AdapterView<?> list = (AdapterView<?>) view(listId);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -266,7 +286,7 @@ public class Host {
         return this;
     }
 
-    /** Taps the dialog button (or any view of the dialog or popup) showing this text. */
+    /** Taps the dialog button (or any view of the dialog or popup) showing this text, or the view (a map marker) it describes. */
     public Host dialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) {
@@ -290,6 +310,7 @@ public class Host {
     private View byText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v; // map markers
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = byText(((ViewGroup) v).getChildAt(i), text);
@@ -304,7 +325,11 @@ public class Host {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
-        else top().onBackPressed();
+        else {
+            // The Back key, as the window delivers it: the screen's onKeyDown may keep it.
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         settle();
         return this;
     }
@@ -382,7 +407,7 @@ public class Host {
             texts(v, sb);
             return sb.toString().trim();
         }
-        Object text = org.robolectric.util.ReflectionHelpers.getField(t, "mText");
+        Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text.toString();
     }
 
