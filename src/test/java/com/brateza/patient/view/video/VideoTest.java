@@ -1,0 +1,158 @@
+package com.brateza.patient.view.video;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.control.tool.LocalDataManager;
+import com.brateza.patient.model.entity.EnPatient;
+import com.brateza.patient.view.video.activity.OnliveRoomActivity;
+import com.brateza.patient.view.video.activity.VideoCategoryActivity;
+import com.brateza.patient.view.video.activity.VideoDetailActivity;
+import com.brateza.patient.view.video.activity.VideoPlayActivity;
+import com.ucloud.player.widget.v2.UVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import standin.backend.Backend;
+import standin.backend.CommonApi;
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs V1-V8: the video home, categories, detail, playback, live sessions and room, search, records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class VideoTest {
+    private Host host;
+
+    /** A patient signed in as LoginActivity leaves it (chat connected), on the video home (Me, rel_vedio). */
+    @Before
+    public void home() throws Exception {
+        host = Host.launch();
+        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13800000002")
+                .fluentPut("Phone", "13800000002").fluentPut("NickName", "小张").fluentPut("Pwd", "123456").fluentPut("HeadImg", ""));
+        LocalDataManager.saveUserInfo(RuntimeEnvironment.getApplication(), "13800000002", "123456", p.getString("PatientId"));
+        LocalDataManager.saveLocalEnPatient(RuntimeEnvironment.getApplication(), JSON.parseObject(p.toJSONString(), EnPatient.class), "13800000002");
+        RongIM.connect(CommonApi.chatToken(p.getString("PatientId")), null);
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+    }
+
+    @Test
+    public void homeListsTheVideosOfTheChosenEntry() {
+        assertEquals("糖尿病饮食指导", host.text("title_tv"));
+        assertEquals(3, host.view("gridview") instanceof android.widget.GridView
+                ? ((android.widget.GridView) host.view("gridview")).getAdapter().getCount() : -1);
+        host.click("doctor_interface_ll");
+        assertEquals("读懂你的心电图报告", host.text("title_tv"));
+        assertTrue(host.describe().split("title_tv").length == 2);
+    }
+
+    @Test
+    public void categoryCellOpensItsTabWithItsVideos() {
+        host.item("gridview", 1);
+        host.top(VideoCategoryActivity.class);
+        assertEquals("冠心病的早期信号", host.text("title_tv"));
+    }
+
+    @Test
+    public void orderingAPaidVideoUnlocksWatching() {
+        Backend.store().get("VideoDemand", "VideoDemandId", "vd-004").put("Money", 12.0);
+        host.click("user_interface_ll").click("contain_relay");
+        host.top(VideoDetailActivity.class);
+        assertEquals("立即订购", host.text("confirm_btn"));
+        host.click("confirm_btn").dialog("确定");
+        assertEquals("[订购成功]", host.toasts().toString());
+        host.click("confirm_btn");
+        host.top(VideoPlayActivity.class);
+    }
+
+    @Test
+    public void commentIsListedLikedAndDeleted() {
+        host.click("contain_relay").click("confirm_btn");
+        host.top(VideoPlayActivity.class);
+        host.type("send_text", "讲得很清楚").click("send_btn");
+        assertEquals("讲得很清楚", host.text("content_tv"));
+        host.click("collect_tv");
+        assertEquals("1", host.text("collect_tv"));
+        assertEquals(1, Backend.store().all("CommentLike").size());
+        host.click("delete_tv").dialog("确定");
+        assertEquals(0, Backend.store().all("DemandComment").size());
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() {
+        host.click("contain_relay").click("confirm_btn");
+        host.click("send_btn");
+        assertEquals(0, Backend.store().all("DemandComment").size());
+    }
+
+    @Test
+    public void replyUnderACommentIsListed() {
+        host.click("contain_relay").click("confirm_btn");
+        host.type("send_text", "请问用药时间？").click("send_btn");
+        host.click("comments_tv").type("answer_send_text", "早饭后").click("answer_send_btn");
+        assertEquals("回复 小张：早饭后", host.text("content_tv#2"));
+    }
+
+    @Test
+    public void playbackResumesAtTheStoredPosition() {
+        host.click("contain_relay").click("confirm_btn");
+        host.waitMs(7000);
+        host.back();
+        host.click("contain_relay").click("confirm_btn");
+        assertEquals(7000, ((UVideoView) host.view("video_view")).getCurrentPosition());
+    }
+
+    @Test
+    public void bookedLiveSessionShowsAsBooked() {
+        host.click("re_live");
+        int booked = Integer.parseInt(host.text("number_tv#1"));
+        host.click("contain_relay#1");
+        host.click("confirm_btn").dialog("确定");
+        assertEquals("进入直播", host.text("confirm_btn"));
+        host.back();
+        assertEquals(String.valueOf(booked + 1), host.text("number_tv#1"));
+    }
+
+    @Test
+    public void chatLineSentInTheRoomIsListed() {
+        host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
+        host.top(OnliveRoomActivity.class);
+        host.click("input_et").type("send_text", "大家好").click("send_btn").back();
+        RongIMClient.deliverIncoming(Conversation.ConversationType.CHATROOM, "live-vl-001", "doc-001",
+                "{\"Type\":1,\"Message\":\"欢迎\",\"UserName\":\"王明\"}");
+        host.settle();
+        assertEquals("小张 进入了直播间", host.text("content_tv"));
+        assertEquals("小张：大家好", host.text("content_tv#1"));
+        assertEquals("王明：欢迎", host.text("content_tv#2"));
+    }
+
+    @Test
+    public void searchListsOnlyMatchingVideos() {
+        host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
+        assertEquals("读懂你的心电图报告", host.text("title_tv"));
+        assertTrue(host.describe().split("title_tv").length == 2);
+    }
+
+    @Test
+    public void searchWithoutMatchClearsTheFormerResults() {
+        host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
+        host.type("filter_edit", "骨折").click("filter_btn");
+        assertTrue(!host.describe().contains("title_tv"));
+    }
+
+    @Test
+    public void recordsListWatchedVideos() {
+        host.click("contain_relay").click("confirm_btn").back();
+        host.click("re_me").click("tab_right_layout");
+        assertEquals("糖尿病饮食指导", host.text("name_tv"));
+    }
+}
