@@ -104,10 +104,6 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
         }
         WECardioData.setAppid("APP_ID_PLACEHOLDER");
         WECardioData.gPatientServiceProxy.setAppId(WECardioData.appId);
-<<<<<<< HEAD
-        // The ECG cloud base URL: the setting patient.ecgcloud, by default the vendor's host.
-=======
->>>>>>> main
         WECardioData.gPatientServiceProxy.setBaseUrl(System.getProperty("patient.ecgcloud", "http://cnapp.wecardio.com:808"));
         return layOut;
 
