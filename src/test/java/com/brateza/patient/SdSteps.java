@@ -25,6 +25,20 @@ class SdSteps {
         assertTrue(shown.toString(), shown.contains(text));
     }
 
+    /** Waits for a view the app fills from a background task the host does not watch (xUtils tasks). */
+    static Host await(Host h, String id) {
+        for (int i = 0; i < 30; i++) {
+            try {
+                h.view(id);
+                return h;
+            } catch (AssertionError notYet) {
+                h.waitMs(100);
+            }
+        }
+        h.view(id);
+        return h;
+    }
+
     static boolean on(Host h, String screen) {
         return h.top() != null && h.top().getClass().getSimpleName().equals(screen);
     }

@@ -1,0 +1,69 @@
+package com.brateza.patient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+import standin.console.Host;
+
+import static com.brateza.patient.SdSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs D1-D12: doctors, doctor feed, chat, prescriptions. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsChatJobsTest {
+
+    @Test
+    public void d1AddressBookSortsByPinyinAndFilters() throws Exception {
+        Host h = login("13800000201", "doc-001", "doc-002", "doc-003");
+        h.click("re_me").click("rel_address_book");
+        showing(h, "ContactsDoctorActivity");
+        await(h, "title");
+        assertEquals("李静", h.text("title#0"));
+        assertEquals("王明", h.text("title#1"));
+        h.type("filter_edit", "zw");
+        assertEquals("张伟", h.text("title#0"));
+    }
+
+    @Test
+    public void d2AddDoctorByAreaAndHospital() throws Exception {
+        Host h = login("13800000202");
+        h.click("tv_right").click("directly_add_layout");
+        showing(h, "AddDoctorActivity");
+        h.click("address_layout").dialog("确定").click("hospital_layout").dialog("确定").click("tv_right");
+        assertEquals("王明", h.text("title#0"));
+        h.item("my_listview", 0).dialog("确定");
+        toast(h, "添加医生成功");
+        showing(h, "MainActivity");
+        assertEquals(1, Backend.store().find("Relation", "DoctorId", "doc-001").size());
+    }
+
+    @Test
+    public void d3ScanDoctorQrCode() throws Exception {
+        Host h = login("13800000203");
+        h.click("tv_right").click("sweep_layout");
+        showing(h, "CaptureActivity");
+        h.control("qr", "no-such-doctor");
+        toast(h, "医生不存在");
+        h.control("qr", "doc-003");
+        toast(h, "添加医生成功");
+        showing(h, "MainActivity");
+    }
+
+    @Test
+    public void d4DoctorProfileStartsAVideoCall() throws Exception {
+        Host h = login("13800000204", "doc-001");
+        h.click("re_me").click("rel_address_book");
+        await(h, "title").item("country_lvcountry", 0);
+        showing(h, "DoctorDetailActivity");
+        assertEquals("王明", h.text("nickname_tv"));
+        assertEquals("2.00元/分钟", h.text("total_charge_tv"));
+        h.click("video_btn");
+        showing(h, "TYXconversationActivity");
+        assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() != null);
+        h.back().dialog("确定");
+        assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() == null);
+    }
+}
