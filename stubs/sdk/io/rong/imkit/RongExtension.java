@@ -33,6 +33,9 @@ public class RongExtension extends LinearLayout {
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         send = new Button(context);
         send.setText("发送");
+        // the ids IMKit's own layout gives them (its resources merge into the app's), so screens can name them
+        input.setId(context.getResources().getIdentifier("rc_edit_text", "id", context.getPackageName()));
+        send.setId(context.getResources().getIdentifier("rc_send_toggle", "id", context.getPackageName()));
         row.addView(send);
         addView(row);
         LinearLayout panel = new LinearLayout(context);

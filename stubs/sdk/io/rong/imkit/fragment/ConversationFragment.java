@@ -42,8 +42,7 @@ public class ConversationFragment extends ChatRefreshFragment {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         ListView list = new ListView(getContext());
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
+        adapter = textList(list, "rc_message_list");
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         extension = new RongExtension(this, type, targetId);
         extension.send.setOnClickListener(new View.OnClickListener() {
