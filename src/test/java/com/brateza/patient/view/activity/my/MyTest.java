@@ -1,17 +1,13 @@
 package com.brateza.patient.view.activity.my;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brateza.patient.control.tool.LocalDataManager;
-import com.brateza.patient.model.entity.EnPatient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,16 +23,10 @@ public class MyTest {
     private Host host;
     private String patientId;
 
-    /** A patient with 100 yuan, signed in as the login screen leaves it. */
     @Before
     public void signIn() throws Exception {
         host = Host.launch();
-        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13900000002")
-                .fluentPut("Phone", "13900000002").fluentPut("Pwd", "123456").fluentPut("Amount", 100.0));
-        patientId = p.getString("PatientId");
-        Context c = RuntimeEnvironment.getApplication();
-        LocalDataManager.saveUserInfo(c, "13900000002", "123456", patientId);
-        LocalDataManager.saveLocalEnPatient(c, p.toJavaObject(EnPatient.class), "13900000002");
+        patientId = WalletTest.signIn("13900000002");
     }
 
     private JSONObject row(String table, Object... kv) {

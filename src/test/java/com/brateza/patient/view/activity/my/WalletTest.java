@@ -27,16 +27,20 @@ public class WalletTest {
     private Host host;
     private String patientId;
 
-    /** A patient with 100 yuan, signed in as the login screen leaves it. */
     @Before
     public void signIn() throws Exception {
         host = Host.launch();
-        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13900000001")
-                .fluentPut("Phone", "13900000001").fluentPut("Pwd", "123456").fluentPut("Amount", 100.0));
-        patientId = p.getString("PatientId");
+        patientId = signIn("13900000001");
+    }
+
+    /** A patient with 100 yuan, signed in as the login screen leaves it (user info and cached profile). */
+    static String signIn(String phone) {
+        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", phone)
+                .fluentPut("Phone", phone).fluentPut("Pwd", "123456").fluentPut("Amount", 100.0));
         Context c = RuntimeEnvironment.getApplication();
-        LocalDataManager.saveUserInfo(c, "13900000001", "123456", patientId);
-        LocalDataManager.saveLocalEnPatient(c, p.toJavaObject(EnPatient.class), "13900000001");
+        LocalDataManager.saveUserInfo(c, phone, "123456", p.getString("PatientId"));
+        LocalDataManager.saveLocalEnPatient(c, p.toJavaObject(EnPatient.class), phone);
+        return p.getString("PatientId");
     }
 
     private double amount() {
