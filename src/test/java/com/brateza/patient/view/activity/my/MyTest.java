@@ -1,5 +1,6 @@
 package com.brateza.patient.view.activity.my;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,6 +48,25 @@ public class MyTest {
         host.back().back().start("CaseBagActivity");
         assertEquals("1页", host.text("case_pageSize"));
         assertTrue(Backend.store().all("CaseBag").get(0).getString("Image").startsWith("http"));
+    }
+
+    @Test
+    public void draggingAPhotoReordersThePages() throws Exception {
+        host.start("CaseBagActivity").click("tv_right").type("?", "心电图").dialog("下一步").dialog("暂不选择");
+        host.item("listview", 0).item("dragGridView", 0).dialog("从手机相册选择");
+        host.item("dragGridView", 1).dialog("从手机相册选择");
+        String first = Backend.store().all("Case").get(0).getString("CaseId");
+        host.click("tv_right").dialog("我知道了");
+        android.widget.GridView grid = (android.widget.GridView) host.view("dragGridView");
+        View a = grid.getChildAt(0), b = grid.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = a.getTop() + a.getHeight() / 2;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, a.getLeft() + 5}, {MotionEvent.ACTION_MOVE, b.getLeft() + 5},
+                {MotionEvent.ACTION_UP, b.getLeft() + 5}}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], y, 0));
+        }
+        host.click("tv_right");
+        assertEquals(1, Backend.store().get("Case", "CaseId", first).getIntValue("SortCode"));
     }
 
     @Test
