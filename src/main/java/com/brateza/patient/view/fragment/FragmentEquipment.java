@@ -112,7 +112,7 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         intUI();
-        Login();
+        // Login() runs from onResume, which always follows; a second run here raced it on the shared proxy.
         super.onActivityCreated(savedInstanceState);
     }
 
