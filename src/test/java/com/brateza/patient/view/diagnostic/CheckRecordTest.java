@@ -8,6 +8,7 @@ import com.zalsanor.pdfview.PDFView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 
@@ -47,8 +48,13 @@ public class CheckRecordTest {
     @Test
     public void badSignShowsNoRecords() throws Exception {
         Host host = EcgSteps.deviceTab();
+        Object token = ReflectionHelpers.getField(WECardioData.gPatientServiceProxy, "token");
         WECardioData.gPatientServiceProxy.setToken("stale");
-        host.start("CheckRecordActivity");
-        assertTrue(host.view("layout_empty").isShown());
+        try {
+            host.start("CheckRecordActivity");
+            assertTrue(host.view("layout_empty").isShown());
+        } finally {
+            WECardioData.gPatientServiceProxy.setToken((String) token);
+        }
     }
 }
