@@ -110,11 +110,6 @@ public class EcgDevice {
             }
 
             @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                app.onDescriptorWrite(g, d, status);
-            }
-
-            @Override
             public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
                 app.onCharacteristicChanged(g, c, value);
             }
