@@ -299,6 +299,16 @@ public class Host {
                 }
             }
         }
+        if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null) {
+            android.widget.ListView items = ((AlertDialog) d).getListView();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (text.contentEquals(String.valueOf(items.getItemAtPosition(i)))) {
+                    items.performItemClick(null, i, items.getItemIdAtPosition(i));
+                    settle();
+                    return this;
+                }
+            }
+        }
         View v = byText(window(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" showing on " + describe());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -326,9 +336,12 @@ public class Host {
         if (d != null && d.isShowing()) d.onBackPressed();
         else if (p != null && p.isShowing()) p.dismiss();
         else {
-            // The Back key, as the window delivers it: the screen's onKeyDown may keep it.
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            // The Back key, as the window delivers it: the screen's onKeyDown may keep it. Robolectric's
+            // onBackPressed finishes past the screen's own finish(), which Android calls: call it.
+            Activity a = top();
+            a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            if (a.isFinishing()) a.finish();
         }
         settle();
         return this;
