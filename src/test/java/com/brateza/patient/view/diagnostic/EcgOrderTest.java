@@ -1,0 +1,198 @@
+package com.brateza.patient.view.diagnostic;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.view.widget.wheelview.WheelView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+import standin.backend.FinanceApi;
+import standin.backend.Store;
+import standin.console.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs E6, E7, E9-E11, E13, E14: rent an ECG device, pay the order, my orders, advice, check records. */
+@RunWith(RobolectricTestRunner.class)
+public class EcgOrderTest {
+    private static final String PHONE = "13800000042";
+    private Host h;
+    private String pid;
+
+    @Before
+    public void login() throws Exception {
+        h = Host.launch();
+        synchronized (Backend.store()) {
+            Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", PHONE).fluentPut("Phone", PHONE)
+                    .fluentPut("NickName", "李雷").fluentPut("Pwd", "pw123456").fluentPut("HeadImg", "").fluentPut("Amount", 0.0)
+                    .fluentPut("HotLine", "400-800-1200"));
+            pid = Backend.store().get("Patient", "UserName", PHONE).getString("PatientId");
+        }
+        h.item("viewPager", 3).click("btn_into_app");
+        h.type("et_usertel", PHONE).type("et_password", "pw123456").click("btn_login").dialog("取消");
+    }
+
+    private JSONObject order() {
+        return Backend.store().get("Order", "UserId", pid);
+    }
+
+    private double balance() {
+        return Backend.store().get("Patient", "PatientId", pid).getDoubleValue("Amount");
+    }
+
+    /** The user turns the n-th wheel of the showing date picker by steps rows, then confirms. */
+    private void pick(int wheel, int steps) {
+        List<WheelView> wheels = new java.util.ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(wheel).setCurrentItem(wheels.get(wheel).getCurrentItem() + steps);
+        h.dialog("确定");
+    }
+
+    private static void wheels(View v, List<WheelView> out) {
+        if (v instanceof WheelView) out.add((WheelView) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** E9: device page, then an order from today to a year on; ends on the payment page. */
+    private void rent() throws Exception {
+        h.start("Rental_EquipmentActivity");
+        assertEquals("押金：￥500.00", h.text("tv_deposit"));
+        h.click("btn_immediate_use").click("lay_fetchTime");
+        pick(0, 0);
+        h.click("lay_ResetTime");
+        pick(0, 1);
+        h.click("btn_submit");
+        h.top(PaymentActivity.class);
+        assertEquals(0, order().getIntValue("State"));
+    }
+
+    @Test
+    public void paidFromASufficientBalance() throws Exception {
+        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
+        rent();
+        double cost = order().getDoubleValue("PayCountCost");
+        h.click("btn_payment");
+        assertTrue(h.describe(), h.describe().contains("支付结果：支付成功！"));
+        assertEquals(1, order().getIntValue("State"));
+        assertEquals(5000 - cost, balance(), 0.001);
+        h.dialog("朕知道了");
+        h.top(OrderManagementActivity.class);
+        assertEquals("已支付", h.text("tv_payment_status").trim());
+    }
+
+    @Test
+    public void tooLittleBalanceGoesToWeChatAndStaysUnpaid() throws Exception {
+        rent();
+        h.click("btn_payment");
+        assertTrue(h.describe().contains("不足以支付，超出部分由微信完成支付"));
+        h.dialog("确定");
+        h.waitMs(3500);
+        assertTrue(h.describe(), h.describe().contains("支付结果：取消支付！"));
+        h.click("confirm_button");
+        h.top(PaymentActivity.class);
+        assertEquals(0, order().getIntValue("State"));
+        assertEquals(0, balance(), 0.001);
+    }
+
+    @Test
+    public void returnAndResetDatesCloserThanThreeDaysAreRefused() throws Exception {
+        h.start("Rental_EquipmentActivity").click("btn_immediate_use").click("lay_fetchTime");
+        pick(0, 0);
+        h.click("lay_ResetTime");
+        pick(2, 1);
+        assertTrue(h.describe().contains("日期间隔不能少于三天"));
+        h.dialog("朕知道了").click("btn_submit");
+        assertEquals("[请选择取机日期]", h.toasts().toString());
+        h.top(SubmitOrderActivity.class);
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledWhenTheHourRunsOut() throws Exception {
+        rent();
+        order().put("CreateDate", Store.fmt(new java.util.Date(System.currentTimeMillis() - 3700 * 1000)));
+        h.start("OrderManagementActivity").click("tv_State");
+        assertTrue(h.describe().contains("订单超时，已自动取消"));
+        h.dialog("朕知道了");
+        h.top(OrderManagementActivity.class);
+        assertEquals(4, order().getIntValue("State"));
+    }
+
+    @Test
+    public void cancellingAPaidOrderRefundsTheBalance() throws Exception {
+        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
+        rent();
+        h.click("btn_payment").dialog("朕知道了");
+        h.click("tv_State");
+        h.dialog("确定");
+        assertTrue(h.describe().contains("相应费用已退回至您的天医心账户"));
+        assertEquals(4, order().getIntValue("State"));
+        assertEquals(5000, balance(), 0.001);
+    }
+
+    @Test
+    public void confirmingAdviceBindsTheDoctor() throws Exception {
+        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
+        rent();
+        h.click("btn_payment").dialog("朕知道了");
+        JSONObject advice = Backend.store().get("DoctorAdvice", "ECG_DoctorAdviceId", "da-01");
+        h.start("CheckAdviceActivity", "enDoctorAdvice:json:" + com.brateza.patient.view.diagnostic.EnECG.EnDoctorAdvice.class.getName() + "=" + advice.toJSONString());
+        assertEquals("王明", h.text("tv_advice_docto_name"));
+        h.click("btn_confirm").dialog("朕知道了");
+        assertEquals("doc-001", Backend.store().get("EcgBind", "PatientId", pid).getString("DoctorId"));
+    }
+
+    @Test
+    public void checkRecordsOfADateWithTheDoctorsAnswer() throws Exception {
+        String day = Store.now().substring(0, 10);
+        JSONObject meet;
+        synchronized (Backend.store()) {
+            meet = Backend.store().add("DiagnosticMeet", "DiagnosticMeetId", new JSONObject(true).fluentPut("Title", "心律失常检查")
+                    .fluentPut("Message", "心悸").fluentPut("ImagePath", "").fluentPut("ImagePath2", "").fluentPut("DoctorId", "doc-001")
+                    .fluentPut("PatientId", pid).fluentPut("DoctorName", "王明").fluentPut("CreateDate", Store.now()).fluentPut("MeetCode", day));
+        }
+        assertNotNull(standin.backend.EcgChatApi.doctorReply(meet.getString("DiagnosticMeetId"), 0, "窦性心律，无需处理", null, 0));
+        h.start("Ecg_Check_RecordActivity", "dates:json:java.util.ArrayList=[\"" + day + "\"]", "patientName=李雷");
+        assertEquals("心律失常检查", h.text("tv_diagnostic_title"));
+        h.click("btn_writing_report");
+        assertEquals("窦性心律，无需处理", h.text("tv_chat_message"));
+    }
+
+    @Test
+    public void doctorPickedFromTheEcgDoctorsBecomesOnesDoctor() throws Exception {
+        h.start("DoctorActivity");
+        h.waitMs(1000);
+        h.item("country_lvcountry", 0);
+        assertEquals(1, Backend.store().find("Relation", "PatientId", pid).size());
+    }
+
+    @Test
+    public void ecgChatListShowsTheDoctorsTalkedTo() throws Exception {
+        synchronized (Backend.store()) {
+            Backend.store().add("EcgChat", "ECG_ChatId", new JSONObject(true).fluentPut("ECG_SendId", pid)
+                    .fluentPut("ECG_ReceiveId", "doc-001").fluentPut("NickName", "王明").fluentPut("IsDoctor", 1));
+        }
+        h.start("ECG_CheckRecordActivity");
+        assertEquals("王明", h.text("tv_doctor_name"));
+    }
+
+    @Test
+    public void deviceTestOpensOneRecordingOnTheFirstPackets() throws Exception {
+        h.start("EcgExaminationActivity");
+        h.control("ecg", "72");
+        h.waitMs(1000);
+        h.top(ElectrocardiogramActivity.class);
+        h.back();
+        h.top(EcgExaminationActivity.class);
+    }
+}
