@@ -1,18 +1,11 @@
 package com.brateza.patient.view.diagnostic;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.alibaba.fastjson.JSONObject;
-import com.brateza.patient.view.widget.wheelview.WheelView;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 import standin.backend.FinanceApi;
@@ -40,7 +33,8 @@ public class EcgOrderTest {
             pid = Backend.store().get("Patient", "UserName", PHONE).getString("PatientId");
         }
         h.item("viewPager", 3).click("btn_into_app");
-        h.type("et_usertel", PHONE).type("et_password", "pw123456").click("btn_login").dialog("取消");
+        h.type("et_usertel", PHONE).type("et_password", "pw123456").click("btn_login").waitMs(500);
+        h.dialog("取消");
     }
 
     private JSONObject order() {
@@ -52,16 +46,9 @@ public class EcgOrderTest {
     }
 
     /** The user turns the n-th wheel of the showing date picker by steps rows, then confirms. */
-    private void pick(int wheel, int steps) {
-        List<WheelView> wheels = new java.util.ArrayList<>();
-        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(wheel).setCurrentItem(wheels.get(wheel).getCurrentItem() + steps);
+    private void pick(int wheel, int steps) throws Exception {
+        h.control("wheel", "" + wheel, "" + steps);
         h.dialog("确定");
-    }
-
-    private static void wheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) out.add((WheelView) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** E9: device page, then an order from today to a year on; ends on the payment page. */
