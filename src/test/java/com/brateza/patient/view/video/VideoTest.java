@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import standin.backend.Backend;
 import standin.backend.CommonApi;
 import standin.console.Host;
@@ -123,13 +121,11 @@ public class VideoTest {
     }
 
     @Test
-    public void chatLineSentInTheRoomIsListed() {
+    public void chatLineSentInTheRoomIsListed() throws Exception {
         host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
         host.top(OnliveRoomActivity.class);
         host.click("input_et").type("send_text", "大家好").click("send_btn").back();
-        RongIMClient.deliverIncoming(Conversation.ConversationType.CHATROOM, "live-vl-001", "doc-001",
-                "{\"Type\":1,\"Message\":\"欢迎\",\"UserName\":\"王明\"}");
-        host.settle();
+        host.control("room", "live-vl-001", "王明", "欢迎");
         assertEquals("小张 进入了直播间", host.text("content_tv"));
         assertEquals("小张：大家好", host.text("content_tv#1"));
         assertEquals("王明：欢迎", host.text("content_tv#2"));
