@@ -62,6 +62,7 @@ public class Host {
         WControls.register();
         BControls.register();
         E2Controls.register();
+        VControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
