@@ -61,6 +61,7 @@ public class Host {
         SdControls.register();
         WControls.register();
         BControls.register();
+        DControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 

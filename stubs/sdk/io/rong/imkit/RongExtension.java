@@ -30,9 +30,11 @@ public class RongExtension extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout row = new LinearLayout(context);
         input = new EditText(context);
+        input.setId(context.getResources().getIdentifier("rc_edit_text", "id", context.getPackageName()));
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         send = new Button(context);
         send.setText("发送");
+        send.setId(context.getResources().getIdentifier("rc_send", "id", context.getPackageName()));
         row.addView(send);
         addView(row);
         LinearLayout panel = new LinearLayout(context);

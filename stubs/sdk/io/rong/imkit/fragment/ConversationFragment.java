@@ -9,12 +9,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
-
-import java.util.ArrayList;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
@@ -30,7 +27,6 @@ import io.rong.message.TextMessage;
 public class ConversationFragment extends ChatRefreshFragment {
     private Conversation.ConversationType type;
     private String targetId;
-    private ArrayAdapter<String> adapter;
     private RongExtension extension;
 
     @Override
@@ -41,9 +37,7 @@ public class ConversationFragment extends ChatRefreshFragment {
         if (type == null) type = Conversation.ConversationType.PRIVATE;
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        ListView list = new ListView(getContext());
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
+        ListView list = list();
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         extension = new RongExtension(this, type, targetId);
         extension.send.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -25,16 +24,13 @@ import io.rong.imlib.model.Message;
 
 public class ConversationListFragment extends ChatRefreshFragment {
     private Uri uri;
-    private ArrayAdapter<String> adapter;
     private final List<UIConversation> rows = new ArrayList<>();
 
     public void setUri(Uri uri) { this.uri = uri; }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(getContext());
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
+        ListView list = list();
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

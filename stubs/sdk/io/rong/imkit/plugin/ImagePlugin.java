@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's io.rong.imkit.plugin.ImagePlugin: picks an image (ACTION_GET_CONTENT) and sends it
+// Stand-in for RongCloud IMKit's io.rong.imkit.plugin.ImagePlugin: picks an image from the gallery (ACTION_PICK) and sends it
 // to the conversation as an ImageMessage.
 package io.rong.imkit.plugin;
 
@@ -34,7 +34,7 @@ public class ImagePlugin implements IPluginModule {
     @Override
     public void onClick(Fragment fragment, RongExtension extension) {
         this.extension = extension;
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
         fragment.startActivityForResult(pick, REQUEST_IMAGE);
     }
 

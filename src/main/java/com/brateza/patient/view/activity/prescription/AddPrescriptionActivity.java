@@ -234,6 +234,9 @@ public class AddPrescriptionActivity extends Activity implements OnClickListener
 						medicineList = new ArrayList<EnTempletMedicine>();
 					}
 					medicineList.add(medicine);
+					// The chooser has just stored the medicine list the details are looked up in.
+					localMedicineList = (List<EnMedicine>) (LocalDataManager.LoadLocalEntityList(getApplicationContext(),
+							EnMedicine.class, "medicineList", LocalDataManager.getUserName(getApplicationContext())));
 					// A new adapter is built over the shared list on every pick.
 					mAdapter = new AddPrescriptionAdapter(this, medicineList, screenWidth, listener);
 					mListView.setAdapter(mAdapter);
