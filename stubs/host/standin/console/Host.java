@@ -331,6 +331,18 @@ public class Host {
         return null;
     }
 
+    /** Drags a finger across the view through its middle, leftwards or rightwards (a page-turn view). */
+    public Host swipe(String id, boolean left) {
+        View v = view(id);
+        float y = v.getHeight() / 2f, from = v.getWidth() * (left ? 0.9f : 0.1f), to = v.getWidth() * (left ? 0.1f : 0.9f);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        settle();
+        return this;
+    }
+
     public Host back() {
         Dialog d = ShadowDialog.getLatestDialog();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brateza.patient.R;
 import com.brateza.patient.model.other.ImageMobel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -25,6 +26,7 @@ public class CirclePhotoAdapter extends NineGridAdapter {
     @Override
     public View getView(int i, View view) {
         ImageView iv = view instanceof ImageView ? (ImageView) view : new ImageView(context);
+        iv.setId(R.id.photo_iv);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setBackgroundColor(0xFFEEEEEE);
         ImageLoader.getInstance().displayImage(((ImageMobel) list.get(i)).url, iv);

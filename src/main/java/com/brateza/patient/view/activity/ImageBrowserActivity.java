@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brateza.patient.R;
 import com.brateza.patient.control.tool.Options;
 import com.brateza.patient.model.other.ImageMobel;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,9 +38,11 @@ public class ImageBrowserActivity extends Activity {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
 		ViewPager pager = new ViewPager(this);
+		pager.setId(R.id.image_pager);
 		pager.setBackgroundColor(Color.BLACK);
 		pager.setAdapter(new ImagePagerAdapter());
 		indexView = new TextView(this);
+		indexView.setId(R.id.image_index);
 		indexView.setTextColor(Color.WHITE);
 		FrameLayout root = new FrameLayout(this);
 		root.addView(pager);
