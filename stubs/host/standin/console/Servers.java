@@ -16,7 +16,6 @@ public class Servers {
         Backend.stop();
         Backend.start();
         EcgCloud.start();
-        EcgCloud.clear();
         RongIMClient.reset();
         WXAPIFactory.payResults.clear();
         WXAPIFactory.userPays = false;
