@@ -92,8 +92,8 @@ public class DoctorsChatJobsTest {
         h.item("rc_list", 0);
         showing(h, "TYXconversationActivity");
         assertEquals("王明", h.text("title_tv"));
-        h.type("rc_edit_text", "好多了").click("rc_send_toggle");
-        assertTrue(h.text("rc_item_text#1").contains("好多了"));
+        h.type("rc_edit_text", "好多了").click("rc_send");
+        assertTrue(h.text("rc_content#1").contains("好多了"));
     }
 
     @Test

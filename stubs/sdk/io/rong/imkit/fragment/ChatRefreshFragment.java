@@ -21,22 +21,30 @@ abstract class ChatRefreshFragment extends Fragment {
         }
     };
 
+    ArrayAdapter<String> adapter;
+
     abstract void refresh();
 
-    /** A list of text rows, with the ids IMKit's layouts give them (its resources merge into the app's). */
-    ArrayAdapter<String> textList(ListView list, String listId) {
-        final Context c = getContext();
-        list.setId(c.getResources().getIdentifier(listId, "id", c.getPackageName()));
-        ArrayAdapter<String> a = new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1, new ArrayList<String>()) {
+    /** The IMKit resource id of this name (rc_list, rc_content, ...), declared in the app's resources. */
+    static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    /** A list (rc_list) of text rows (rc_content) shown through adapter. */
+    ListView list() {
+        final Context context = getContext();
+        ListView list = new ListView(context);
+        list.setId(id(context, "rc_list"));
+        adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new ArrayList<String>()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                row.setId(c.getResources().getIdentifier("rc_item_text", "id", c.getPackageName()));
+                row.setId(id(context, "rc_content"));
                 return row;
             }
         };
-        list.setAdapter(a);
-        return a;
+        list.setAdapter(adapter);
+        return list;
     }
 
     @Override
