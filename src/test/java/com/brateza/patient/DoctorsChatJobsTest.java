@@ -11,7 +11,7 @@ import static com.brateza.patient.SdSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1-D12: doctors, doctor feed, chat, prescriptions. */
+/** Jobs D1-D5: doctors (the feed, chat and prescription jobs are in DoctorFeedChatJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsChatJobsTest {
 
@@ -65,61 +65,5 @@ public class DoctorsChatJobsTest {
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() != null);
         h.back().dialog("确定");
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() == null);
-    }
-
-    @Test
-    public void d6d7FeedPostCommentAndGift() throws Exception {
-        Host h = login("13800000206", "doc-001");
-        h.click("re_circle");
-        assertTrue(h.text("circle_content_tv").startsWith("冬季注意保暖"));
-        h.click("comments_layout");
-        showing(h, "CircleDetailsActivity");
-        h.type("send_text", "谢谢王医生").click("send_btn");
-        toast(h, "评论成功");
-        assertEquals("谢谢王医生", h.text("comment_tv"));
-        h.click("thank_layout");
-        showing(h, "GiftChooseActivity");
-        h.item("listview", 0).dialog("确定");
-        toast(h, "赠送礼物成功");
-    }
-
-    @Test
-    public void d8d9ChatReceivesAndSends() throws Exception {
-        Host h = login("13800000208", "doc-001");
-        h.control("chat", "doc-001", "血压怎么样了");
-        String d = h.describe();
-        assertTrue(d, d.contains("血压怎么样了"));
-        h.item("rc_list", 0);
-        showing(h, "TYXconversationActivity");
-        assertEquals("王明", h.text("title_tv"));
-        h.type("rc_edit_text", "好多了").click("rc_send");
-        assertTrue(h.text("rc_content#1").contains("好多了"));
-    }
-
-    @Test
-    public void d10d11PrescriptionRequestAndRating() throws Exception {
-        Host h = login("13800000210", "doc-002");
-        h.start("AddPrescriptionActivity").click("confirm_btn");
-        toast(h, "医生不能为空");
-        h.click("doctor_layout").item("listview", 0).click("choose_medicine_layout").item("listview", 0);
-        h.type("description_et", "头晕").click("confirm_btn");
-        toast(h, "申请处方成功");
-        String id = Backend.store().all("Prescription").get(0).getString("PrescriptionId");
-        h.start("EvaluationDoctorActivity", "PrescriptionId=" + id, "DoctorName=李静", "CreateDate=2026-12-01");
-        await(h, "iv_select").type("et_contentdata", "很好").click("iv_select#0").click("confirm_btn").dialog("确定");
-        toast(h, "评价处方成功");
-        h.start("EvaluationInfoActivity", "PrescriptionId=" + id, "DoctorName=李静", "CreateDate=2026-12-01");
-        assertEquals("很好", h.text("tv_contentdata"));
-        assertEquals("鲜花", h.text("tv_gift_name"));
-    }
-
-    @Test
-    public void d12PageBrowserOpensTheImageViewer() throws Exception {
-        Host h = login("13800000212");
-        String img = Backend.url().replace("/api", "/files/seed/case1.png");
-        h.start("PageBrowserActivity", "images:json:java.util.ArrayList=[\"" + img + "\",\"" + img + "\"]");
-        assertEquals("1/2", h.text("tv_title"));
-        h.click("tv_right");
-        showing(h, "ImageBrowserActivity");
     }
 }

@@ -91,6 +91,20 @@ public class StartAccountJobsTest {
     }
 
     @Test
+    public void s6ANewerVersionIsOfferedAtStart() throws Exception {
+        Host h = toLogin();
+        Backend.store().all("AppVersion").get(0).fluentPut("VersionCode", 50).fluentPut("VersionName", "2.2.26");
+        account("13800000116");
+        h.type("et_usertel", "13800000116").type("et_password", PWD).click("btn_login");
+        boolean offered = false;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            offered |= d instanceof android.app.AlertDialog && d.isShowing()
+                    && "发现新版本 2.2.26".equals(String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) d).getTitle()));
+        }
+        assertTrue(offered);
+    }
+
+    @Test
     public void s7SignInElsewhereShowsTheNoticeThenLogin() throws Exception {
         Host h = login("13800000107");
         h.control("kick");
