@@ -53,7 +53,7 @@ public class DoctorsChatJobsTest {
     }
 
     @Test
-    public void d4DoctorProfileStartsAVideoCall() throws Exception {
+    public void d4d5DoctorProfileVideoCallIsBilled() throws Exception {
         Host h = login("13800000204", "doc-001");
         h.click("re_me").click("rel_address_book");
         await(h, "title").item("country_lvcountry", 0);
@@ -65,5 +65,8 @@ public class DoctorsChatJobsTest {
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() != null);
         h.back().dialog("确定");
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() == null);
+        com.alibaba.fastjson.JSONObject chat = Backend.store().all("VideoChat").get(0);
+        assertEquals("doc-001", chat.getString("DoctorId"));
+        assertEquals(2.0, chat.getDoubleValue("Money"), 0);
     }
 }

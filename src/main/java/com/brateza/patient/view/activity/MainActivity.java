@@ -182,6 +182,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		setContentView(R.layout.activity_mian_layout);
 		PrefUitls.saveIndex(this, 0);
 		ActivityCollector.getInstance().addActivity(this);
+		// 接收自定义的广播 (the call screens run over this one, so it listens until destroyed)
+		registerReceiver();
 		initView();
 		initListener();
 		initData();
@@ -541,8 +543,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 接收自定义的广播
-		registerReceiver();
 		if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED)) {
 			String token = LocalDataManager.getRongCloudToken(getApplicationContext());
 			Log.e("融云是否重连", "能重连================================");
@@ -565,6 +565,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		if (flag) {
+			flag = false;
+			MainActivity.this.unregisterReceiver(br);
+		}
 		isConflict = false;
 		ActivityCollector.getInstance().finishAll();
 		super.onDestroy();
@@ -1046,14 +1050,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 					});
 				}
 			});
-		}
-	}
-	@Override
-	protected void onStop() {
-		super.onStop();
-		if (flag) {
-			flag = false;
-			MainActivity.this.unregisterReceiver(br);
 		}
 	}
 
