@@ -8,7 +8,6 @@ import com.zalsanor.pdfview.PDFView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 
@@ -48,13 +47,8 @@ public class CheckRecordTest {
     @Test
     public void badSignShowsNoRecords() throws Exception {
         Host host = EcgSteps.deviceTab();
-        Object token = ReflectionHelpers.getField(WECardioData.gPatientServiceProxy, "token");
         WECardioData.gPatientServiceProxy.setToken("stale");
-        try {
-            host.start("CheckRecordActivity");
-            assertTrue(host.view("layout_empty").isShown());
-        } finally {
-            WECardioData.gPatientServiceProxy.setToken((String) token);
-        }
+        host.start("CheckRecordActivity");
+        assertTrue(host.view("layout_empty").isShown());
     }
 }
