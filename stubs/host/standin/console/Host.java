@@ -61,12 +61,16 @@ public class Host {
         SdControls.register();
         WControls.register();
         BControls.register();
+        E2Controls.register();
+        VControls.register();
+        DControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private boolean clearing;
     private int toastsSeen;
     private Dialog dialogSeen;
     private final List<String> events = new ArrayList<>();
@@ -108,7 +112,7 @@ public class Host {
 
     /** Closes every screen and opens the launcher again; stored data and servers stay. */
     public void restart() {
-        while (!stack.isEmpty()) close(stack.size() - 1);
+        clearAll();
         startLauncher();
     }
 
@@ -154,7 +158,7 @@ public class Host {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) close(stack.size() - 1);
+            clearAll();
         }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
@@ -162,6 +166,13 @@ public class Host {
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+    }
+
+    /** Closes every screen; none below is brought back on the way (a cleared task). */
+    private void clearAll() {
+        clearing = true;
+        while (!stack.isEmpty()) close(stack.size() - 1);
+        clearing = false;
     }
 
     private void close(int i) {
@@ -176,7 +187,7 @@ public class Host {
             if (requestCode >= 0) {
                 shadowOf(below.get()).receiveResult(c.get().getIntent(), sa.getResultCode(), sa.getResultIntent());
             }
-            below.restart().resume();
+            if (!clearing && !below.get().isFinishing()) below.restart().resume();
         }
     }
 
@@ -208,7 +219,8 @@ public class Host {
         for (int round = 0; round < 400 && quiet < 4; round++) {
             boolean busy = step() || !shadowOf(Looper.getMainLooper()).isIdle();
             if (com.mobile.app.MyApp.threadPool instanceof ThreadPoolExecutor
-                    && ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getActiveCount() > 0) busy = true;
+                    && ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getTaskCount()
+                    > ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getCompletedTaskCount()) busy = true;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 10 : 25);
@@ -328,6 +340,18 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Drags a finger across the view through its middle, leftwards or rightwards (a page-turn view). */
+    public Host swipe(String id, boolean left) {
+        View v = view(id);
+        float y = v.getHeight() / 2f, from = v.getWidth() * (left ? 0.9f : 0.1f), to = v.getWidth() * (left ? 0.1f : 0.9f);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        settle();
+        return this;
     }
 
     public Host back() {
