@@ -87,6 +87,18 @@ public class EcgCloud {
         }
     }
 
+    /** Forgets every account, file and record (a fresh cloud for the next launch). */
+    public static void clear() {
+        synchronized (CLOUD) {
+            CLOUD.byKey.clear();
+            CLOUD.byId.clear();
+            CLOUD.files.clear();
+            CLOUD.fileOwner.clear();
+            CLOUD.pieces.clear();
+            CLOUD.records.clear();
+        }
+    }
+
     public static void stop() {
         synchronized (CLOUD) {
             if (CLOUD.server != null) {

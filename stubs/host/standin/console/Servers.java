@@ -16,6 +16,7 @@ public class Servers {
         Backend.stop();
         Backend.start();
         EcgCloud.start();
+        EcgCloud.clear();
         RongIMClient.reset();
         WXAPIFactory.payResults.clear();
         WXAPIFactory.userPays = false;
