@@ -5,8 +5,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.view.diagnostic.PersonalInformationActivity;
-import com.zalsanor.interfacelib.PatientServiceProxy;
-import com.zalsanor.interfacelib.WECardioData;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +24,6 @@ public class EcgSteps {
      * account (the cloud stand-in keeps its accounts for the whole run) opens the personal information screen (E8).
      */
     public static Host signIn(String phone) throws Exception {
-        // a new app process: the static cloud proxy holds no sign-in of an earlier test (the cloud is fresh too)
-        WECardioData.gPatientServiceProxy = new PatientServiceProxy();
         Host h = SdSteps.toLogin();
         SdSteps.account(phone);
         h.type("et_usertel", phone).type("et_password", SdSteps.PWD).click("btn_login");
