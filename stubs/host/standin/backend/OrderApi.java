@@ -2,6 +2,7 @@
  * Part of the backend stand-in (replaces the app's backend server): /ECGOrder rental orders of the ECG
  * and blood-pressure devices (table "Order"), their payment, renewal and expiry, and the /Activity
  * promotion. Order states: 0 unpaid, 1 paid, 2 picked up, 3 returned, 4 cancelled, 5 shipped, 6 sent back.
+ * An order's days (FetchTime, ResetTime, SalesmanId) are kept as "yyyy-MM-dd 00:00:00", as the app parses them.
  */
 package standin.backend;
 
@@ -76,8 +77,8 @@ public class OrderApi implements Backend.Api {
             int count = r.i("DeviceCount");
             String a = r.s("FetchTime"), b = r.s("ResetTime");
             if (Store.date(a) == null || Store.date(b) == null) return Reply.err("4003", "请选择取机和还机日期");
-            a = day(Store.date(a));
-            b = day(Store.date(b));
+            a = day(Store.date(a)) + " 00:00:00";
+            b = day(Store.date(b)) + " 00:00:00";
             if (a.compareTo(b) > 0) { String t = a; a = b; b = t; }
             JSONObject act = activity(dev.getString("DeviceId"));
             boolean promo = act != null && r.d("Deposit") == act.getDoubleValue("Pirce") && r.d("Deposit") != dev.getDoubleValue("Deposit");
@@ -109,7 +110,7 @@ public class OrderApi implements Backend.Api {
             JSONObject first = order(r.s("OldId"));
             String start = first != null ? first.getString("SalesmanId") : null;
             o.put("SalesmanId", start != null ? start : day(new Date(Store.date(a).getTime()
-                    + CommonApi.settings().getIntValue("RenewLimitDays") * DAY)));
+                    + CommonApi.settings().getIntValue("RenewLimitDays") * DAY)) + " 00:00:00");
             return store().add("Order", "OrderId", o);
         });
         route("/ECGOrder/GetListByUserId", r -> Store.page(Store.newestFirst(store().find("Order", "UserId", r.s("userid"))),

@@ -45,20 +45,23 @@ public class EcgOrderTest {
         return Backend.store().get("Patient", "PatientId", pid).getDoubleValue("Amount");
     }
 
-    /** The user turns the n-th wheel of the showing date picker by steps rows, then confirms. */
-    private void pick(int wheel, int steps) throws Exception {
-        h.control("wheel", "" + wheel, "" + steps);
+    /** The user turns the showing date picker from today to days on (year, month, day wheels), then confirms. */
+    private void pick(int days) throws Exception {
+        java.util.Calendar now = java.util.Calendar.getInstance(), to = (java.util.Calendar) now.clone();
+        to.add(java.util.Calendar.DAY_OF_MONTH, days);
+        int[] f = {java.util.Calendar.YEAR, java.util.Calendar.MONTH, java.util.Calendar.DAY_OF_MONTH};
+        for (int i = 0; i < 3; i++) h.control("wheel", "" + i, "" + (to.get(f[i]) - now.get(f[i])));
         h.dialog("确定");
     }
 
-    /** E9: device page, then an order from today to a year on; ends on the payment page. */
-    private void rent() throws Exception {
+    /** E9: device page, then an order from today to days on; ends on the payment page. */
+    private void rent(int days) throws Exception {
         h.start("Rental_EquipmentActivity");
         assertEquals("押金：￥500.00", h.text("tv_deposit"));
         h.click("btn_immediate_use").click("lay_fetchTime");
-        pick(0, 0);
+        pick(0);
         h.click("lay_ResetTime");
-        pick(0, 1);
+        pick(days);
         h.click("btn_submit");
         h.top(PaymentActivity.class);
         assertEquals(0, order().getIntValue("State"));
@@ -67,7 +70,7 @@ public class EcgOrderTest {
     @Test
     public void paidFromASufficientBalance() throws Exception {
         FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
-        rent();
+        rent(365);
         double cost = order().getDoubleValue("PayCountCost");
         h.click("btn_payment");
         assertTrue(h.describe(), h.describe().contains("支付结果：支付成功！"));
@@ -80,7 +83,7 @@ public class EcgOrderTest {
 
     @Test
     public void tooLittleBalanceGoesToWeChatAndStaysUnpaid() throws Exception {
-        rent();
+        rent(365);
         h.click("btn_payment");
         assertTrue(h.describe().contains("不足以支付，超出部分由微信完成支付"));
         h.dialog("确定");
@@ -95,9 +98,9 @@ public class EcgOrderTest {
     @Test
     public void returnAndResetDatesCloserThanThreeDaysAreRefused() throws Exception {
         h.start("Rental_EquipmentActivity").click("btn_immediate_use").click("lay_fetchTime");
-        pick(0, 0);
+        pick(0);
         h.click("lay_ResetTime");
-        pick(2, 1);
+        pick(1);
         assertTrue(h.describe().contains("日期间隔不能少于三天"));
         h.dialog("朕知道了").click("btn_submit");
         assertEquals("[请选择取机日期]", h.toasts().toString());
@@ -106,7 +109,7 @@ public class EcgOrderTest {
 
     @Test
     public void unpaidOrderIsCancelledWhenTheHourRunsOut() throws Exception {
-        rent();
+        rent(365);
         order().put("CreateDate", Store.fmt(new java.util.Date(System.currentTimeMillis() - 3700 * 1000)));
         h.start("OrderManagementActivity").click("tv_State");
         assertTrue(h.describe().contains("订单超时，已自动取消"));
@@ -118,7 +121,7 @@ public class EcgOrderTest {
     @Test
     public void cancellingAPaidOrderRefundsTheBalance() throws Exception {
         FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
-        rent();
+        rent(365);
         h.click("btn_payment").dialog("朕知道了");
         h.click("tv_State");
         h.dialog("确定");
@@ -130,7 +133,7 @@ public class EcgOrderTest {
     @Test
     public void confirmingAdviceBindsTheDoctor() throws Exception {
         FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
-        rent();
+        rent(365);
         h.click("btn_payment").dialog("朕知道了");
         JSONObject advice = Backend.store().get("DoctorAdvice", "ECG_DoctorAdviceId", "da-01");
         h.start("CheckAdviceActivity", "enDoctorAdvice:json:" + com.brateza.patient.view.diagnostic.EnECG.EnDoctorAdvice.class.getName() + "=" + advice.toJSONString());
@@ -181,5 +184,20 @@ public class EcgOrderTest {
         h.top(ElectrocardiogramActivity.class);
         h.back();
         h.top(EcgExaminationActivity.class);
+    }
+
+    @Test
+    public void receivedDeviceIsRenewedUpToTheRentalLimit() throws Exception {
+        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
+        rent(6);
+        h.click("btn_payment").dialog("朕知道了");
+        assertTrue(standin.backend.OrderApi.ship(order().getString("OrderId"), "SF", "SF1001"));
+        h.start("OrderManagementActivity").click("tv_State").dialog("确定");
+        assertEquals(2, order().getIntValue("State"));
+        h.click("tv_State").dialog("取消");
+        h.click("tv_isRenew");
+        assertTrue(h.describe(), h.describe().contains("可延期24天，是否续订"));
+        h.dialog("确定");
+        assertEquals(order().getString("SalesmanId"), order().getString("ResetTime"));
     }
 }
