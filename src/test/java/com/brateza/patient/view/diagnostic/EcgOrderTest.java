@@ -79,6 +79,8 @@ public class EcgOrderTest {
         h.dialog("朕知道了");
         h.top(OrderManagementActivity.class);
         assertEquals("已支付", h.text("tv_payment_status").trim());
+        h.item("list_orde", 1);
+        assertEquals("设备已支付", h.text("tv_state"));
     }
 
     @Test
