@@ -54,6 +54,19 @@ public class VideoTest {
     }
 
     @Test
+    public void tenthCellOfTheHomeGridListsAllCategories() throws Exception {
+        for (int i = 5; i <= 11; i++)
+            Backend.store().add("VideoCategory", "CategoryId", new JSONObject().fluentPut("Name", "分类" + i).fluentPut("IsEnable", "1"));
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        assertEquals("更多", host.text("name_tv#9"));
+        host.item("gridview", 9);
+        assertEquals(11, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
+        host.item("gridview", 4);
+        assertEquals(4, ((android.support.v4.view.ViewPager) host.top(VideoCategoryActivity.class).findViewById(
+                com.brateza.patient.R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
     public void categoryCellOpensItsTabWithItsVideos() {
         host.item("gridview", 1);
         host.top(VideoCategoryActivity.class);
@@ -118,6 +131,30 @@ public class VideoTest {
         assertEquals("进入直播", host.text("confirm_btn"));
         host.back();
         assertEquals(String.valueOf(booked + 1), host.text("number_tv#1"));
+    }
+
+    @Test
+    public void liveSessionGoneFromTheServerClosesItsDetail() {
+        host.click("re_live");
+        Backend.store().remove("VideoLive", "VideoLiveId", "vl-002");
+        host.click("contain_relay#1").waitMs(1500);
+        assertEquals("[直播不存在]", host.toasts().toString());
+        assertTrue(host.describe().contains("re_live"));
+    }
+
+    @Test
+    public void answersBeyondTheFirstPageLoadAsTheListEnds() {
+        host.click("contain_relay").click("confirm_btn");
+        host.type("send_text", "问题").click("send_btn");
+        JSONObject c = Backend.store().all("DemandComment").get(0);
+        for (int i = 1; i <= 12; i++)
+            Backend.store().add("DemandAnswer", "AnswerId", new JSONObject().fluentPut("CommentId", c.get("VideoDemandCommentId"))
+                    .fluentPut("UserId", "doc-001").fluentPut("UserName", "王明").fluentPut("ToUserName", "小张").fluentPut("Comment", "5Zue562U"));
+        host.click("comments_tv");
+        assertTrue(host.describe().contains("zAnswerListView ZrcListView (13 items)"));
+        ((android.widget.ListView) host.view("zAnswerListView")).scrollListBy(5000);
+        host.waitMs(200);
+        assertTrue(host.describe().contains("zAnswerListView ZrcListView (15 items)"));
     }
 
     @Test
