@@ -1,9 +1,11 @@
 // Stand-in for UMeng share's com.umeng.socialize.ShareAction: keeps what it is given; open() shares to the first
 // platform of the display list, share() to the one set with setPlatform, and the result (shared) reaches the
-// listeners on the main looper. The last shared action is kept in ShareAction.last.
+// listeners on the main looper. A share to WeChat returns, as WeChat does, through the app's
+// <package>.wxapi.WXEntryActivity, which reports the result. The last shared action is kept in ShareAction.last.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,6 +49,15 @@ public class ShareAction {
 
     public void share() {
         last = this;
+        if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            activity.startActivity(new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity"));
+        } else {
+            report();
+        }
+    }
+
+    /** The share's result reaches its listeners. */
+    public void report() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

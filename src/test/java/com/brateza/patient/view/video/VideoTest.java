@@ -31,16 +31,23 @@ import static org.junit.Assert.assertTrue;
 public class VideoTest {
     private Host host;
 
-    /** A patient signed in as LoginActivity leaves it (chat connected), on the video home (Me, rel_vedio). */
+    /** The video home (Me, rel_vedio) of a signed-in patient. */
     @Before
     public void home() throws Exception {
-        host = Host.launch();
+        host = signedIn();
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+    }
+
+    /** Launches the app with a patient signed in as LoginActivity leaves it (chat connected). */
+    public static Host signedIn() throws Exception {
+        Host host = Host.launch();
         JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13800000002")
                 .fluentPut("Phone", "13800000002").fluentPut("NickName", "小张").fluentPut("Pwd", "123456").fluentPut("HeadImg", ""));
         LocalDataManager.saveUserInfo(RuntimeEnvironment.getApplication(), "13800000002", "123456", p.getString("PatientId"));
         LocalDataManager.saveLocalEnPatient(RuntimeEnvironment.getApplication(), JSON.parseObject(p.toJSONString(), EnPatient.class), "13800000002");
         RongIM.connect(CommonApi.chatToken(p.getString("PatientId")), null);
-        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        host.settle();
+        return host;
     }
 
     @Test
