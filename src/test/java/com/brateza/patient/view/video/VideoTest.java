@@ -176,6 +176,18 @@ public class VideoTest {
     }
 
     @Test
+    public void speakerAlreadyInTheDoctorListIsNotAddedAgain() throws Exception {
+        String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());
+        Backend.store().add("Relation", null, new JSONObject().fluentPut("DoctorId", "doc-001").fluentPut("PatientId", patientId));
+        host.start("com.brateza.patient.view.activity.MainActivity", "UserName=13800000002").back().back();
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn").toasts();
+        host.click("add_doctor_txt");
+        assertEquals("[您已添加主讲医师至通讯录，可随时发起健康咨询]", host.toasts().toString());
+        assertTrue(host.view("add_doctor_txt").isEnabled());
+    }
+
+    @Test
     public void searchListsOnlyMatchingVideos() {
         host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
         assertEquals("读懂你的心电图报告", host.text("title_tv"));
