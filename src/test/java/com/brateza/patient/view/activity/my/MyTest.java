@@ -1,17 +1,14 @@
 package com.brateza.patient.view.activity.my;
 
-import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brateza.patient.control.tool.LocalDataManager;
-import com.brateza.patient.model.entity.EnPatient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,16 +24,10 @@ public class MyTest {
     private Host host;
     private String patientId;
 
-    /** A patient with 100 yuan, signed in as the login screen leaves it. */
     @Before
     public void signIn() throws Exception {
         host = Host.launch();
-        JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13900000002")
-                .fluentPut("Phone", "13900000002").fluentPut("Pwd", "123456").fluentPut("Amount", 100.0));
-        patientId = p.getString("PatientId");
-        Context c = RuntimeEnvironment.getApplication();
-        LocalDataManager.saveUserInfo(c, "13900000002", "123456", patientId);
-        LocalDataManager.saveLocalEnPatient(c, p.toJavaObject(EnPatient.class), "13900000002");
+        patientId = WalletTest.signIn("13900000002");
     }
 
     private JSONObject row(String table, Object... kv) {
@@ -57,6 +48,25 @@ public class MyTest {
         host.back().back().start("CaseBagActivity");
         assertEquals("1页", host.text("case_pageSize"));
         assertTrue(Backend.store().all("CaseBag").get(0).getString("Image").startsWith("http"));
+    }
+
+    @Test
+    public void draggingAPhotoReordersThePages() throws Exception {
+        host.start("CaseBagActivity").click("tv_right").type("?", "心电图").dialog("下一步").dialog("暂不选择");
+        host.item("listview", 0).item("dragGridView", 0).dialog("从手机相册选择");
+        host.item("dragGridView", 1).dialog("从手机相册选择");
+        String first = Backend.store().all("Case").get(0).getString("CaseId");
+        host.click("tv_right").dialog("我知道了");
+        android.widget.GridView grid = (android.widget.GridView) host.view("dragGridView");
+        View a = grid.getChildAt(0), b = grid.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = a.getTop() + a.getHeight() / 2;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, a.getLeft() + 5}, {MotionEvent.ACTION_MOVE, b.getLeft() + 5},
+                {MotionEvent.ACTION_UP, b.getLeft() + 5}}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], y, 0));
+        }
+        host.click("tv_right");
+        assertEquals(1, Backend.store().get("Case", "CaseId", first).getIntValue("SortCode"));
     }
 
     @Test
