@@ -50,7 +50,7 @@ public class ChooseContactsActivity extends BaseActivity {
                             doctorList = list == null ? new ArrayList<EnDoctor>() : list;
                             List<String> names = new ArrayList<String>();
                             for (EnDoctor d : doctorList) names.add(nameOf(d));
-                            listView.setAdapter(new ArrayAdapter<String>(ChooseContactsActivity.this, android.R.layout.simple_list_item_1, names));
+                            listView.setAdapter(new ArrayAdapter<String>(ChooseContactsActivity.this, R.layout.choose_item, names));
                         }
                     });
                 }

@@ -56,7 +56,7 @@ public class ChooseMedicineActivity extends BaseActivity {
                             medicineList = list == null ? new ArrayList<EnMedicine>() : list;
                             List<String> names = new ArrayList<String>();
                             for (EnMedicine m : medicineList) names.add(m.Name);
-                            listView.setAdapter(new ArrayAdapter<String>(ChooseMedicineActivity.this, android.R.layout.simple_list_item_1, names));
+                            listView.setAdapter(new ArrayAdapter<String>(ChooseMedicineActivity.this, R.layout.choose_item, names));
                         }
                     });
                 }
