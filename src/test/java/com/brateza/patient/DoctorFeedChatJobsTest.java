@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.control.tool.LocalDataManager;
-import com.brateza.patient.view.diagnostic.PersonalInformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,36 +17,17 @@ import standin.console.Host;
 
 import static com.brateza.patient.SdSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs D6-D12: doctor feed, gifts, consultations, chat, prescriptions, ratings, image viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorFeedChatJobsTest {
-    private static final String DOCTOR = "{\"DoctorId\":\"doc-001\",\"NickName\":\"王明\"}";
-
-    /** Signed in with doctor doc-001 (王明) bound first; the ECG cloud's personal data screen left for later. */
-    private static Host in(String phone) throws Exception {
-        Host h = toLogin();
-        account(phone);
-        bind(phone, "doc-001");
-        h.type("et_usertel", phone).type("et_password", PWD).click("btn_login").dialog("取消");
-        h.waitMs(500);
-        while (h.top() instanceof PersonalInformationActivity) h.back();
-        return h;
-    }
-
-    private static void toast(Host h, String text) {
-        java.util.List<String> shown = h.toasts();
-        assertTrue(shown.toString(), shown.contains(text));
-    }
-
     private static int rows(Host h, String list) {
         return ((ListView) h.view(list)).getCount();
     }
 
     @Test
     public void d6FeedPostIsCollectedAndCommented() throws Exception {
-        Host h = in("13800000601");
+        Host h = login("13800000601", "doc-001");
         h.click("re_circle");
         assertEquals("王明", h.text("un_tv"));
         h.click("collect_layout");
@@ -62,7 +42,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d7GiftIsRefusedWithoutBalanceAndAFreeOneIsGiven() throws Exception {
-        Host h = in("13800000701");
+        Host h = login("13800000701", "doc-001");
         h.click("re_circle").click("thank_layout").item("listview", 1).dialog("确定");
         toast(h, "余额不足或礼物不存在");
         h.item("listview", 0).dialog("确定");
@@ -73,7 +53,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d8ConsultationListOpensTheDoctorsChat() throws Exception {
-        Host h = in("13800000801");
+        Host h = login("13800000801", "doc-001");
         h.control("chat", "doc-001", "您好");
         h.start("TYXconversationListActivity");
         assertEquals("王明\n您好", h.text("rc_content"));
@@ -84,7 +64,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d9ChatSendsTextAndImageReceivesAndGivesAGift() throws Exception {
-        Host h = in("13800000901");
+        Host h = login("13800000901", "doc-001");
         h.control("chat", "doc-001", "血压多少？");
         h.item("rc_list", 0).click("rc_send");
         assertEquals(1, rows(h, "rc_list"));
@@ -102,7 +82,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d9ChatWhileDisconnectedWithoutATokenGoesToLogin() throws Exception {
-        Host h = in("13800000902");
+        Host h = login("13800000902", "doc-001");
         LocalDataManager.saveRongCloudToken(h.top(), "");
         RongIM.getInstance().disconnect();
         h.top().startActivity(new Intent(Intent.ACTION_VIEW,
@@ -113,7 +93,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d10PrescriptionNeedsDoctorDiagnosisAndMedicine() throws Exception {
-        Host h = in("13800001001");
+        Host h = login("13800001001", "doc-001");
         h.start("AddPrescriptionActivity").click("confirm_btn");
         toast(h, "医生不能为空");
         h.click("doctor_layout").item("listview", 0);
@@ -133,7 +113,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d11RatingNeedsTextSendsTheLastPickedGiftAndIsShown() throws Exception {
-        Host h = in("13800001101");
+        Host h = login("13800001101", "doc-001");
         String patientId = Backend.store().get("Patient", "UserName", "13800001101").getString("PatientId");
         Backend.store().add("Prescription", null, new JSONObject().fluentPut("PrescriptionId", "pres-1")
                 .fluentPut("PatientId", patientId).fluentPut("DoctorId", "doc-001"));
@@ -151,7 +131,7 @@ public class DoctorFeedChatJobsTest {
 
     @Test
     public void d12ImagesAreBrowsedAndPagesTurned() throws Exception {
-        Host h = in("13800001201");
+        Host h = login("13800001201", "doc-001");
         h.click("re_circle").click("photo_iv#1");
         assertEquals("2/3", h.text("image_index"));
         h.swipe("image_pager", true);
