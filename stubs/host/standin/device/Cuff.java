@@ -1,11 +1,11 @@
 /*
  * Stand-in for the blood-pressure cuff, a BLE device named FSRKB_BT-002, played through Robolectric's Bluetooth
- * shadows: the phone's Bluetooth is on, the cuff advertises to every LE scan the app starts, accepts the GATT
- * connection and offers service fff0 (notify fff1 and fff6, write fff2). When the app writes the start command
- * FF A0 FF A0 the cuff inflates: it notifies pressure frames (7 bytes, pressure in byte 6) and then the frame the
- * console control set: the result (10 bytes: systolic in byte 6, diastolic in byte 8, pulse in byte 9) of
- * `cuff <sys> <dia> <pulse>`, or the error (6 bytes, code in the low nibble of byte 5) of `cuff error <1-7>`.
- * Without a control set the cuff holds its first pressure until one is given.
+ * shadows: the phone's Bluetooth is on, the cuff advertises to each LE scan the app starts (looking every 100 ms of
+ * the app's clock), accepts the GATT connection and offers service fff0 (notify fff1 and fff6, write fff2). When
+ * the app writes the start command FF A0 FF A0 the cuff inflates: it notifies pressure frames (7 bytes, pressure
+ * in byte 6) and then the frame the console control set: the result (10 bytes: systolic in byte 6, diastolic in
+ * byte 8, pulse in byte 9) of `cuff <sys> <dia> <pulse>`, or the error (6 bytes, code in the low nibble of byte 5)
+ * of `cuff error <1-7>`. Without a control set the cuff holds its first pressure until one is given.
  */
 package standin.device;
 
@@ -41,7 +41,8 @@ public class Cuff {
     private BluetoothGatt gatt;
     private byte[] last;
     private boolean measuring;
-    private volatile boolean on = true;
+    private final Set<BluetoothAdapter.LeScanCallback> seen = new HashSet<>();
+    private boolean on = true;
 
     public static void register() {
         Host.CONTROLS.put("cuff", (host, a) -> current == null ? "no cuff" : current.set(a));
@@ -60,9 +61,7 @@ public class Cuff {
         shadowOf(device).setName(NAME);
         notify = characteristic("fff1", BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         shadowOf(device).setGattConnectionInterceptor(this::connected);
-        Thread advertiser = new Thread(() -> advertise(adapter), "cuff-advertising");
-        advertiser.setDaemon(true);
-        advertiser.start();
+        main.post(() -> advertise(adapter));
     }
 
     private static BluetoothGattCharacteristic characteristic(String uuid, int properties) {
@@ -77,22 +76,14 @@ public class Cuff {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
     }
 
-    /** Answers each LE scan the app starts with one advertisement, on the main thread as scan results come. */
+    /** Every 100 ms of the app's clock: one advertisement to each LE scan the app has started since. */
     private void advertise(BluetoothAdapter adapter) {
-        Set<BluetoothAdapter.LeScanCallback> seen = new HashSet<>();
-        while (on) {
-            try {
-                Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>(shadowOf(adapter).getLeScanCallbacks());
-                seen.retainAll(scans);
-                for (BluetoothAdapter.LeScanCallback cb : scans) {
-                    if (seen.add(cb)) main.post(() -> cb.onLeScan(device, -50, new byte[0]));
-                }
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            } catch (RuntimeException e) {
-                // the scan set changed while copied: look again
-            }
+        if (!on) return;
+        main.postDelayed(() -> advertise(adapter), 100);
+        Set<BluetoothAdapter.LeScanCallback> scans = new HashSet<>(shadowOf(adapter).getLeScanCallbacks());
+        seen.retainAll(scans);
+        for (BluetoothAdapter.LeScanCallback cb : scans) {
+            if (seen.add(cb)) cb.onLeScan(device, -50, new byte[0]);
         }
     }
 
