@@ -181,12 +181,12 @@ public class Host {
         boolean wasTop = i == stack.size();
         if (wasTop) c.pause().stop();
         c.destroy();
+        if (requestCode >= 0 && i > 0) {
+            ShadowActivity sa = shadowOf(c.get());
+            shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(), sa.getResultCode(), sa.getResultIntent());
+        }
         if (wasTop && !stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            ShadowActivity sa = shadowOf(c.get());
-            if (requestCode >= 0) {
-                shadowOf(below.get()).receiveResult(c.get().getIntent(), sa.getResultCode(), sa.getResultIntent());
-            }
             if (!clearing && !below.get().isFinishing()) below.restart().resume();
         }
     }
