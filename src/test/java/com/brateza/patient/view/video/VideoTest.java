@@ -31,16 +31,23 @@ import static org.junit.Assert.assertTrue;
 public class VideoTest {
     private Host host;
 
-    /** A patient signed in as LoginActivity leaves it (chat connected), on the video home (Me, rel_vedio). */
+    /** The video home (Me, rel_vedio) of a signed-in patient. */
     @Before
     public void home() throws Exception {
-        host = Host.launch();
+        host = signedIn();
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+    }
+
+    /** Launches the app with a patient signed in as LoginActivity leaves it (chat connected). */
+    public static Host signedIn() throws Exception {
+        Host host = Host.launch();
         JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", "13800000002")
                 .fluentPut("Phone", "13800000002").fluentPut("NickName", "小张").fluentPut("Pwd", "123456").fluentPut("HeadImg", ""));
         LocalDataManager.saveUserInfo(RuntimeEnvironment.getApplication(), "13800000002", "123456", p.getString("PatientId"));
         LocalDataManager.saveLocalEnPatient(RuntimeEnvironment.getApplication(), JSON.parseObject(p.toJSONString(), EnPatient.class), "13800000002");
         RongIM.connect(CommonApi.chatToken(p.getString("PatientId")), null);
-        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        host.settle();
+        return host;
     }
 
     @Test
@@ -51,6 +58,19 @@ public class VideoTest {
         host.click("doctor_interface_ll");
         assertEquals("读懂你的心电图报告", host.text("title_tv"));
         assertTrue(host.describe().split("title_tv").length == 2);
+    }
+
+    @Test
+    public void tenthCellOfTheHomeGridListsAllCategories() throws Exception {
+        for (int i = 5; i <= 11; i++)
+            Backend.store().add("VideoCategory", "CategoryId", new JSONObject().fluentPut("Name", "分类" + i).fluentPut("IsEnable", "1"));
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        assertEquals("更多", host.text("name_tv#9"));
+        host.item("gridview", 9);
+        assertEquals(11, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
+        host.item("gridview", 4);
+        assertEquals(4, ((android.support.v4.view.ViewPager) host.top(VideoCategoryActivity.class).findViewById(
+                com.brateza.patient.R.id.viewPager)).getCurrentItem());
     }
 
     @Test
@@ -121,6 +141,30 @@ public class VideoTest {
     }
 
     @Test
+    public void liveSessionGoneFromTheServerClosesItsDetail() {
+        host.click("re_live");
+        Backend.store().remove("VideoLive", "VideoLiveId", "vl-002");
+        host.click("contain_relay#1").waitMs(1500);
+        assertEquals("[直播不存在]", host.toasts().toString());
+        assertTrue(host.describe().contains("re_live"));
+    }
+
+    @Test
+    public void answersBeyondTheFirstPageLoadAsTheListEnds() {
+        host.click("contain_relay").click("confirm_btn");
+        host.type("send_text", "问题").click("send_btn");
+        JSONObject c = Backend.store().all("DemandComment").get(0);
+        for (int i = 1; i <= 12; i++)
+            Backend.store().add("DemandAnswer", "AnswerId", new JSONObject().fluentPut("CommentId", c.get("VideoDemandCommentId"))
+                    .fluentPut("UserId", "doc-001").fluentPut("UserName", "王明").fluentPut("ToUserName", "小张").fluentPut("Comment", "5Zue562U"));
+        host.click("comments_tv");
+        assertTrue(host.describe().contains("zAnswerListView ZrcListView (13 items)"));
+        ((android.widget.ListView) host.view("zAnswerListView")).scrollListBy(5000);
+        host.waitMs(200);
+        assertTrue(host.describe().contains("zAnswerListView ZrcListView (15 items)"));
+    }
+
+    @Test
     public void chatLineSentInTheRoomIsListed() throws Exception {
         host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
         host.top(OnliveRoomActivity.class);
@@ -129,6 +173,18 @@ public class VideoTest {
         assertEquals("小张 进入了直播间", host.text("content_tv"));
         assertEquals("小张：大家好", host.text("content_tv#1"));
         assertEquals("王明：欢迎", host.text("content_tv#2"));
+    }
+
+    @Test
+    public void speakerAlreadyInTheDoctorListIsNotAddedAgain() throws Exception {
+        String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());
+        Backend.store().add("Relation", null, new JSONObject().fluentPut("DoctorId", "doc-001").fluentPut("PatientId", patientId));
+        host.start("com.brateza.patient.view.activity.MainActivity", "UserName=13800000002").back().back();
+        host.start("com.brateza.patient.view.video.activity.MainActivity");
+        host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn").toasts();
+        host.click("add_doctor_txt");
+        assertEquals("[您已添加主讲医师至通讯录，可随时发起健康咨询]", host.toasts().toString());
+        assertTrue(host.view("add_doctor_txt").isEnabled());
     }
 
     @Test

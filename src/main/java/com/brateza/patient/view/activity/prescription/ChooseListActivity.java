@@ -49,7 +49,7 @@ abstract class ChooseListActivity<T> extends BaseActivity {
                         if (list != null) rows = list;
                         List<String> names = new ArrayList<String>();
                         for (T row : rows) names.add(nameOf(row));
-                        listView.setAdapter(new ArrayAdapter<String>(ChooseListActivity.this, android.R.layout.simple_list_item_1, names));
+                        listView.setAdapter(new ArrayAdapter<String>(ChooseListActivity.this, R.layout.choose_item, names));
                     }
                 });
             }
