@@ -221,6 +221,7 @@ public class Host {
             if (com.mobile.app.MyApp.threadPool instanceof ThreadPoolExecutor
                     && ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getTaskCount()
                     > ((ThreadPoolExecutor) com.mobile.app.MyApp.threadPool).getCompletedTaskCount()) busy = true;
+            if (appThreadsWorking()) busy = true;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 10 : 25);
@@ -228,6 +229,20 @@ public class Host {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Whether a thread other than this one is running (not waiting) in the app's, its libraries' or the servers' code. */
+    private static boolean appThreadsWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = e.getKey().getState();
+            if (e.getKey() == Thread.currentThread() || (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED)) continue;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("com.brateza.") || c.startsWith("com.mobile.") || c.startsWith("org.xutils.")
+                        || c.startsWith("com.zalsanor.") || c.startsWith("standin.")) return true;
+            }
+        }
+        return false;
     }
 
     /** Lets ms of the app's clock pass, running what falls due. */
