@@ -76,11 +76,6 @@ public class EcgDevice {
         return "ECG device " + NAME + " on at " + bpm + " bpm";
     }
 
-    /** Notifications sent since the device was switched on. */
-    public static long packetsSent() {
-        return on == null ? 0 : on.sample / PER_PACKET;
-    }
-
     /** A new GATT link from the phone: the device offers its service, then the link comes up. */
     private void linked(BluetoothGatt g) {
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);

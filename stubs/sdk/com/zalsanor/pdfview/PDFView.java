@@ -37,10 +37,6 @@ public class PDFView extends FrameLayout {
         return pageCount;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public class Configurator {
         private final File file;
         private int defaultPage = 1;

@@ -23,6 +23,4 @@ public class RongCallSession {
     public String getCallerUserId() { return callerUserId; }
 
     public String getSelfUserId() { return selfUserId; }
-
-    public boolean isVideo() { return video; }
 }

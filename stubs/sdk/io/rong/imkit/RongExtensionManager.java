@@ -15,8 +15,6 @@ public class RongExtensionManager {
         if (!modules.contains(module)) modules.add(module);
     }
 
-    public void unregisterExtensionModule(IExtensionModule module) { modules.remove(module); }
-
     public List<IExtensionModule> getExtensionModules() {
         List<IExtensionModule> list = new ArrayList<>(modules);
         if (list.isEmpty()) list.add(new DefaultExtensionModule());

@@ -68,7 +68,6 @@ public class RongIMClient {
 
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
-    private int nextMessageId = 1;
     /** Conversations in order of last activity, keyed "type/targetId". */
     private final LinkedHashMap<String, List<Message>> store = new LinkedHashMap<>();
     private final Set<String> chatRooms = new HashSet<>();
@@ -189,9 +188,7 @@ public class RongIMClient {
     public void removeChangeListener(Runnable r) { changeListeners.remove(r); }
 
     private Message stamp(Message m, String senderId) {
-        m.setMessageId(nextMessageId++);
         m.setSenderUserId(senderId);
-        m.setSentTime(System.currentTimeMillis());
         return m;
     }
 

@@ -17,6 +17,4 @@ public class ImageMessage extends MessageContent {
     }
 
     public Uri getThumUri() { return thumUri; }
-
-    public Uri getLocalUri() { return localUri; }
 }

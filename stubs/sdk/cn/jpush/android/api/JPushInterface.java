@@ -12,19 +12,11 @@ public class JPushInterface {
     private static boolean stopped;
     private static String alias;
 
-    public static void setDebugMode(boolean debug) {
-        // the stand-in writes no log
-    }
-
     public static void init(Context context) { stopped = false; }
 
     public static void stopPush(Context context) { stopped = true; }
 
     public static void resumePush(Context context) { stopped = false; }
-
-    public static boolean isPushStopped(Context context) { return stopped; }
-
-    public static String getAlias() { return alias; }
 
     public static void setAliasAndTags(Context context, final String newAlias, final Set<String> newTags,
                                        final TagAliasCallback callback) {

@@ -6,7 +6,6 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -37,16 +36,8 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -55,10 +46,6 @@ public class BaiduMap {
         overlays.add(o);
         changed();
         return o;
-    }
-
-    public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(overlays);
     }
 
     public void setOnMapClickListener(OnMapClickListener l) {
@@ -79,10 +66,6 @@ public class BaiduMap {
         changed();
     }
 
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
-    }
-
     public Projection getProjection() {
         return new Projection(view, status);
     }
@@ -94,10 +77,6 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;
         changed();
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 
     void changed() {

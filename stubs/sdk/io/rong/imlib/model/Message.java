@@ -5,9 +5,7 @@ public class Message {
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
-    private int messageId;
     private String senderUserId;
-    private long sentTime;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -23,15 +21,7 @@ public class Message {
 
     public MessageContent getContent() { return content; }
 
-    public int getMessageId() { return messageId; }
-
-    public void setMessageId(int messageId) { this.messageId = messageId; }
-
     public String getSenderUserId() { return senderUserId; }
 
     public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
-
-    public long getSentTime() { return sentTime; }
-
-    public void setSentTime(long sentTime) { this.sentTime = sentTime; }
 }

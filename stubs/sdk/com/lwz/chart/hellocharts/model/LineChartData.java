@@ -21,16 +21,8 @@ public class LineChartData {
         axisXBottom = axis;
     }
 
-    public Axis getAxisXBottom() {
-        return axisXBottom;
-    }
-
     public void setAxisYLeft(Axis axis) {
         axisYLeft = axis;
-    }
-
-    public Axis getAxisYLeft() {
-        return axisYLeft;
     }
 
     public void setBaseValue(float baseValue) {

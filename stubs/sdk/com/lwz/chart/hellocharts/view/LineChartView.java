@@ -45,10 +45,6 @@ public class LineChartView extends View {
         maximumViewport = new Viewport(v);
     }
 
-    public Viewport getCurrentViewport() {
-        return currentViewport;
-    }
-
     public void setCurrentViewport(Viewport v) {
         currentViewport = new Viewport(v);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the UCloud player SDK's video view (com.ucloud.player.widget.v2.UVideoView): decodes nothing.
-// A plain black view that plays a path for a set duration, driven by a Handler on the main looper: it reports
+// A plain black view that plays a path for 60 seconds, driven by a Handler on the main looper: it reports
 // start, position (every second) and completion as a player would.
 package com.ucloud.player.widget.v2;
 
@@ -22,12 +22,7 @@ public class UVideoView extends View {
     public static final int EVENT_PLAY_RESUME = 6;
 
     private static final int TICK_MS = 1000;
-    private static int standinDuration = 60000;
-
-    /** Stand-in control: the length in ms of every video played from now on. */
-    public static void setStandinDuration(int ms) {
-        standinDuration = ms;
-    }
+    private static final int STANDIN_DURATION = 60000;
 
     public interface Callback extends BaseInterface {
         void onEvent(int what, String message);
@@ -85,7 +80,7 @@ public class UVideoView extends View {
     public void setVideoPath(String path) {
         stopPlayback();
         this.path = path;
-        duration = standinDuration;
+        duration = STANDIN_DURATION;
         position = 0;
         prepared = !TextUtils.isEmpty(path);
     }
