@@ -148,10 +148,6 @@ public class UVideoView extends View {
         return position;
     }
 
-    public int getDuration() {
-        return prepared ? duration : -1;
-    }
-
     private void reportPosition() {
         if (positionListener != null) {
             positionListener.onPosition(position);
