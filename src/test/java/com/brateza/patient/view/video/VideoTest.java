@@ -187,16 +187,12 @@ public class VideoTest {
         assertTrue(host.view("add_doctor_txt").isEnabled());
     }
 
+    /** A search lists only the matching videos; one without a match clears the former results. */
     @Test
     public void searchListsOnlyMatchingVideos() {
         host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
         assertEquals("读懂你的心电图报告", host.text("title_tv"));
         assertTrue(host.describe().split("title_tv").length == 2);
-    }
-
-    @Test
-    public void searchWithoutMatchClearsTheFormerResults() {
-        host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
         host.type("filter_edit", "骨折").click("filter_btn");
         assertTrue(!host.describe().contains("title_tv"));
     }
