@@ -72,7 +72,6 @@ public class Host {
     private final List<Integer> requestCodes = new ArrayList<>();
     private boolean clearing;
     private int toastsSeen;
-    private Dialog dialogSeen;
     private final List<String> events = new ArrayList<>();
     private final Map<String, Service> services = new LinkedHashMap<>();
 

@@ -18,7 +18,6 @@ public class UVideoView extends View {
     public static final int EVENT_PLAY_PAUSE = 2;
     public static final int EVENT_PLAY_STOP = 3;
     public static final int EVENT_PLAY_COMPLETION = 4;
-    public static final int EVENT_PLAY_ERROR = 5;
     public static final int EVENT_PLAY_RESUME = 6;
 
     private static final int TICK_MS = 1000;
