@@ -1,8 +1,14 @@
 package com.brateza.patient;
 
+import android.content.SharedPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.Backend;
 import standin.console.Host;
@@ -17,8 +23,15 @@ public class DoctorsChatJobsTest {
 
     @Test
     public void d1AddressBookSortsByPinyinAndFilters() throws Exception {
+        // The stored patient stays readable through each save (the login's, the Me tab's on resume).
+        SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("enPatient_13800000201", 0);
+        List<String> seen = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener l = (sp, k) -> seen.add(sp.getString("PatientEntity", ""));
+        p.registerOnSharedPreferenceChangeListener(l);
         Host h = login("13800000201", "doc-001", "doc-002", "doc-003");
         h.click("re_me").click("rel_address_book");
+        p.unregisterOnSharedPreferenceChangeListener(l);
+        assertTrue(!seen.isEmpty() && !seen.contains(""));
         showing(h, "ContactsDoctorActivity");
         await(h, "title");
         assertEquals("李静", h.text("title#0"));

@@ -99,7 +99,6 @@ public class LocalDataManager
 	{
 		SharedPreferences.Editor editor = ConfigHelper.getEditor(context, "enPatient_" + UserName, 0);
 		editor.clear();
-		editor.commit();
 
 		String enPatientJson = JSONHelper.serialize(enPatient);
 
