@@ -36,8 +36,8 @@ public class DoctorsChatJobsTest {
         await(h, "title");
         assertEquals("李静", h.text("title#0"));
         assertEquals("王明", h.text("title#1"));
-        h.type("filter_edit", "zw");
-        assertEquals("张伟", h.text("title#0"));
+        h.type("filter_edit", "wang");
+        assertEquals("王明", h.text("title#0"));
     }
 
     @Test
