@@ -120,6 +120,7 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
         /**
          * 先进行查询用户是否注册过  注册过之后将信息保存
          */
+        enPatient = LocalDataManager.getInstance().getEnPatient(getActivity());
         if (BaseHelper.hasInternet(getActivity())) {
             MyApp.threadPool.execute(new Runnable() {
                 private Intent intent;

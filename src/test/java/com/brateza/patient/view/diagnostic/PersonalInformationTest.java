@@ -2,6 +2,8 @@ package com.brateza.patient.view.diagnostic;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.EcgSteps;
+import com.zalsanor.interfacelib.UserModel;
+import com.zalsanor.interfacelib.WECardioData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
-    /** E8: a new ECG-cloud account asks for the personal data; birthday and area are needed, then both servers have it. */
+    /** E8: a new ECG-cloud account asks for the personal data; birthday and area are needed, then both servers have it
+     *  (the device tab's sign-in on return sends the saved name and sex to the cloud again). */
     @Test
     public void personalData() throws Exception {
         Host host = EcgSteps.signIn("13800000008");
@@ -29,5 +32,7 @@ public class PersonalInformationTest {
         assertEquals("王五", p.getString("NickName"));
         assertEquals(1, p.getIntValue("Sex"));
         assertEquals("北京市 北京市 东城区", p.getString("Address"));
+        UserModel u = WECardioData.gPatientServiceProxy.login("13800000008", "PASSWORD_PLACEHOLDER").getData().getUser();
+        assertEquals("王五 1", u.getFirst_name() + " " + u.getSex());
     }
 }
