@@ -122,7 +122,12 @@ public class StartAccountJobsTest {
         toast(h, "昵称不能为空");
         h.type("clear_edittext", "小明").click("tv_right");
         h.start("UpdateUserInfoActivity", "title=个人说明", "type=remark").type("more_edittext", "高血压").click("tv_right");
-        assertEquals("高血压", LocalDataManager.getInstance().getEnPatient(RuntimeEnvironment.getApplication()).Remark);
+        for (String[] r : new String[][]{{"sex", "女"}, {"marital", "离异"}, {"bloodtype", "O型"}}) {
+            h.start("UpdateUserInfoActivity", "title=" + r[0], "type=" + r[0]).dialog(r[1]).click("tv_right");
+            h.start("UpdateUserInfoActivity", "title=" + r[0], "type=" + r[0]).click("tv_right");
+        }
+        com.brateza.patient.model.entity.EnPatient p = LocalDataManager.getInstance().getEnPatient(RuntimeEnvironment.getApplication());
+        assertEquals("高血压 1 2 3", p.Remark + " " + p.Sex + " " + p.Marital + " " + p.BloodType);
         h.start("MyQrCodeActivity");
         assertEquals("小明", h.text("name_tv"));
         h.back().start("ModifyPasswordActivity").type("old_psd", "111111").type("psd", "654321").type("psdagain", "654321").click("commit");

@@ -148,6 +148,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             } else if ("bloodtype".equals(type)) {
                 states.put(items[i], enPatient.BloodType == i);
             }
+            if (states.get(items[i])) currIndex = i;
         }
         adapter = new RadioListViewRightAdapter(this, items, states,listener);
         listView.setAdapter(adapter);
@@ -208,8 +209,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
                     }
                 } else if ("sex".equals(type)) {
-                    // currIndex comes from the adapter's positionclick callback and is an index
-                    // into items.
+                    // currIndex starts at the stored value the list shows (initRadioListData); a tap
+                    // on a row sets it. It is an index into items.
                     enPatient.Sex=currIndex;
                 } else if ("marital".equals(type)) {
                     enPatient.Marital=currIndex;
