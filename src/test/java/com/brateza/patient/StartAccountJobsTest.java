@@ -73,10 +73,11 @@ public class StartAccountJobsTest {
         h.click("re_me");
         assertEquals("我的", h.text("tv_title"));
         assertTrue(h.describe().contains("[FragmentMe]"));
+        h.click("re_medicine");
+        String tab = h.describe();
+        assertTrue(tab, tab.contains("[FragmentEquipment]") && !tab.contains("iv_setting_right"));
         h.click("re_circle");
         assertTrue(h.describe().contains("[FragmentCircle]"));
-        h.click("re_medicine");
-        assertTrue(h.describe().contains("[FragmentEquipment]"));
         h.click("re_advisory").click("tv_right");
         h.view("directly_add_layout");
     }

@@ -405,6 +405,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				iv_right_add.setVisibility(View.GONE);
 				iv_right.setVisibility(View.VISIBLE);
 				iv_left.setVisibility(View.VISIBLE);
+				iv_setting_right.setVisibility(View.GONE);
 				index = 2;
 				break;
 			case R.id.re_circle:
