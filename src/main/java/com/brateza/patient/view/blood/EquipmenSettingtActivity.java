@@ -117,6 +117,9 @@ public class EquipmenSettingtActivity extends BaseActivity implements
 			intent = new Intent(EquipmenSettingtActivity.this,
 					WeiChatQRCodeActivity.class);
 			break;
+		case R.id.rela_change_time:
+			timeDialog(items);
+			break;
 		case R.id.rela_management:
 			intent = new Intent(EquipmenSettingtActivity.this,
 					ManagementActivity.class);
@@ -124,7 +127,7 @@ public class EquipmenSettingtActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		// views without a target screen (e.g. rela_change_time) leave intent null
+		// views without a target screen (rela_change_time shows timeDialog) leave intent null
 		if (intent != null) {
 			startActivity(intent);
 		}

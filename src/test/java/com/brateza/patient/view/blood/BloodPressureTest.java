@@ -186,9 +186,12 @@ public class BloodPressureTest {
 
     @Test
     public void deviceSettingsKeepVoiceAndRecordTime() throws Exception {
+        host.start("EquipmentChooseActivity").click("rela_blood"); // the campaign runs
         host.start("EquipmenSettingtActivity");
         host.click("ch_box_isSend");
         assertTrue(com.brateza.patient.control.adapter.chat.PrefUitls.isVioce(RuntimeEnvironment.getApplication()));
+        host.click("rela_change_time").dialog("10秒");
+        assertEquals("10秒", host.text("tv_time_long"));
         host.click("rela_management").click("rela_change_time").dialog("20秒");
         assertEquals("20秒", host.text("tv_time_long"));
         host.back().click("rela_help_center").click("rela_ecg");

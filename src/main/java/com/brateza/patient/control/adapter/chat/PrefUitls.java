@@ -291,7 +291,7 @@ public class PrefUitls {
 		SharedPreferences sp =
 				context.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		// This uses its own "isFirst" file, which is separate from the "isFirst" key in "settings"
-		// that saveIsVoice and saveIsActivity write.
+		// that saveIsActivity writes.
 		sp.edit().putBoolean("isFirst", isNight).commit();
 	}
 
@@ -418,16 +418,14 @@ public class PrefUitls {
 	public static void saveIsVoice(Context context, boolean isNight) {
 		SharedPreferences sp =
 				context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		// This writes "isFirst" in the "settings" file, the same key saveIsActivity uses, so voice
-		// state and activity state overwrite each other. saveIsFirst stores its flag in a separate
-		// "isFirst" file, so isFirst() is not affected.
-		sp.edit().putBoolean("isFirst", isNight).commit();
+		// Its own key "isVoice" in "settings" ("isFirst" there is saveIsActivity's).
+		sp.edit().putBoolean("isVoice", isNight).commit();
 	}
 
 	public static boolean isVioce(Context context) {
 		SharedPreferences sp =
 				context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		boolean first = sp.getBoolean("isFirst", false);
+		boolean first = sp.getBoolean("isVoice", false);
 		return first;
 	}
 	
@@ -484,8 +482,6 @@ public class PrefUitls {
 	public static void saveIsActivity(Context context, boolean isNight) {
 		SharedPreferences sp =
 				context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		// This shares "isFirst" in "settings" with saveIsVoice, so isVioce and isActivity always
-		// return the same value.
 		sp.edit().putBoolean("isFirst", isNight).commit();
 	}
 
