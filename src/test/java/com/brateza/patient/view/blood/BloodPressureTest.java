@@ -169,6 +169,7 @@ public class BloodPressureTest {
         host.start("OrderManagementActivity");
         host.item("list_orde", 1);
         assertEquals("设备已发货", host.text("tv_state"));
+        assertTrue(!host.describe().contains("btn_test"));
         host.click("rel_show_result");
         android.webkit.WebView page = (android.webkit.WebView) host.view("web_logistics");
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().contains("type=SF&postid=SF123456"));
