@@ -373,6 +373,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if (paytype == BALANCE) {
             if (v1 > 0) {
                 paytype = HUNBIAN;
+                PrefUitls.savePayPyte(this, paytype);
                 PayHunBian(amount, v1);
             } else {
                 double v2 = paynum;

@@ -1,6 +1,7 @@
 package com.brateza.patient.view.diagnostic;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +85,8 @@ public class EcgOrderTest {
     }
 
     @Test
-    public void tooLittleBalanceGoesToWeChatAndStaysUnpaid() throws Exception {
+    public void tooLittleBalanceGoesToWeChatAndIsPaidMixedOnlyWhenWeChatPays() throws Exception {
+        FinanceApi.charge(pid, 100, "充值", FinanceApi.RECHARGE, "", "");
         rent(365);
         h.click("btn_payment");
         assertTrue(h.describe().contains("不足以支付，超出部分由微信完成支付"));
@@ -94,6 +96,15 @@ public class EcgOrderTest {
         h.click("confirm_button");
         h.top(PaymentActivity.class);
         assertEquals(0, order().getIntValue("State"));
+        assertEquals(100, balance(), 0.001);
+        WXAPIFactory.userPays = true;
+        try {
+            h.click("rela_balance").click("btn_payment").dialog("确定").waitMs(3500);
+        } finally {
+            WXAPIFactory.userPays = false;
+        }
+        assertTrue(h.describe(), h.describe().contains("支付结果：支付成功！"));
+        assertEquals(1, order().getIntValue("State"));
         assertEquals(0, balance(), 0.001);
     }
 
