@@ -73,10 +73,11 @@ public class StartAccountJobsTest {
         h.click("re_me");
         assertEquals("我的", h.text("tv_title"));
         assertTrue(h.describe().contains("[FragmentMe]"));
+        h.click("re_medicine");
+        String tab = h.describe();
+        assertTrue(tab, tab.contains("[FragmentEquipment]") && !tab.contains("iv_setting_right"));
         h.click("re_circle");
         assertTrue(h.describe().contains("[FragmentCircle]"));
-        h.click("re_medicine");
-        assertTrue(h.describe().contains("[FragmentEquipment]"));
         h.click("re_advisory").click("tv_right");
         h.view("directly_add_layout");
     }
@@ -122,7 +123,12 @@ public class StartAccountJobsTest {
         toast(h, "昵称不能为空");
         h.type("clear_edittext", "小明").click("tv_right");
         h.start("UpdateUserInfoActivity", "title=个人说明", "type=remark").type("more_edittext", "高血压").click("tv_right");
-        assertEquals("高血压", LocalDataManager.getInstance().getEnPatient(RuntimeEnvironment.getApplication()).Remark);
+        for (String[] r : new String[][]{{"sex", "女"}, {"marital", "离异"}, {"bloodtype", "O型"}}) {
+            h.start("UpdateUserInfoActivity", "title=" + r[0], "type=" + r[0]).dialog(r[1]).click("tv_right");
+            h.start("UpdateUserInfoActivity", "title=" + r[0], "type=" + r[0]).click("tv_right");
+        }
+        com.brateza.patient.model.entity.EnPatient p = LocalDataManager.getInstance().getEnPatient(RuntimeEnvironment.getApplication());
+        assertEquals("高血压 1 2 3", p.Remark + " " + p.Sex + " " + p.Marital + " " + p.BloodType);
         h.start("MyQrCodeActivity");
         assertEquals("小明", h.text("name_tv"));
         h.back().start("ModifyPasswordActivity").type("old_psd", "111111").type("psd", "654321").type("psdagain", "654321").click("commit");
