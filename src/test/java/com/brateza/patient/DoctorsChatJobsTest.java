@@ -59,6 +59,7 @@ public class DoctorsChatJobsTest {
         await(h, "title").item("country_lvcountry", 0);
         showing(h, "DoctorDetailActivity");
         assertEquals("王明", h.text("nickname_tv"));
+        assertEquals("男", h.text("sex_tv"));
         assertEquals("2.00元/分钟", h.text("total_charge_tv"));
         h.click("video_btn");
         showing(h, "TYXconversationActivity");
