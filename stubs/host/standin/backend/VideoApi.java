@@ -78,11 +78,11 @@ public class VideoApi implements Backend.Api {
                 if (EcgChatApi.like(r.s("classifyId"), v.get("ClassifyId")) && EcgChatApi.like(r.s("typeId"), v.get("CategoryId"))) rows.add(v);
             return demands(rows, r.s("userId"), r);
         });
-        // search: every word of the name must occur in the video's name, speaker or description
+        // search: every word of the name must occur in the video's name, speaker's name (Speaker is the doctor id) or description
         route("/Video/GetListDemandVideo", r -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject v : newest("VideoDemand", null, null)) {
-                String text = v.getString("Name") + " " + v.getString("Speaker") + " " + v.getString("Description");
+                String text = v.getString("Name") + " " + person(v.getString("Speaker"))[0] + " " + v.getString("Description");
                 boolean all = EcgChatApi.like(r.s("typeId"), v.get("CategoryId"));
                 for (String w : r.s("name").split("\\s+")) all &= text.contains(w);
                 if (all) rows.add(v);

@@ -106,6 +106,14 @@ public class VideoTest {
     }
 
     @Test
+    public void speakerOfAVideoIsAddedToTheDoctors() {
+        host.click("contain_relay").click("confirm_btn").toasts();
+        host.click("add_doctor_btn");
+        assertEquals("[您已添加主讲医师至通讯录，可随时发起健康咨询]", host.toasts().toString());
+        assertEquals(1, Backend.store().find("Relation", "DoctorId", "doc-002").size());
+    }
+
+    @Test
     public void emptyCommentIsNotSent() {
         host.click("contain_relay").click("confirm_btn");
         host.click("send_btn");
@@ -187,7 +195,7 @@ public class VideoTest {
         assertTrue(host.view("add_doctor_txt").isEnabled());
     }
 
-    /** A search lists only the matching videos; one without a match clears the former results. */
+    /** A search lists only the matching videos, also by the speaker's name; one without a match clears the former results. */
     @Test
     public void searchListsOnlyMatchingVideos() {
         host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
@@ -195,6 +203,8 @@ public class VideoTest {
         assertTrue(host.describe().split("title_tv").length == 2);
         host.type("filter_edit", "骨折").click("filter_btn");
         assertTrue(!host.describe().contains("title_tv"));
+        host.type("filter_edit", "李静").click("filter_btn");
+        assertEquals("血压计使用教程", host.text("title_tv"));
     }
 
     @Test
