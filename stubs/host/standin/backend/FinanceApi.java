@@ -18,7 +18,7 @@ import static standin.backend.Backend.store;
 
 public class FinanceApi implements Backend.Api {
     /** PayProjectName codes of the ledger: 12, 13, 18 are the ones the wallet screens name. */
-    public static final int CALL = 1, GIFT = 2, DONATION = 3, ORDER = 4, WITHDRAW = 12, RECHARGE = 13, REFUND = 18;
+    public static final int CALL = 1, GIFT = 2, DONATION = 3, ORDER = 4, VIDEO = 5, WITHDRAW = 12, RECHARGE = 13, REFUND = 18;
     /** PaymentType of the ledger: 0 mixed, 1 balance, 2 WeChat. */
     public static final int BALANCE = 1, WECHAT = 2;
 

@@ -93,10 +93,14 @@ public class VideoApi implements Backend.Api {
             JSONObject v = store().get("VideoDemand", "VideoDemandId", r.s("videoDemandId"));
             return v == null ? Reply.err("1310", "视频不存在") : demand(v, r.s("userId"));
         });
+        // a paid order: the video's price comes off the balance (ledger row), refused when the balance is short
         route("/Video/AddVideoBooking", r -> {
-            if (store().get("VideoDemand", "VideoDemandId", r.s("DemandId")) == null) return Reply.err("1310", "视频不存在");
-            if (!has("VideoBooking", "DemandId", r.s("DemandId"), r.s("UserId")))
-                store().add("VideoBooking", null, r.pick("DemandId", "UserId", "UserType"));
+            JSONObject v = store().get("VideoDemand", "VideoDemandId", r.s("DemandId"));
+            if (v == null) return Reply.err("1310", "视频不存在");
+            if (has("VideoBooking", "DemandId", r.s("DemandId"), r.s("UserId"))) return "";
+            if (!FinanceApi.charge(r.s("UserId"), -v.getDoubleValue("Money"), "订购视频" + v.getString("Name"), FinanceApi.VIDEO,
+                    v.getString("VideoDemandId"), v.getString("Name"))) return Reply.err("3001", "余额不足");
+            store().add("VideoBooking", null, r.pick("DemandId", "UserId", "UserType"));
             return "";
         });
         route("/Video/AddPlayRecord", r -> {

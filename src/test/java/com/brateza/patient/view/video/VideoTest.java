@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import io.rong.imkit.RongIM;
 import standin.backend.Backend;
 import standin.backend.CommonApi;
+import standin.backend.FinanceApi;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -80,15 +81,24 @@ public class VideoTest {
         assertEquals("冠心病的早期信号", host.text("title_tv"));
     }
 
+    /** The paid video is ordered from the balance (refused while it is short); the locked one asks its password. */
     @Test
-    public void orderingAPaidVideoUnlocksWatching() {
-        Backend.store().get("VideoDemand", "VideoDemandId", "vd-004").put("Money", 12.0);
-        host.click("user_interface_ll").click("contain_relay");
-        host.top(VideoDetailActivity.class);
+    public void orderingAPaidVideoUnlocksWatchingAndALockedOneAsksItsPassword() {
+        String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());
+        host.click("contain_relay#1").top(VideoDetailActivity.class);
         assertEquals("立即订购", host.text("confirm_btn"));
         host.click("confirm_btn").dialog("确定");
+        assertEquals("[余额不足]", host.toasts().toString());
+        FinanceApi.charge(patientId, 20, "充值", FinanceApi.RECHARGE, "", "");
+        host.click("confirm_btn").dialog("确定");
         assertEquals("[订购成功]", host.toasts().toString());
+        assertEquals(10.1, Backend.store().get("Patient", "PatientId", patientId).getDoubleValue("Amount"), 0.001);
+        assertEquals(-9.9, Backend.store().get("ChargeSchedule", "ObjectId", "vd-002").getDoubleValue("Money"), 0.001);
         host.click("confirm_btn");
+        host.top(VideoPlayActivity.class);
+        host.back().click("tyxin_interface_ll").click("contain_relay").click("confirm_btn").type("?", "1234").dialog("确定");
+        assertEquals("[密码错误]", host.toasts().toString());
+        host.click("confirm_btn").type("?", "8888").dialog("确定");
         host.top(VideoPlayActivity.class);
     }
 
