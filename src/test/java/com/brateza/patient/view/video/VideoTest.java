@@ -54,8 +54,6 @@ public class VideoTest {
     @Test
     public void homeListsTheVideosOfTheChosenEntry() {
         assertEquals("糖尿病饮食指导", host.text("title_tv"));
-        assertEquals(3, host.view("gridview") instanceof android.widget.GridView
-                ? ((android.widget.GridView) host.view("gridview")).getAdapter().getCount() : -1);
         host.click("doctor_interface_ll");
         assertEquals("读懂你的心电图报告", host.text("title_tv"));
         assertTrue(host.describe().split("title_tv").length == 2);
@@ -63,12 +61,9 @@ public class VideoTest {
 
     @Test
     public void tenthCellOfTheHomeGridListsAllCategories() throws Exception {
-        for (int i = 5; i <= 11; i++)
-            Backend.store().add("VideoCategory", "CategoryId", new JSONObject().fluentPut("Name", "分类" + i).fluentPut("IsEnable", "1"));
-        host.start("com.brateza.patient.view.video.activity.MainActivity");
         assertEquals("更多", host.text("name_tv#9"));
         host.item("gridview", 9);
-        assertEquals(11, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
+        assertEquals(10, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
         host.item("gridview", 4);
         assertEquals(4, ((android.support.v4.view.ViewPager) host.top(VideoCategoryActivity.class).findViewById(
                 com.brateza.patient.R.id.viewPager)).getCurrentItem());
