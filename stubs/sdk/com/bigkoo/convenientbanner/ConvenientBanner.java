@@ -89,6 +89,13 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /** A tap on the banner lands on the page it shows. */
+    @Override
+    public boolean performClick() {
+        if (clickListener != null && !items.isEmpty()) clickListener.onItemClick(pager.getCurrentItem());
+        return clickListener != null;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(turn);

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.model.entity.EnPatient;
+import com.brateza.patient.view.video.activity.OnliveDetailActivity;
 import com.brateza.patient.view.video.activity.OnliveRoomActivity;
 import com.brateza.patient.view.video.activity.VideoCategoryActivity;
 import com.brateza.patient.view.video.activity.VideoDetailActivity;
@@ -151,6 +152,13 @@ public class VideoTest {
         assertEquals("进入直播", host.text("confirm_btn"));
         host.back();
         assertEquals(String.valueOf(booked + 1), host.text("number_tv#1"));
+    }
+
+    @Test
+    public void liveBannerOpensItsSession() {
+        host.click("re_live").click("convenientBanner");
+        host.top(OnliveDetailActivity.class);
+        assertEquals("冬季心脑血管保健", host.text("name_tv"));
     }
 
     @Test
