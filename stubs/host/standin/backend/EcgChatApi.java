@@ -68,12 +68,11 @@ public class EcgChatApi implements Backend.Api {
             JSONObject d = store().get("Doctor", "DoctorId", r.s("doctorid"));
             return d == null ? Reply.err("1201", "医生不存在") : d;
         });
-        // advice a doctor wrote for this phone; a seeded row without UserPhone is for every patient
+        // advice a doctor wrote for this phone (the console's `advice`)
         route("/ECGChat/GetDoctorAdvice", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject a : store().all("DoctorAdvice"))
-                if (like(r.s("doctorid"), a.get("DoctorId")) && (Store.blank(a.getString("UserPhone"))
-                        || !r.s("userphone").isEmpty() && r.s("userphone").equals(a.getString("UserPhone")))) out.add(a);
+                if (like(r.s("doctorid"), a.get("DoctorId")) && !r.s("userphone").isEmpty() && r.s("userphone").equals(a.getString("UserPhone"))) out.add(a);
             return out;
         });
         route("/ECGChat/CommitDiagnosticMeet", r -> {

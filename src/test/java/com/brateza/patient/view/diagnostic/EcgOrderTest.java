@@ -7,8 +7,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.brateza.patient.EcgSteps;
+
 import standin.backend.Backend;
 import standin.backend.FinanceApi;
+import standin.backend.OrderApi;
 import standin.backend.Store;
 import standin.console.Host;
 
@@ -132,13 +135,16 @@ public class EcgOrderTest {
         assertEquals(5000, balance(), 0.001);
     }
 
+    /** E7: a new patient has no advice; the doctor's advice, confirmed with a paid order, binds the doctor. */
     @Test
     public void confirmingAdviceBindsTheDoctor() throws Exception {
-        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
-        rent(365);
-        h.click("btn_payment").dialog("朕知道了");
-        JSONObject advice = Backend.store().get("DoctorAdvice", "ECG_DoctorAdviceId", "da-01");
-        h.start("CheckAdviceActivity", "enDoctorAdvice:json:" + com.brateza.patient.view.diagnostic.EnECG.EnDoctorAdvice.class.getName() + "=" + advice.toJSONString());
+        EcgSteps.order(OrderApi.PAID, "2099-01-01");
+        if (h.top() instanceof PersonalInformationActivity) h.back();
+        h.click("re_medicine").click("doctor_advice");
+        EcgSteps.shows(h, NoAdviceActivity.class);
+        h.back().control("advice", "doc-001", "110001000#010000100#000000000", "000000000#000000000#000000000", "100001000#000000000#000000000");
+        h.click("doctor_advice");
+        EcgSteps.shows(h, CheckAdviceActivity.class);
         assertEquals("王明", h.text("tv_advice_docto_name"));
         h.click("btn_confirm").dialog("朕知道了");
         assertEquals("doc-001", Backend.store().get("EcgBind", "PatientId", pid).getString("DoctorId"));

@@ -1,7 +1,5 @@
 package com.brateza.patient.view.diagnostic;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +37,12 @@ public class SendGateTest {
 
         Backend.store().remove("Order", "UserId", pid);
         EcgSteps.order(OrderApi.TAKEN, "2099-01-01");
-        Backend.store().remove("DoctorAdvice", "DoctorId", "doc-001");
         host.click("rightbtn");
         EcgSteps.shows(host, NoAdviceActivity.class);
         host.back();
 
         for (String id : new String[]{"doc-001", "doc-003"})
-            Backend.store().add("DoctorAdvice", "ECG_DoctorAdviceId", new JSONObject().fluentPut("DoctorId", id).fluentPut("UserPhone", EcgSteps.PHONE)
-                    .fluentPut("HeartRhythm", "000000000#000000000#000000000").fluentPut("Myocardium", "000000000#000000000#000000000")
-                    .fluentPut("CardiacLoad", "000000000#000000000#000000000"));
+            host.control("advice", id, "000000000#000000000#000000000", "000000000#000000000#000000000", "000000000#000000000#000000000");
         host.click("rightbtn");
         EcgSteps.shows(host, LookDoctorAdviceActivity.class);
         host.item("list_doctor_advice", 1);
