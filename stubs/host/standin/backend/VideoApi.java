@@ -78,11 +78,11 @@ public class VideoApi implements Backend.Api {
                 if (EcgChatApi.like(r.s("classifyId"), v.get("ClassifyId")) && EcgChatApi.like(r.s("typeId"), v.get("CategoryId"))) rows.add(v);
             return demands(rows, r.s("userId"), r);
         });
-        // search: every word of the name must occur in the video's name, speaker or description
+        // search: every word of the name must occur in the video's name, speaker's name (Speaker is the doctor id) or description
         route("/Video/GetListDemandVideo", r -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject v : newest("VideoDemand", null, null)) {
-                String text = v.getString("Name") + " " + v.getString("Speaker") + " " + v.getString("Description");
+                String text = v.getString("Name") + " " + person(v.getString("Speaker"))[0] + " " + v.getString("Description");
                 boolean all = EcgChatApi.like(r.s("typeId"), v.get("CategoryId"));
                 for (String w : r.s("name").split("\\s+")) all &= text.contains(w);
                 if (all) rows.add(v);
@@ -93,10 +93,14 @@ public class VideoApi implements Backend.Api {
             JSONObject v = store().get("VideoDemand", "VideoDemandId", r.s("videoDemandId"));
             return v == null ? Reply.err("1310", "视频不存在") : demand(v, r.s("userId"));
         });
+        // a paid order: the video's price comes off the balance (ledger row), refused when the balance is short
         route("/Video/AddVideoBooking", r -> {
-            if (store().get("VideoDemand", "VideoDemandId", r.s("DemandId")) == null) return Reply.err("1310", "视频不存在");
-            if (!has("VideoBooking", "DemandId", r.s("DemandId"), r.s("UserId")))
-                store().add("VideoBooking", null, r.pick("DemandId", "UserId", "UserType"));
+            JSONObject v = store().get("VideoDemand", "VideoDemandId", r.s("DemandId"));
+            if (v == null) return Reply.err("1310", "视频不存在");
+            if (has("VideoBooking", "DemandId", r.s("DemandId"), r.s("UserId"))) return "";
+            if (!FinanceApi.charge(r.s("UserId"), -v.getDoubleValue("Money"), "订购视频" + v.getString("Name"), FinanceApi.VIDEO,
+                    v.getString("VideoDemandId"), v.getString("Name"))) return Reply.err("3001", "余额不足");
+            store().add("VideoBooking", null, r.pick("DemandId", "UserId", "UserType"));
             return "";
         });
         route("/Video/AddPlayRecord", r -> {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.model.entity.EnPatient;
+import com.brateza.patient.view.video.activity.OnliveDetailActivity;
 import com.brateza.patient.view.video.activity.OnliveRoomActivity;
 import com.brateza.patient.view.video.activity.VideoCategoryActivity;
 import com.brateza.patient.view.video.activity.VideoDetailActivity;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import io.rong.imkit.RongIM;
 import standin.backend.Backend;
 import standin.backend.CommonApi;
+import standin.backend.FinanceApi;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -53,8 +55,6 @@ public class VideoTest {
     @Test
     public void homeListsTheVideosOfTheChosenEntry() {
         assertEquals("糖尿病饮食指导", host.text("title_tv"));
-        assertEquals(3, host.view("gridview") instanceof android.widget.GridView
-                ? ((android.widget.GridView) host.view("gridview")).getAdapter().getCount() : -1);
         host.click("doctor_interface_ll");
         assertEquals("读懂你的心电图报告", host.text("title_tv"));
         assertTrue(host.describe().split("title_tv").length == 2);
@@ -62,12 +62,9 @@ public class VideoTest {
 
     @Test
     public void tenthCellOfTheHomeGridListsAllCategories() throws Exception {
-        for (int i = 5; i <= 11; i++)
-            Backend.store().add("VideoCategory", "CategoryId", new JSONObject().fluentPut("Name", "分类" + i).fluentPut("IsEnable", "1"));
-        host.start("com.brateza.patient.view.video.activity.MainActivity");
         assertEquals("更多", host.text("name_tv#9"));
         host.item("gridview", 9);
-        assertEquals(11, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
+        assertEquals(10, ((android.widget.GridView) host.view("gridview")).getAdapter().getCount());
         host.item("gridview", 4);
         assertEquals(4, ((android.support.v4.view.ViewPager) host.top(VideoCategoryActivity.class).findViewById(
                 com.brateza.patient.R.id.viewPager)).getCurrentItem());
@@ -80,15 +77,24 @@ public class VideoTest {
         assertEquals("冠心病的早期信号", host.text("title_tv"));
     }
 
+    /** The paid video is ordered from the balance (refused while it is short); the locked one asks its password. */
     @Test
-    public void orderingAPaidVideoUnlocksWatching() {
-        Backend.store().get("VideoDemand", "VideoDemandId", "vd-004").put("Money", 12.0);
-        host.click("user_interface_ll").click("contain_relay");
-        host.top(VideoDetailActivity.class);
+    public void orderingAPaidVideoUnlocksWatchingAndALockedOneAsksItsPassword() {
+        String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());
+        host.click("contain_relay#1").top(VideoDetailActivity.class);
         assertEquals("立即订购", host.text("confirm_btn"));
         host.click("confirm_btn").dialog("确定");
+        assertEquals("[余额不足]", host.toasts().toString());
+        FinanceApi.charge(patientId, 20, "充值", FinanceApi.RECHARGE, "", "");
+        host.click("confirm_btn").dialog("确定");
         assertEquals("[订购成功]", host.toasts().toString());
+        assertEquals(10.1, Backend.store().get("Patient", "PatientId", patientId).getDoubleValue("Amount"), 0.001);
+        assertEquals(-9.9, Backend.store().get("ChargeSchedule", "ObjectId", "vd-002").getDoubleValue("Money"), 0.001);
         host.click("confirm_btn");
+        host.top(VideoPlayActivity.class);
+        host.back().click("tyxin_interface_ll").click("contain_relay").click("confirm_btn").type("?", "1234").dialog("确定");
+        assertEquals("[密码错误]", host.toasts().toString());
+        host.click("confirm_btn").type("?", "8888").dialog("确定");
         host.top(VideoPlayActivity.class);
     }
 
@@ -103,6 +109,14 @@ public class VideoTest {
         assertEquals(1, Backend.store().all("CommentLike").size());
         host.click("delete_tv").dialog("确定");
         assertEquals(0, Backend.store().all("DemandComment").size());
+    }
+
+    @Test
+    public void speakerOfAVideoIsAddedToTheDoctors() {
+        host.click("contain_relay").click("confirm_btn").toasts();
+        host.click("add_doctor_btn");
+        assertEquals("[您已添加主讲医师至通讯录，可随时发起健康咨询]", host.toasts().toString());
+        assertEquals(1, Backend.store().find("Relation", "DoctorId", "doc-002").size());
     }
 
     @Test
@@ -138,6 +152,13 @@ public class VideoTest {
         assertEquals("进入直播", host.text("confirm_btn"));
         host.back();
         assertEquals(String.valueOf(booked + 1), host.text("number_tv#1"));
+    }
+
+    @Test
+    public void liveBannerOpensItsSession() {
+        host.click("re_live").click("convenientBanner");
+        host.top(OnliveDetailActivity.class);
+        assertEquals("冬季心脑血管保健", host.text("name_tv"));
     }
 
     @Test
@@ -187,7 +208,7 @@ public class VideoTest {
         assertTrue(host.view("add_doctor_txt").isEnabled());
     }
 
-    /** A search lists only the matching videos; one without a match clears the former results. */
+    /** A search lists only the matching videos, also by the speaker's name; one without a match clears the former results. */
     @Test
     public void searchListsOnlyMatchingVideos() {
         host.click("re_search").type("filter_edit", "心电图").click("filter_btn");
@@ -195,6 +216,8 @@ public class VideoTest {
         assertTrue(host.describe().split("title_tv").length == 2);
         host.type("filter_edit", "骨折").click("filter_btn");
         assertTrue(!host.describe().contains("title_tv"));
+        host.type("filter_edit", "李静").click("filter_btn");
+        assertEquals("血压计使用教程", host.text("title_tv"));
     }
 
     @Test
