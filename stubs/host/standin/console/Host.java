@@ -193,14 +193,13 @@ public class Host {
     private boolean step() {
         boolean changed = false;
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            int code = -1;
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                if (r.intent == next) code = r.requestCode;
-            }
-            open(next, code);
+        // Robolectric hands the started screens out newest first: open them in the order they were started.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(app).getNextStartedActivityForResult()) != null) started.add(0, r);
+        shadowOf(app).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult next : started) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -61,9 +61,10 @@ public class DoctorsChatJobsTest {
         assertEquals("王明", h.text("nickname_tv"));
         assertEquals("2.00元/分钟", h.text("total_charge_tv"));
         h.click("video_btn");
-        showing(h, "TYXconversationActivity");
+        showing(h, "SingleCallActivity");
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() != null);
-        h.back().dialog("确定");
+        h.back();
+        showing(h, "TYXconversationActivity");
         assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() == null);
         com.alibaba.fastjson.JSONObject chat = Backend.store().all("VideoChat").get(0);
         assertEquals("doc-001", chat.getString("DoctorId"));
