@@ -109,9 +109,12 @@ public class Host {
         settle();
     }
 
-    /** Closes every screen and opens the launcher again; stored data and servers stay. */
+    /** Closes every screen and its dialogs and popups and opens the launcher again; stored data and servers stay. */
     public void restart() {
         clearAll();
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) d.dismiss();
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (p != null) p.dismiss();
         startLauncher();
     }
 

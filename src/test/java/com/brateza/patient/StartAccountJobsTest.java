@@ -27,10 +27,9 @@ public class StartAccountJobsTest {
         h.waitMs(8000);
         showing(h, "LoginActivity");
         account("13800000101");
-        intoMain(h.type("et_usertel", "13800000101").type("et_password", PWD).click("btn_login"));
-        h.restart();
-        h.waitMs(8000);
-        showing(h, "MainActivity");
+        h.type("et_usertel", "13800000101").type("et_password", PWD).click("btn_login");
+        h.restart(); // the old run's notice goes with it
+        intoMain(h.click("btn_toMain"));
     }
 
     @Test
