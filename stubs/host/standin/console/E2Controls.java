@@ -1,38 +1,49 @@
 /*
- * The start console's controls for the ECG order screens (part of the Android host stand-in): `wheel <n> <steps>`
- * turns the n-th wheel (from 0: year, month, day) of the showing date picker by steps rows, as a drag on the
- * phone's screen does; `dialog 确定` then takes the date.
+ * The start console's controls for the pickers (part of the Android host stand-in): `wheel <n> <steps>` turns the
+ * n-th showing wheel of the front window by steps rows, as a drag on the phone's screen does: a date picker's wheels
+ * are from 0 year, month, day (also on Android's DatePicker), the area popup's province, city, district;
+ * `dialog 确定` (OK on Android's DatePicker) or the popup's button then takes the choice.
  */
 package standin.console;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.brateza.patient.view.widget.wheelview.WheelView;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 class E2Controls {
     static void register() {
         Host.CONTROLS.put("wheel", (host, a) -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            List<WheelView> wheels = new ArrayList<>();
-            if (d != null && d.isShowing()) wheels(d.getWindow().getDecorView(), wheels);
-            if (a.length != 2 || wheels.size() <= Integer.parseInt(a[0])) return "usage: wheel <n> <steps> on a showing date picker";
-            WheelView w = wheels.get(Integer.parseInt(a[0]));
+            List<View> wheels = new ArrayList<>();
+            wheels(host.window(), wheels);
+            if (a.length != 2 || wheels.size() <= Integer.parseInt(a[0])) return "usage: wheel <n> <steps> on a showing date or area picker";
+            int n = Integer.parseInt(a[0]);
+            if (wheels.get(n) instanceof DatePicker) {
+                DatePicker p = (DatePicker) wheels.get(n);
+                Calendar c = new GregorianCalendar(p.getYear(), p.getMonth(), p.getDayOfMonth());
+                c.add(new int[]{Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH}[n - wheels.indexOf(p)], Integer.parseInt(a[1]));
+                p.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                return "date: " + p.getYear() + "-" + (p.getMonth() + 1) + "-" + p.getDayOfMonth();
+            }
+            WheelView w = (WheelView) wheels.get(n);
             w.setCurrentItem(w.getCurrentItem() + Integer.parseInt(a[1]));
             View v = w.getChildAt(w.getChildCount() / 2);
             return v instanceof TextView ? "wheel " + a[0] + ": " + ((TextView) v).getText() : "";
         });
     }
 
-    private static void wheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) out.add((WheelView) v);
+    private static void wheels(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof WheelView) out.add(v);
+        else if (v instanceof DatePicker) out.addAll(Collections.nCopies(3, v)); // its year, month and day wheels
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
     }
 }

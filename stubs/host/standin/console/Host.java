@@ -256,7 +256,8 @@ public class Host {
 
     // ---- what the user does ----
 
-    private View window() {
+    /** The front window: the showing dialog, else the showing popup, else the top screen. */
+    View window() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

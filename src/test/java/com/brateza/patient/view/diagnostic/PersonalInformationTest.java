@@ -22,12 +22,15 @@ public class PersonalInformationTest {
         host.type("edi_name", "王五").click("btn_into_service");
         assertEquals("为了提供更好的服务，请协助完成信息的填写", host.text("tips_tv"));
         host.dialog("朕知道了");
-        host.click("btn_female").click("rela_birth").dialog("OK");
-        host.click("rela_adress").click("tv_right").click("btn_into_service");
+        host.click("btn_female").click("rela_birth").control("wheel", "0", "-30");
+        host.dialog("OK").click("rela_adress").control("wheel", "0", "3");
+        host.control("wheel", "1", "1");
+        host.click("tv_right").click("btn_into_service");
         host.top(com.brateza.patient.view.activity.MainActivity.class);
         JSONObject p = Backend.store().get("Patient", "UserName", "13800000008");
         assertEquals("王五", p.getString("NickName"));
         assertEquals(1, p.getIntValue("Sex"));
-        assertEquals("北京市 北京市 东城区", p.getString("Address"));
+        assertEquals(30, p.getIntValue("Age"));
+        assertEquals("广东省 深圳市 福田区", p.getString("Address"));
     }
 }
