@@ -20,7 +20,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private static final String HELP = "commands: click <id>[#n] | type <id> <text> | item <list-id> <position> | dialog <button text>"
-            + " | swipe <id> left|right"
+            + " | swipe <id> [<row>] left|right"
             + " | back | wait <ms> | start <Activity> [extra=value ...] | show | restart | help | quit"
             + " | stand-ins: ";
 
@@ -66,7 +66,7 @@ public class Console {
             case "type": host.type(w[1], w.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : ""); return null;
             case "item": host.item(w[1], Integer.parseInt(w[2])); return null;
             case "dialog": host.dialog(rest); return null;
-            case "swipe": host.swipe(w[1], w.length < 3 || !w[2].equals("right")); return null;
+            case "swipe": host.swipe(w[1], w.length > 3 ? Integer.parseInt(w[2]) : -1, !w[w.length - 1].equals("right")); return null;
             case "back": host.back(); return null;
             case "wait": host.waitMs(Long.parseLong(w[1])); return null;
             case "start": host.start(w[1], Arrays.copyOfRange(w, 2, w.length)); return null;

@@ -361,8 +361,19 @@ public class Host {
 
     /** Drags a finger across the view through its middle, leftwards or rightwards (a page-turn view). */
     public Host swipe(String id, boolean left) {
+        return swipe(id, -1, left);
+    }
+
+    /** Drags a finger across the row at this position (as item counts them) of a list, or with -1 across the view's
+     *  middle, leftwards or rightwards. */
+    public Host swipe(String id, int position, boolean left) {
         View v = view(id);
         float y = v.getHeight() / 2f, from = v.getWidth() * (left ? 0.9f : 0.1f), to = v.getWidth() * (left ? 0.1f : 0.9f);
+        if (position >= 0) {
+            View row = ((AdapterView<?>) v).getChildAt(position - ((AdapterView<?>) v).getFirstVisiblePosition());
+            if (row == null) throw new AssertionError("row " + position + " of " + id + " is not showing");
+            y = (row.getTop() + row.getBottom()) / 2f;
+        }
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));

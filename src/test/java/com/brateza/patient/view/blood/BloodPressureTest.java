@@ -142,12 +142,16 @@ public class BloodPressureTest {
 
     @Test
     public void familyMemberAddedIsListedAndMeasured() throws Exception {
+        Backend.store().add("FamilInfo", "FamilInfoId", new JSONObject().fluentPut("PatientId", patientId).fluentPut("Name", "王五"));
         host.start("FamilyMemberActivity");
         host.click("btn_add_family").type("nick_relation_tv", "母亲").click("tv_right");
         host.top(com.brateza.patient.view.family.FamilyPersonalInformationActivity.class);
-        host.dialog("朕知道了").type("edi_nick_name", "李四").click("rela_sex").dialog("女").click("rela_age_layout").dialog("OK");
-        host.click("tv_right");
+        host.dialog("朕知道了").type("edi_nick_name", "李四").click("rela_sex").dialog("女").click("rela_age_layout");
+        host.control("wheel", "0", "-40");
+        host.dialog("OK").click("tv_right");
+        host.swipe("list_family", 0, true).dialog("删除").dialog("确定");
         assertEquals("李四", host.text("tv_name"));
+        assertEquals("40", host.text("tv_age"));
         host.back();
         openMeasuring();
         host.click("tv_choose_people").item("list_family", 0);
