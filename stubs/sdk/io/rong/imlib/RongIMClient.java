@@ -86,12 +86,14 @@ public class RongIMClient {
         deliverIncoming(Conversation.ConversationType.PRIVATE, fromUserId, fromUserId, text);
     }
 
-    /** Start console: a text message from fromUserId arrives in the conversation (type, targetId), e.g. a chat room. */
+    /** Start console: a text message from fromUserId arrives in the conversation (type, targetId), e.g. a chat room
+     *  (only one the user has joined). */
     public static void deliverIncoming(final Conversation.ConversationType type, final String targetId,
                                        final String fromUserId, final String text) {
         post(new Runnable() {
             @Override
             public void run() {
+                if (type == Conversation.ConversationType.CHATROOM && !INSTANCE.chatRooms.contains(targetId)) return;
                 Message m = INSTANCE.stamp(Message.obtain(targetId, type, TextMessage.obtain(text)), fromUserId);
                 INSTANCE.add(m);
                 if (INSTANCE.receiveListener != null) INSTANCE.receiveListener.onReceived(m, 0);

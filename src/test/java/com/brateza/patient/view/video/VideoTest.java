@@ -169,6 +169,7 @@ public class VideoTest {
         host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
         host.top(OnliveRoomActivity.class);
         host.click("input_et").type("send_text", "大家好").click("send_btn").back();
+        host.control("room", "live-vl-002", "李静", "别的直播间");
         host.control("room", "live-vl-001", "王明", "欢迎");
         assertEquals("小张 进入了直播间", host.text("content_tv"));
         assertEquals("小张：大家好", host.text("content_tv#1"));
