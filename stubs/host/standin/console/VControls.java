@@ -1,8 +1,8 @@
 /*
  * The start console's controls for the live room's chat and the push service (the chat and push stand-ins):
  * `room <room> <name> <text>` posts a line, as the room's other members send it (a chat-line JSON text in a
- * TextMessage), to chat room <room>; `push <from> <text>` delivers a push from <from> as the system broadcasts it;
- * `notification` taps the latest notification shown.
+ * TextMessage), to chat room <room>; `push <from> <text>` delivers a chat message from <from> and its push, as
+ * the system broadcasts it; `notification` taps the latest notification shown.
  */
 package standin.console;
 
@@ -34,6 +34,7 @@ class VControls {
         });
         Host.CONTROLS.put("push", (host, a) -> {
             Context app = RuntimeEnvironment.getApplication();
+            RongIMClient.deliverIncoming(a[0], String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
             app.sendBroadcast(new Intent(PushMessageReceiver.MESSAGE_ARRIVED).setPackage(app.getPackageName())
                     .putExtra("targetId", a[0]).putExtra("pushContent", String.join(" ", Arrays.copyOfRange(a, 1, a.length))));
             return "push from " + a[0];

@@ -30,5 +30,6 @@ public class ShareAndPushTest {
         host.control("push", "doc-001", "王明：记得复诊");
         assertEquals("tapped: 王明：记得复诊", host.control("notification"));
         host.top(TYXconversationActivity.class);
+        assertEquals("doc-001: 王明：记得复诊", host.text("rc_content"));
     }
 }
