@@ -109,9 +109,12 @@ public class Host {
         settle();
     }
 
-    /** Closes every screen and opens the launcher again; stored data and servers stay. */
+    /** Closes every screen and its dialogs and popups and opens the launcher again; stored data and servers stay. */
     public void restart() {
         clearAll();
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) d.dismiss();
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (p != null) p.dismiss();
         startLauncher();
     }
 
@@ -193,14 +196,13 @@ public class Host {
     private boolean step() {
         boolean changed = false;
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            int code = -1;
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                if (r.intent == next) code = r.requestCode;
-            }
-            open(next, code);
+        // Robolectric hands the started screens out newest first: open them in the order they were started.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(app).getNextStartedActivityForResult()) != null) started.add(0, r);
+        shadowOf(app).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult next : started) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -254,7 +256,8 @@ public class Host {
 
     // ---- what the user does ----
 
-    private View window() {
+    /** The front window: the showing dialog, else the showing popup, else the top screen. */
+    View window() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -358,8 +361,19 @@ public class Host {
 
     /** Drags a finger across the view through its middle, leftwards or rightwards (a page-turn view). */
     public Host swipe(String id, boolean left) {
+        return swipe(id, -1, left);
+    }
+
+    /** Drags a finger across the row at this position (as item counts them) of a list, or with -1 across the view's
+     *  middle, leftwards or rightwards. */
+    public Host swipe(String id, int position, boolean left) {
         View v = view(id);
         float y = v.getHeight() / 2f, from = v.getWidth() * (left ? 0.9f : 0.1f), to = v.getWidth() * (left ? 0.1f : 0.9f);
+        if (position >= 0) {
+            View row = ((AdapterView<?>) v).getChildAt(position - ((AdapterView<?>) v).getFirstVisiblePosition());
+            if (row == null) throw new AssertionError("row " + position + " of " + id + " is not showing");
+            y = (row.getTop() + row.getBottom()) / 2f;
+        }
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
