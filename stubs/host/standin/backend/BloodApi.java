@@ -95,7 +95,6 @@ public class BloodApi implements Backend.Api {
             for (String k : new String[] { "HeightPressure", "LowPressure", "HeartRate", "State", "TakeMedicine" }) d.put(k, r.i(k));
             d.put("Mood", 0);
             d.put("CreateDate", Store.now());
-            d.put("DateString", d.getString("CreateDate").substring(0, 10));
             return store().add("BloodPressureData", "BloodPressureDataId", d);
         });
         route("/BloodPressure/UpdateBloodPressureData", r -> {
@@ -105,12 +104,13 @@ public class BloodApi implements Backend.Api {
             d.put("TakeMedicine", r.i("TakeMedicine"));
             return d;
         });
-        // grouped by day, newest first
+        // grouped by day, newest first; the day's date is on the group only (the app puts it on its first reading)
         route("/BloodPressure/GetBloodPressureData", r -> {
             Map<String, List<JSONObject>> days = new LinkedHashMap<String, List<JSONObject>>();
             for (JSONObject d : Store.newestFirst(store().find("BloodPressureData", "PatientId", r.s("patientid")))) {
-                if (!days.containsKey(d.getString("DateString"))) days.put(d.getString("DateString"), new ArrayList<JSONObject>());
-                days.get(d.getString("DateString")).add(d);
+                String day = d.getString("CreateDate").substring(0, 10);
+                if (!days.containsKey(day)) days.put(day, new ArrayList<JSONObject>());
+                days.get(day).add(d);
             }
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (Map.Entry<String, List<JSONObject>> e : days.entrySet())

@@ -103,11 +103,17 @@ public class BloodPressureTest {
     @Test
     public void moodAndMedicationAreStoredAndShownInTheHistory() throws Exception {
         openMeasuring();
+        host.control("cuff", "118", "76", "60");
+        host.click("btn_begin_check");
+        host.dialog("取消").back();
         host.control("cuff", "150", "95", "88");
         host.click("btn_begin_check");
         host.dialog("取消").click("rela_good").click("rela_without").click("btn_histary");
         host.top(BloodAllDateActivity.class);
         assertEquals("150/95", host.text("tv_blood_pressure"));
+        assertEquals("118/76", host.text("tv_blood_pressure#1"));
+        assertEquals(standin.backend.Store.now().substring(0, 10), host.text("tv_DateString"));
+        assertEquals(2, host.describe().split("tv_DateString").length); // the day's date once, above its first reading
         host.item("list_all_date", 0);
         SingleTestRecordActivity record = host.top(SingleTestRecordActivity.class);
         assertEquals("轻度高血压", host.text("tv_blood_pressure_state"));
