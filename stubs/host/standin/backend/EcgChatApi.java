@@ -95,7 +95,7 @@ public class EcgChatApi implements Backend.Api {
             TreeSet<String> days = new TreeSet<String>();
             for (JSONObject m : store().find("DiagnosticMeet", "PatientId", r.s("patientid")))
                 if (like(r.s("doctorid"), m.get("DoctorId"))) days.add(m.getString("MeetCode"));
-            return new ArrayList<String>(days);
+            return days.isEmpty() ? null : new ArrayList<String>(days); // no data: the app reads it as null
         });
         route("/ECGChat/GetDiagnosticMeet", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();

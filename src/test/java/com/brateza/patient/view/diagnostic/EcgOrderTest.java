@@ -146,6 +146,9 @@ public class EcgOrderTest {
 
     @Test
     public void checkRecordsOfADateWithTheDoctorsAnswer() throws Exception {
+        if (h.top() instanceof PersonalInformationActivity) h.back();
+        h.click("re_medicine").click("check_the_record").top(NoDateActivity.class);
+        h.back();
         String day = Store.now().substring(0, 10);
         JSONObject meet;
         synchronized (Backend.store()) {
