@@ -4,8 +4,10 @@
  */
 package standin.backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,6 +159,7 @@ public class CircleApi implements Backend.Api {
             if (pres == null) return Reply.err("1401", "处方不存在");
             if (pres.getBooleanValue("IsCommented")) return Reply.err("2202", "已评价");
             JSONObject c = r.pick("PrescriptionId", "ContentData", "Service", "Effect", "GiftId");
+            c.put("GiftImageUrl", null);
             if (!r.s("GiftId").isEmpty()) {
                 if (giveGift(pres.getString("PatientId"), pres.getString("DoctorId"), r.s("GiftId")) == null)
                     return Reply.err("3001", "余额不足或礼物不存在");
@@ -170,7 +173,8 @@ public class CircleApi implements Backend.Api {
         });
         route("/Patient/GetPresComment", r -> {
             JSONObject c = store().get("PresComment", "PrescriptionId", r.s("PrescriptionId"));
-            return c == null ? Reply.err("2203", "暂无评价") : c;
+            // as JSON text that keeps GiftImageUrl null (no gift), which the envelope would leave out
+            return c == null ? Reply.err("2203", "暂无评价") : JSON.toJSONString(c, SerializerFeature.WriteMapNullValue);
         });
 
         route("/Mutual/RecordChatInfo", r -> {

@@ -127,6 +127,12 @@ public class DoctorFeedChatJobsTest {
         h.start("EvaluationInfoActivity", extras);
         assertEquals("效果很好", h.text("tv_contentdata"));
         assertEquals("鲜花", h.text("tv_gift_name"));
+        Backend.store().add("Prescription", null, new JSONObject().fluentPut("PrescriptionId", "pres-2")
+                .fluentPut("PatientId", patientId).fluentPut("DoctorId", "doc-001"));
+        extras[0] = "PrescriptionId=pres-2";
+        h.start("EvaluationDoctorActivity", extras).type("et_contentdata", "还行").click("confirm_btn");
+        h.start("EvaluationInfoActivity", extras);
+        assertEquals("没有送礼物", h.text("tv_gift_name"));
     }
 
     @Test
