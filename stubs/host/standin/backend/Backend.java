@@ -60,6 +60,7 @@ public class Backend {
             store = new Store(host);
             files.clear();
             url = host + "/api";
+            System.setProperty("patient.qrcode", host);
             server.createContext("/", Backend::serve);
             server.start();
         } catch (Exception e) {

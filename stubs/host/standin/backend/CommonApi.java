@@ -5,6 +5,14 @@
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static standin.backend.Backend.route;
 import static standin.backend.Backend.store;
@@ -54,7 +62,15 @@ public class CommonApi implements Backend.Api {
         route("/Common/SearchLogisticShipperCode", r -> store().all("Carrier"));
         route("/Common/CreateQRCode", r -> {
             if (r.s("phone").isEmpty()) return Reply.err("1002", "手机号为空");
-            return r.s("phone");
+            // a QR code image of the phone, answered by its path (the app puts the base patient.qrcode before it)
+            BitMatrix m = new QRCodeWriter().encode(r.s("phone"), BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++)
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            String file = Backend.saveFile(png.toByteArray(), "png");
+            return file.substring(file.indexOf("/files/"));
         });
         route("/Common/PDFConvertToImage", r -> {
             if (r.s("pdfurl").isEmpty() || r.s("fileName").isEmpty()) return Reply.err("1603", "参数错误");

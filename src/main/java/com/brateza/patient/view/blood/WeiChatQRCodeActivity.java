@@ -48,12 +48,12 @@ protected ImageLoader imageLoader;
 		return;
 			   }
 		   final CommEntity commEntity=BzBlood.CreateQRCode(phone);
-		    	// The image URL is the fixed base with the returned resultData appended.
+		    	// The image URL is the base (setting patient.qrcode) with the returned resultData appended.
 		    	runOnUiThread(new Runnable() {
 		    		@Override
 		    		public void run() {
 		    						//显示二维码图片
-		    						imageLoader.displayImage("http://qrcode-api.example" + commEntity.resultData, img_qrcode,options);
+		    						imageLoader.displayImage(System.getProperty("patient.qrcode", "http://qrcode-api.example") + commEntity.resultData, img_qrcode,options);
 		    						}
 		    					});
 	}

@@ -8,8 +8,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.R;
 import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.model.entity.EnPatient;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lwz.chart.hellocharts.model.PointValue;
 import com.lwz.chart.hellocharts.view.LineChartView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.Backend;
 import standin.console.Host;
@@ -30,13 +39,13 @@ import static org.junit.Assert.assertTrue;
 public class BloodPressureTest {
     private static int users;
     private Host host;
-    private String patientId;
+    private String patientId, phone;
 
     /** A patient signed in as the login screen leaves it: the user info and the cached profile. */
     @Before
     public void signIn() throws Exception {
         host = Host.launch();
-        String phone = "1390000" + String.format("%04d", ++users);
+        phone = "1390000" + String.format("%04d", ++users);
         JSONObject p = Backend.store().add("Patient", "PatientId", new JSONObject(true).fluentPut("UserName", phone)
                 .fluentPut("Phone", phone).fluentPut("NickName", "张三").fluentPut("Pwd", "123456").fluentPut("Amount", 500.0));
         patientId = p.getString("PatientId");
@@ -199,5 +208,13 @@ public class BloodPressureTest {
         assertEquals("20秒", host.text("tv_time_long"));
         host.back().click("rela_help_center").click("rela_ecg");
         host.top(com.brateza.patient.view.diagnostic.HelpCenterActivity.class);
+        host.back().back().click("rela_weiChat").waitMs(1000);
+        String url = null; // the QR code image the screen loaded: it reads as the phone number
+        for (String k : ImageLoader.getInstance().getMemoryCache().keys())
+            if (k.startsWith(System.getProperty("patient.qrcode") + "/")) url = k.substring(0, k.lastIndexOf('_'));
+        BufferedImage qr = ImageIO.read(ImageLoader.getInstance().getDiskCache().get(url));
+        int[] px = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals(phone, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
+                qr.getHeight(), px))), java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
     }
 }
