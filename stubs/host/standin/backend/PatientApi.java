@@ -275,7 +275,8 @@ public class PatientApi implements Backend.Api {
         return null;
     }
 
-    /** Closes a call once: whole minutes begun times the doctor's CallCharge. */
+    /** Closes a call once: whole minutes begun times the doctor's CallCharge, as DoctorDetailActivity tells the
+     *  patient: the first 15 seconds free, nothing beyond 10 minutes. */
     private static JSONObject endCall(String id) {
         JSONObject c = store().get("VideoChat", "Id", id);
         if (c == null || c.containsKey("Minutes")) return c;
@@ -284,7 +285,7 @@ public class PatientApi implements Backend.Api {
         double charge = store().get("Doctor", "DoctorId", c.get("DoctorId")).getDoubleValue("CallCharge");
         c.put("EndTime", Store.now());
         c.put("Minutes", minutes);
-        c.put("Money", minutes * charge);
+        c.put("Money", ms <= 15000 ? 0 : Math.min(minutes, 10) * charge);
         return c;
     }
 
