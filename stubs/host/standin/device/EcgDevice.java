@@ -2,8 +2,9 @@
  * Stand-in for the ECG recorder, a BLE device named "WeCardio STD", played through Robolectric's Bluetooth
  * shadows. While switched on (`ecg <bpm>`) it answers the phone's LE scans, takes a GATT link with service
  * ffb1 and notify characteristic ffb2 (CCC 2902), and once notifications are on streams a synthetic ECG at
- * that heart rate: 200 samples/s as 20-byte notifications of 10 unsigned 16-bit little-endian samples, 20 a
- * second of the app's clock. `ecg off` switches it off (the link drops).
+ * that heart rate: 160 samples/s (the rate the app's report and the ECG cloud read, Second.ECGHZ) as 20-byte
+ * notifications of 10 unsigned 16-bit little-endian samples, 16 a second of the app's clock. `ecg off` switches
+ * it off (the link drops).
  */
 package standin.device;
 
@@ -36,7 +37,7 @@ public class EcgDevice {
     public static final UUID DATA = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Samples per second, samples per notification, the level of the isoelectric line, device units per mV. */
-    public static final int RATE = 200, PER_PACKET = 10, BASE = 1800, PER_MV = 788;
+    public static final int RATE = 160, PER_PACKET = 10, BASE = 1800, PER_MV = 788;
 
     private static EcgDevice on;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -44,7 +45,7 @@ public class EcgDevice {
     private final int bpm;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic data;
-    private long sample;
+    private long sample, ticks;
     private final Runnable tick = this::tick;
 
     private EcgDevice(int bpm) {
@@ -118,9 +119,10 @@ public class EcgDevice {
         gatt = null;
     }
 
-    /** Every 50 ms of the app's clock: advertise while no link is up, else send one notification. */
+    /** Every 62.5 ms of the app's clock (62 and 63 in turn): advertise while no link is up, else send one notification. */
     private void tick() {
-        main.postDelayed(tick, 1000 * PER_PACKET / RATE);
+        ticks++;
+        main.postDelayed(tick, 1000 * PER_PACKET * (ticks + 1) / RATE - 1000 * PER_PACKET * ticks / RATE);
         ShadowBluetoothGatt sg = gatt == null ? null : shadowOf(gatt);
         if (sg == null || sg.isClosed()) {
             for (BluetoothAdapter.LeScanCallback c : new ArrayList<>(shadowOf(adapter()).getLeScanCallbacks()))

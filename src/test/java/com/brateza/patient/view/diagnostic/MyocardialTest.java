@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class MyocardialTest {
     /**
      * E3: without the device the check gives up after 30 s; with it, six 15-second windows with a prompt
-     * between them make an 18 000-sample (two-page) report.
+     * between them make a 14 400-sample report at 160 samples/s, one page (a page holds 12 rows of 1 400 samples).
      */
     @Test
     public void sixWindows() throws Exception {
@@ -37,6 +37,6 @@ public class MyocardialTest {
         }
         PDFActivity report = host.top(PDFActivity.class);
         assertEquals(3, report.getIntent().getIntExtra("type", 0));
-        assertEquals(2, ((PDFView) report.findViewById(R.id.pdfView)).getPageCount());
+        assertEquals(1, ((PDFView) report.findViewById(R.id.pdfView)).getPageCount());
     }
 }

@@ -54,5 +54,7 @@ public class SubmitDiagnosisTest {
         assertEquals("心律失常检查", meet.getString("Title"));
         assertEquals("头痛头晕", meet.getString("Message"));
         assertEquals(doctor.getString("DoctorId"), meet.getString("DoctorId"));
+        host.start("CheckRecordActivity");
+        assertTrue(host.text("tv_ext"), host.text("tv_ext").matches("Heart rate 72 bpm .* in 28\\.\\d s")); // as recorded
     }
 }
