@@ -13,7 +13,6 @@ import standin.backend.Store;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs E6, E7, E9-E11, E13, E14: rent an ECG device, pay the order, my orders, advice, check records. */
@@ -150,14 +149,13 @@ public class EcgOrderTest {
         h.click("re_medicine").click("check_the_record").top(NoDateActivity.class);
         h.back();
         String day = Store.now().substring(0, 10);
-        JSONObject meet;
         synchronized (Backend.store()) {
-            meet = Backend.store().add("DiagnosticMeet", "DiagnosticMeetId", new JSONObject(true).fluentPut("Title", "心律失常检查")
+            Backend.store().add("DiagnosticMeet", "DiagnosticMeetId", new JSONObject(true).fluentPut("Title", "心律失常检查")
                     .fluentPut("Message", "心悸").fluentPut("ImagePath", "").fluentPut("ImagePath2", "").fluentPut("DoctorId", "doc-001")
                     .fluentPut("PatientId", pid).fluentPut("DoctorName", "王明").fluentPut("CreateDate", Store.now()).fluentPut("MeetCode", day));
         }
-        assertNotNull(standin.backend.EcgChatApi.doctorReply(meet.getString("DiagnosticMeetId"), 0, "窦性心律，无需处理", null, 0));
-        h.start("Ecg_Check_RecordActivity", "dates:json:java.util.ArrayList=[\"" + day + "\"]", "patientName=李雷");
+        h.control("answer", "窦性心律，无需处理");
+        h.click("check_the_record");
         assertEquals("心律失常检查", h.text("tv_diagnostic_title"));
         h.click("btn_writing_report");
         assertEquals("窦性心律，无需处理", h.text("tv_chat_message"));
