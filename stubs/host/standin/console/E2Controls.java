@@ -3,6 +3,8 @@
  * n-th showing wheel of the front window by steps rows, as a drag on the phone's screen does: a date picker's wheels
  * are from 0 year, month, day (also on Android's DatePicker), the area popup's province, city, district;
  * `dialog 确定` (OK on Android's DatePicker) or the popup's button then takes the choice.
+ * `answer <text>`: the doctor answers the signed-in patient's latest diagnosis meeting with a text (the doctor
+ * app's part, standin.backend.EcgChatApi.doctorReply), as the record's chat popup lists it.
  */
 package standin.console;
 
@@ -11,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.control.tool.LocalDataManager;
 import com.brateza.patient.view.widget.wheelview.WheelView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,8 +25,19 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import standin.backend.Backend;
+import standin.backend.EcgChatApi;
+import standin.backend.Store;
+
 class E2Controls {
     static void register() {
+        Host.CONTROLS.put("answer", (host, a) -> {
+            String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());
+            List<JSONObject> meets = Store.newestFirst(Backend.store().find("DiagnosticMeet", "PatientId", patientId));
+            if (a.length == 0 || meets.isEmpty()) return "usage: answer <text>, once the signed-in patient has sent a check to a doctor";
+            EcgChatApi.doctorReply(meets.get(0).getString("DiagnosticMeetId"), 0, String.join(" ", a), null, 0);
+            return meets.get(0).getString("DoctorName") + " answered " + meets.get(0).getString("MeetCode");
+        });
         Host.CONTROLS.put("wheel", (host, a) -> {
             List<View> wheels = new ArrayList<>();
             wheels(host.window(), wheels);
