@@ -83,10 +83,10 @@ public class DoctorsChatJobsTest {
         com.alibaba.fastjson.JSONObject chat = Backend.store().all("VideoChat").get(0);
         assertEquals("doc-001", chat.getString("DoctorId"));
         assertEquals(0.0, chat.getDoubleValue("Money"), 0); // 前15秒免费
-        h.click("video_btn");
+        h.back().click("video_btn");
         chat = Backend.store().all("VideoChat").get(1);
         chat.put("StartTime", chat.getLongValue("StartTime") - 11 * 60000); // the call goes on for 11 minutes
-        h.back().dialog("确定");
+        h.back();
         assertEquals(20.0, chat.getDoubleValue("Money"), 0); // 10分钟后免费
     }
 }
