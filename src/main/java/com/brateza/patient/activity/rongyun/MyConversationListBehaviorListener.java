@@ -48,10 +48,15 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
         Log.e("onConversationClick","targetId================================"+userName);
 
         // Scans the whole list, so if several entries share a DoctorId the last one wins.
+        enDoctor = null;
         for (int i = 0; i < doctorList.size(); i++) {
             if (targetId.equals(doctorList.get(i).DoctorId)){
                 enDoctor = doctorList.get(i);
             }
+        }
+
+        if (enDoctor == null) {
+            return false;
         }
 
         if(RongIM.getInstance() != null) {
