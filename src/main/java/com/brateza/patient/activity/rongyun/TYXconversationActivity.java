@@ -69,7 +69,7 @@ public class TYXconversationActivity extends FragmentActivity implements View.On
                 // setStatusBarColor only takes effect while FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
                 // set.
                 window.setStatusBarColor(getResources().getColor(R.color.textBlue));
-                decorView.setSystemUiVisibility(vis);
+                decorView.setSystemUiVisibility(vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
         }
@@ -274,7 +274,8 @@ public class TYXconversationActivity extends FragmentActivity implements View.On
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                startActivity(new Intent(TYXconversationActivity.this, LoginActivity.class));
+                finish();
             }
 
             @Override
@@ -287,7 +288,8 @@ public class TYXconversationActivity extends FragmentActivity implements View.On
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                startActivity(new Intent(TYXconversationActivity.this, LoginActivity.class));
+                finish();
             }
         });
     }
