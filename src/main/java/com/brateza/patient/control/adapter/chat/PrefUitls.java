@@ -88,14 +88,13 @@ public class PrefUitls {
 		return enToken;
 	}
 	/**
-	 * 保存用户名（与医生编号共用同一个键）
+	 * 保存用户名
 	 */
 	public static void saveUserName(Context context, String DoctorID) {
 		SharedPreferences sp =
 				context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-		// This writes the "DoctorID" key. After saving a user name, getDoctorID returns that name,
-		// and after saveDoctorID, getUserName returns the doctor ID.
-		sp.edit().putString("DoctorID", DoctorID).commit();
+		// This writes its own "UserName" key, separate from "DoctorID".
+		sp.edit().putString("UserName", DoctorID).commit();
 	}
 	/**
 	 * 得到保存登录之后的用户名
@@ -103,7 +102,7 @@ public class PrefUitls {
 	public static String getUserName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
-		String enToken = sp.getString("DoctorID", null);
+		String enToken = sp.getString("UserName", null);
 		return enToken;
 	}
 	
