@@ -69,24 +69,27 @@ public class CircleCommentAdapter extends BaseAdapter {
 		}
 
 		EnCircleComment enComment = commentList.get(position);
-		// An empty CreateDate skips the relative-time text and leaves whatever the view already
-		// held.
+		// An empty CreateDate skips the relative-time text and clears the time view.
 		if (!TextUtils.isEmpty(enComment.CreateDate)) {
 			hold.timeTv.setText(CommUtils.isDiffTime(enComment.CreateDate));
+		} else {
+			hold.timeTv.setText("");
 		}
 
 		if (!TextUtils.isEmpty(enComment.HeadImg)) {
 			imageLoader.displayImage(enComment.HeadImg, hold.headIv, options);
 		} else {
+			imageLoader.cancelDisplayTask(hold.headIv);
+			hold.headIv.setImageDrawable(null);
 			hold.headIv.setBackgroundResource(R.drawable.ic_launcher);
 		}
 
-		// If getContentData throws, the stack trace is printed and the comment text keeps its
-		// previous value.
+		// If getContentData throws, the stack trace is printed and the comment text is cleared.
 		try {
 			hold.commentTv.setText(enComment.getContentData());
 		} catch (Exception e) {
 			e.printStackTrace();
+			hold.commentTv.setText("");
 		}
 
 		hold.userNameTv.setText(enComment.NickName);
