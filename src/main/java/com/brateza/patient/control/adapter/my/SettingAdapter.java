@@ -56,6 +56,8 @@ public class SettingAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
+		mHolder.setting_item_tv2.setVisibility(View.GONE);
+		mHolder.setting_item_tv3.setVisibility(View.GONE);
 		// Rows 0 and 1 show the second text view, rows 2 and 3 show the third, and row 4 sets only
 		// the label.
 		if (position == 0) {
