@@ -3,6 +3,7 @@ package com.brateza.patient.control.adapter.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,7 @@ public class MeOnliveItemAdapter extends BaseAdapter implements View.OnClickList
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.name_tv);
 			mHolder.tv_speaker_name =(TextView) convertView.findViewById(R.id.speaker_name_tv);
 			mHolder.tv_status =(TextView) convertView.findViewById(R.id.tv_status);
+			mHolder.defaultStatusColor = mHolder.tv_status.getTextColors();
 			mHolder.confirm_btn = (Button) convertView.findViewById(R.id.confirm_btn);
 			// The adapter itself is the one listener for every row, so the row's entity has to
 			// travel in the button's tag.
@@ -114,10 +116,11 @@ public class MeOnliveItemAdapter extends BaseAdapter implements View.OnClickList
 		// Remark is the default status text. For status 1 it is overwritten below with a
 		// countdown.
 		mHolder.tv_status.setText(enOnlive.Remark);
+		mHolder.tv_status.setTextColor(mHolder.defaultStatusColor);
 		
 		try {
 			// If StartTime cannot be parsed, the rest of this block is skipped, including the
-			// colour and the button visibility.
+			// colour; the catch still sets the button visibility.
 			Date d1= TimeUtil.StringToDate(enOnlive.StartTime);
 			long t1= d1.getTime();
 			Date d2=new Date(System.currentTimeMillis());
@@ -137,6 +140,7 @@ public class MeOnliveItemAdapter extends BaseAdapter implements View.OnClickList
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			mHolder.confirm_btn.setVisibility(enOnlive.Status == 1 || enOnlive.Status == 3 ? View.VISIBLE : View.GONE);
 		}
 		return convertView;
 	}
@@ -162,6 +166,7 @@ public class MeOnliveItemAdapter extends BaseAdapter implements View.OnClickList
 		private TextView tv_status;
 		private TextView tv_speaker_name;
 		private Button confirm_btn;
+		private ColorStateList defaultStatusColor;
 		
 	}
 }
