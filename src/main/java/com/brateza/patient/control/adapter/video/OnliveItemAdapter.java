@@ -49,7 +49,7 @@ public class OnliveItemAdapter extends BaseAdapter {
 
 	@Override
 	public EnVideoOnlive getItem(int position) {
-		return dataList == null || dataList.size() == 0 ? null : dataList.get((position+1)/2);
+		return dataList == null || dataList.size() == 0 ? null : dataList.get(position*2);
 	}
 
 	@Override
