@@ -55,7 +55,7 @@ public class VideoItemAdapter extends BaseAdapter
 	@Override
 	public EnVideoDemand getItem(int arg0)
 	{
-		return ((demandList == null) || (demandList.size() == 0)) ? null : demandList.get((arg0 + 1) / 2);
+		return ((demandList == null) || (demandList.size() == 0)) ? null : demandList.get(arg0 * 2);
 	}
 
 	@Override
