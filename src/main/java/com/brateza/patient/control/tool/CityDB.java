@@ -7,6 +7,7 @@ import com.brateza.patient.R;
 import com.brateza.patient.model.other.LocalCityInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class CityDB
 
 	public LocalCityInfo getmProvinceInfo(String ProvinceId)
 	{
-
+		mProvinceInfo = null;
 		for (int i = 0; i < mListCity_2.size(); i++)
 		{
 			LocalCityInfo pack = mListCity_2.get(i);
@@ -114,7 +115,7 @@ public class CityDB
 
 	public LocalCityInfo getmCityInfo(String CityId)
 	{
-
+		mCityInfo = null;
 		for (int i = 0; i < mListCity_1.size(); i++)
 		{
 			LocalCityInfo pack = mListCity_1.get(i);
@@ -130,7 +131,7 @@ public class CityDB
 
 	public LocalCityInfo getmDistrictInfo(String ProvinceCityId)
 	{
-
+		mDistrictInfo = null;
 		for (int i = 0; i < mListCity_3.size(); i++)
 		{
 			LocalCityInfo pack = mListCity_3.get(i);
@@ -157,8 +158,16 @@ public class CityDB
 			CityHandler handler = new CityHandler(list);
 			reader.setContentHandler(handler);
 
-			InputSource is = new InputSource(context.getResources().openRawResource(resId));
-			reader.parse(is);
+			InputStream in = context.getResources().openRawResource(resId);
+			InputSource is = new InputSource(in);
+			try
+			{
+				reader.parse(is);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (SAXException e)
 		{
