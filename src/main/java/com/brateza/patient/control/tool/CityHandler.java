@@ -44,6 +44,8 @@ public class CityHandler extends DefaultHandler
 
 	private String tag;
 
+	private boolean first;
+
 	private List<LocalCityInfo> list;
 
 	public CityHandler(List<LocalCityInfo> list)
@@ -57,6 +59,7 @@ public class CityHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		tag = qName;
+		first = true;
 	}
 
 	public void endElement(String uri, String localName, String qName) throws SAXException
@@ -87,31 +90,42 @@ public class CityHandler extends DefaultHandler
 	{
 		if (tag.equals(ProvinceCityId))
 		{
-			provincecityid = new String(ch, start, length);
+			provincecityid = join(provincecityid, ch, start, length);
 		}
 		else if (tag.equals(ParentId))
 		{
-			parentid = new String(ch, start, length);
+			parentid = join(parentid, ch, start, length);
 		}
 		else if (tag.equals(Category))
 		{
-			category = new String(ch, start, length);
+			category = join(category, ch, start, length);
 		}
 		else if (tag.equals(Code))
 		{
-			code = new String(ch, start, length);
+			code = join(code, ch, start, length);
 		}
 		else if (tag.equals(FullName))
 		{
-			fullname = new String(ch, start, length);
+			fullname = join(fullname, ch, start, length);
 		}
 		else if (tag.equals(Enabled))
 		{
-			enabled = new String(ch, start, length);
+			enabled = join(enabled, ch, start, length);
 		}
 		else if (tag.equals(SortCode))
 		{
-			sortcode = new String(ch, start, length);
+			sortcode = join(sortcode, ch, start, length);
 		}
+	}
+
+	private String join(String old, char ch[], int start, int length)
+	{
+		String s = new String(ch, start, length);
+		if (first)
+		{
+			first = false;
+			return s;
+		}
+		return old + s;
 	}
 }
