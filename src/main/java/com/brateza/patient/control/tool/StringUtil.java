@@ -16,7 +16,7 @@ public class StringUtil {
 	public static boolean isPhone(String Phone) {
 		// matches() must cover the whole input: exactly 11 digits, starting with 1, with the
 		// second character taken from this class.
-		Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); //正则表达式
+		Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$"); //正则表达式
 		Matcher m = p.matcher(Phone);
 		return  m.matches();
 	}
@@ -95,7 +95,7 @@ public class StringUtil {
 	 */
 	 public static boolean isPassword(String passWord){
 		 // Accepts 6 to 18 characters from this class, and the whole string must match.
-		 Pattern p_l = Pattern.compile("^[\\d|a-zA-Z]{6,18}$"); //正则表达式
+		 Pattern p_l = Pattern.compile("^[\\da-zA-Z]{6,18}$"); //正则表达式
 		    Matcher m_l = p_l.matcher(passWord);
 		    return m_l.matches();
 	}
