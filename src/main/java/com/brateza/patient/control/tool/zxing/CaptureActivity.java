@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 public class CaptureActivity extends BaseActivity implements Camera.PreviewCallback {
     private Camera camera;
     private boolean decoding;
+    private String rejectedId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
                 0, 0, size.width, size.height, false);
         try {
             String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            if (text.equals(rejectedId)) return;
             decoding = true;
             addDoctor(text);
         } catch (ReaderException e) {
@@ -95,6 +97,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
                             setResult(RESULT_OK, new Intent().putExtra("result", doctorId));
                             finish();
                         } else {
+                            rejectedId = doctorId;
                             ToastHelper.displayToastShort(CaptureActivity.this,
                                     commEntity == null ? "添加医生失败" : commEntity.resultMsg);
                         }
