@@ -432,8 +432,7 @@ public class BzChat {
     public void insertChatGiftDB(List<ChatGift> dataList){
         try {
             // Seeds the table only when it holds no rows; a table that already has rows is never
-            // refreshed here. Only GiftId is copied, so the other gift fields stay at their
-            // defaults.
+            // refreshed here. Each gift's fields are copied as in insertChatGift.
             GiftTable firstGift = db.findFirst(GiftTable.class);
             if(firstGift == null){
                 List<Object> giftList = new ArrayList<Object>();
@@ -441,6 +440,13 @@ public class BzChat {
                     ChatGift chatGift = dataList.get(i);
                     GiftTable gift = new GiftTable();
                     gift.setId(chatGift.GiftId);
+                    gift.setFullName(chatGift.FullName);
+                    gift.setImgPath(chatGift.ImgPath);
+                    gift.setPrice(chatGift.Price);
+                    gift.setIntegral(chatGift.Integral);
+                    gift.setSortCode(chatGift.SortCode);
+                    gift.setRemark(chatGift.Remark);
+                    gift.setCreateDate(chatGift.CreateDate);
                     giftList.add(gift);
                 }
                 if (giftList.size() > 0) {
