@@ -35,7 +35,7 @@ public class DaAddress {
         try {
             _List = BizJSONRequest.sendForEntityList(_url, params, EnAddress.class);
         } catch (Exception e) {
-            MyLog.e("DaAddress", "[GetListShippingAddress]" + e.getStackTrace().toString());
+            MyLog.e("DaAddress", "[GetListShippingAddress]" + e.toString());
             e.printStackTrace();
         }
         return _List;
