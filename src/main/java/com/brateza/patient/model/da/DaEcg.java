@@ -19,11 +19,18 @@ import com.brateza.patient.view.diagnostic.EnECG.EnEcgChat;
 import com.brateza.patient.view.diagnostic.EnECG.enDiagnosticMeet;
 import com.brateza.patient.view.diagnostic.EnECG.enEcgHas;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class DaEcg {
 	//接口地址
 	public static String serverEcgUrl="http://ecg-api.example:28090";
+
+	private static String nowDate() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+	}
 	/**
 	 * 获取心电信息列表
 	 * @param userid
@@ -267,7 +274,7 @@ public class DaEcg {
 		params.add("DoctorId",DoctorId);
 		params.add("PatientId",PatientId);
 		params.add("DoctorAdviceId","");
-		params.add("CreateDate","2017-08-17 20:22:22");
+		params.add("CreateDate",nowDate());
 		params.add("appversion","1.0");
 		params.add("token", SysContext.getToken());
 		CommEntity enConmit= null;
@@ -290,7 +297,7 @@ public class DaEcg {
 		params.add("DoctorId",DoctorId);
 		params.add("PatientId",PatientId);
 		params.add("DoctorAdviceId","");
-		params.add("CreateDate","2017-08-17 20:22:22");
+		params.add("CreateDate",nowDate());
 		params.add("appversion","1.0");
 		params.add("token", SysContext.getToken());
 		CommEntity enConmit= null;
