@@ -23,7 +23,7 @@ public class DaFeedBack {
 		try {
 			result=  BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserFeedback]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserFeedback]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
