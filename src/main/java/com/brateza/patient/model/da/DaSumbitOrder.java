@@ -2,6 +2,10 @@ package com.brateza.patient.model.da;
 
 import android.util.Log;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.mobile.app.MyLog;
 import com.mobile.app.SysContext;
 import com.mobile.common.BizJSONRequest;
@@ -107,9 +111,9 @@ public class DaSumbitOrder {
 		params.add("orderid", orderid);
 		params.add("State", ""+state);
 		params.add("damages", ""+damages);
-		// remark and realresettime are fixed values, so they never depend on the arguments.
+		// remark is a fixed value and realresettime is today's date, so neither depends on the arguments.
 		params.add("remark", "");
-		params.add("realresettime", "2017-07-01");
+		params.add("realresettime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 		params.add("BillNum", BillNum);
 		
 		params.add("appversion", "1.0");
