@@ -67,7 +67,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoOnlive.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListOnliveVideo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListOnliveVideo]" + android.util.Log.getStackTraceString(e));
             e.printStackTrace();
         }
         return dataList;
