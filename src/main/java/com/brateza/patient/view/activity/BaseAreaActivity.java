@@ -63,8 +63,10 @@ public class BaseAreaActivity extends BaseActivity {
 		        		
 		        		    List<LocalCityInfo> districtList = CityDB.getInstance().getCityLv3(cityList.get(0).Code);
 
+		        		    if (districtList != null && !districtList.isEmpty()) {
 			        		mCurrentDistrictName = districtList.get(0).FullName;
 			        		mCurrentId = districtList.get(0).Code;
+		        		    }
 	            		}
 	        		}
 	        		
