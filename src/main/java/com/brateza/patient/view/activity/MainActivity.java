@@ -95,6 +95,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  *
@@ -170,7 +171,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.setStatusBarColor(getResources().getColor(R.color.textBlue));
-				decorView.setSystemUiVisibility(vis);
+				decorView.setSystemUiVisibility(vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			}
 		}
 		orderId =PrefUitls.getOrderId(MainActivity.this);
@@ -193,7 +194,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener(UserName));
 		setPacket("com.brateza.patient");
 
-		getEnjoyActivity_get(enPatient.PatientId);
+		if (enPatient != null) {
+			getEnjoyActivity_get(enPatient.PatientId);
+		}
 
 		checkUpdate();
 	}
@@ -281,6 +284,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK  | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					} catch (Exception e) {
+						Log.e(TAG, "logout failed", e);
+						Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+						loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK  | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						startActivity(loginIntent);
 					}
 					break;
 			}
@@ -315,7 +322,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			PrefUitls.saveUserName(MainActivity.this, UserName);
 			ExampleUtil.getAppKey(getApplicationContext());
 		} catch (Exception e) {
-
+			Log.e(TAG, "initData failed", e);
 		}
 
 	}
@@ -702,7 +709,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		}
 		return mConversationListFragment;
 	}
-	private List<FriendUseInfo> userIdList = new ArrayList<>();
+	private List<FriendUseInfo> userIdList = new CopyOnWriteArrayList<>();
 
 	@Override
 	public UserInfo getUserInfo(String userId) {
@@ -736,6 +743,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 						userIdList.add(new FriendUseInfo(enPatient.getPatientId(), enPatient.getNickName(), enPatient.getHeadImg()));
 
 					} catch (Exception e) {
+						Log.e(TAG, "GetListDoctor failed", e);
 					}
 
 				}
