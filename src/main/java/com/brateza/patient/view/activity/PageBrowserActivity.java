@@ -231,6 +231,9 @@ public class PageBrowserActivity extends BaseActivity {
 
         Bitmap bitmap = null;
         Bitmap tempBitmap = imageLoader.loadImageSync(name, options);
+        if (tempBitmap == null) {
+            return Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
+        }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
@@ -251,6 +254,15 @@ public class PageBrowserActivity extends BaseActivity {
 
         bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, width, height, matrix, true);
         return bitmap;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pool != null) {
+            pool.release();
+            pool = null;
+        }
     }
 
 
