@@ -53,6 +53,7 @@ public class SplashActivity extends FragmentActivity {
     private String token = "";
     private CountDownTimer timer;
     private Button btn_toMain;
+    private boolean loginStarted = false;
     private static final int LOCAD = 0;
     private static final int WEB = 1;
     private List<ENadvertising> eNadvertisings = null;
@@ -64,6 +65,7 @@ public class SplashActivity extends FragmentActivity {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loginStarted) return;
             int imgNum = eNadvertisings == null ? 0 : eNadvertisings.size();
             long adverticeTime = (long) ((1 + imgNum * 2) * 1000);
             toMainTime(adverticeTime);
@@ -114,8 +116,8 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public void toMainTime(long time) {
-        // Ticks every sleepTime (1000 ms). onFinish starts login and then finishes this activity
-        // after 5000 ms, even if the login path has already finished it.
+        // Ticks every sleepTime (1000 ms). onFinish starts login and, if login was started, finishes
+        // this activity after 5000 ms, even if the login path has already finished it.
         timer = new CountDownTimer(time, sleepTime) {
             public void onTick(long millisUntilFinished) {
                 Log.e("CountDown", millisUntilFinished / 1000 + "");
@@ -124,7 +126,7 @@ public class SplashActivity extends FragmentActivity {
             public void onFinish() {
                 GotoLogin();
                 timer.cancel();
-                new Handler().postDelayed(new Runnable() {
+                if (loginStarted) new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         SplashActivity.this.finish();
@@ -147,7 +149,8 @@ public class SplashActivity extends FragmentActivity {
      * Without a network connection this does nothing, so neither login nor main is opened.
      */
     private void GotoLogin() {
-        if (BaseHelper.hasInternet(this)) {
+        if (!loginStarted && BaseHelper.hasInternet(this)) {
+            loginStarted = true;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
