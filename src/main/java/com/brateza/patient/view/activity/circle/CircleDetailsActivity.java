@@ -167,7 +167,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 				image.add(item);
 			}
 			handlerOneImage(image);
-			ivMore.setVisibility(View.VISIBLE);
+			ivMore.setVisibility(imgPaths.isEmpty() ? View.GONE : View.VISIBLE);
 		} else {
 			ivMore.setVisibility(View.GONE);
 		}
@@ -240,7 +240,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					commEntity = BzCircle.AddCircleComment(LocalDataManager
+					final CommEntity commEntity = BzCircle.AddCircleComment(LocalDataManager
 							.getPatientId(getApplicationContext()),
 							enCircle.CircleMessageId, content);
 					runOnUiThread(new Runnable() {
@@ -282,6 +282,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.myLayout:
+		case R.id.circleLayout:
 			hideSoftInputFromWindow(v);
 			break;
 		case R.id.send_btn:
@@ -334,7 +335,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					commEntity = BzCircle.CollectCircleMessage(LocalDataManager
+					final CommEntity commEntity = BzCircle.CollectCircleMessage(LocalDataManager
 							.getPatientId(getApplicationContext()),
 							enCircle.CircleMessageId);
 					runOnUiThread(new Runnable() {
@@ -372,7 +373,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 				public void run() {
 					// This call uses the PatientId cached in initData, while collecting reads it
 					// from LocalDataManager at call time.
-					commEntity = BzCircle.DelCollectionCircleMessage(
+					final CommEntity commEntity = BzCircle.DelCollectionCircleMessage(
 							PatientId, enCircle.CircleMessageId);
 					runOnUiThread(new Runnable() {
 						@Override
