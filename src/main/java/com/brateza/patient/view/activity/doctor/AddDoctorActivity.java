@@ -310,17 +310,23 @@ public class AddDoctorActivity extends BaseAreaActivity implements
 
     private void GetListHospital() {
         if (BaseHelper.hasInternet(this)) {
+            final String pId = ProvinceId, cId = CityId, dId = DistrictId;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    hospitalList = BzCommon.GetListHospital(patientId,
-                            ProvinceId, CityId, DistrictId);
+                    final List<EnHospital> result = BzCommon.GetListHospital(patientId,
+                            pId, cId, dId);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Only a result for the area that is still selected is offered
+                            if (TextUtils.equals(pId, ProvinceId) && TextUtils.equals(cId, CityId)
+                                    && TextUtils.equals(dId, DistrictId)) {
+                                hospitalList = result;
+                            }
                             // Only the unfiltered list is cached as the local hospital list
-                            if (hospitalList != null && TextUtils.isEmpty(ProvinceId)) {
-                                localHospitalList = hospitalList;
+                            if (result != null && TextUtils.isEmpty(pId)) {
+                                localHospitalList = result;
                                 LocalDataManager
                                         .SaveLocalEntityList(AddDoctorActivity.this, localHospitalList, "hospitalList", userName);
                             }
