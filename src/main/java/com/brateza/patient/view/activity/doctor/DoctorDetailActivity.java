@@ -219,7 +219,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 		// Updates the IM user cache so chat and call screens show this doctor's current name and
 		// avatar.
 		RongIM.getInstance()
-				.refreshUserInfoCache(new UserInfo(enDoctor.getDoctorId(), nickName, Uri.parse(enDoctor.getHeadImg())));
+				.refreshUserInfoCache(new UserInfo(enDoctor.getDoctorId(), nickName,
+						TextUtils.isEmpty(enDoctor.getHeadImg()) ? null : Uri.parse(enDoctor.getHeadImg())));
 		doctorUserName = enDoctor.UserName;
 		// The client info is cached locally, keyed by doctor id. It is fetched only when no cached
 		// copy exists, and saved only on result code "0000".
@@ -259,6 +260,10 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.voice_btn:
+			if (isDelete) {
+				ToastHelper.displayToastShort(this, "已被医生删除，无法发起通话请求");
+				return;
+			}
 			PrefUitls.saveIsRight(DoctorDetailActivity.this, 1);
 			if (!hasInternet) {
 				ToastHelper.displayToastLong(this, "请检查网络");
@@ -283,6 +288,10 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 			getApplicationContext().startActivity(intent);
 			break;
 		case R.id.video_btn:
+			if (isDelete) {
+				ToastHelper.displayToastShort(this, "已被医生删除，无法发起通话请求");
+				return;
+			}
 			PrefUitls.saveIsRight(DoctorDetailActivity.this, 1);
 			if (!hasInternet) {
 				ToastHelper.displayToastLong(this, "请检查网络");
@@ -447,6 +456,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 						@Override
 						public void click(String str) {
 							if (str.equals("取消排队")) {
+								DoctorDetailActivity.this.CallType = CallType;
 								CancelLineUp(DoctorId, PatientId);
 								mLineUpDialog.dismiss();
 							}
@@ -490,14 +500,15 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void run() {
-					// Replaces the doctor passed in the Intent with the server copy. The view is
-					// filled only when that copy is non-null.
-					enDoctor = BzPatient.GetDoctorInfo(DoctorId);
+					// Replaces the doctor passed in the Intent with the server copy only when that
+					// copy is non-null, and then fills the view.
+					final EnDoctor doctor = BzPatient.GetDoctorInfo(DoctorId);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							dismissProgressDialog();
-							if (enDoctor != null) {
+							if (doctor != null) {
+								enDoctor = doctor;
 								refreshData();
 							}
 						}
