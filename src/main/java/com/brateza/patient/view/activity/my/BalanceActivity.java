@@ -48,7 +48,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	private void initData(){
 		setTitleText(R.string.balance);
 		enPatient = LocalDataManager.getInstance().getEnPatient(this);
-    	// The balance is read once from the local patient record and passed to RechargeActivity as
+    	// The balance is read from the local patient record and passed to RechargeActivity as
     	// the "balance" extra.
     	Amount = enPatient.Amount;
     	balance.setText(String.format(getResources().getString(R.string.balance_number), Amount));
@@ -117,6 +117,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	   		    					("0000".equals(BalanceActivity.this.enAmount.resultCode))) {
 	   	   		    			try {
 	   	   		    				BalanceActivity.this.enPatient.Amount = BalanceActivity.this.enAmount.Amount;
+	   	   		    				BalanceActivity.this.Amount = BalanceActivity.this.enPatient.Amount;
 	   	   		    				// The updated record is saved under UserName before the label
 	   	   		    				// is redrawn.
 	   	   		    				LocalDataManager.getInstance().saveLocalEnPatient(BalanceActivity.this, 
