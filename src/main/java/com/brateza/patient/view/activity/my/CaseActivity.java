@@ -1,5 +1,6 @@
 package com.brateza.patient.view.activity.my;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -90,6 +91,9 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // layout_content is looked up after super.onCreate, which must already have set the
         // container view.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -351,7 +355,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("output", imageUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -508,6 +512,12 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener {
         } else {
             dismissProgressDialog();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
