@@ -1,6 +1,7 @@
 package com.brateza.patient.view.activity.my;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,7 +56,6 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 	private CaseBagItemAdapter adapter;
 
 	private List<EnCaseBag> caseBagList;
-	private CommEntity commEntity;
 	
 	/**
 	 * Request codes for the three steps of the photo flow, matched in onActivityResult.
@@ -70,7 +70,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 	private String m_name = "";
 	/**
 	 * -1 means the name and photo flow adds a new case bag. Any other value is the list index of
-	 * the bag being edited. It is read later on a worker thread in UpdateCaseBag.
+	 * the bag being edited. UpdateCaseBag takes its value when the update starts.
 	 */
 	private int m_position = -1;
 	/**
@@ -82,6 +82,11 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			m_name = savedInstanceState.getString("m_name");
+			m_position = savedInstanceState.getInt("m_position");
+		}
 		setContentView(R.layout.activity_case_bag);
 
 		// Registers with ActivityCollector; onDestroy removes it again.
@@ -381,7 +386,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 			startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
-		} catch (IOException e) {
+		} catch (IOException | ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
 	}
@@ -391,9 +396,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					// commEntity is written here on the pool thread and read in the runnable
-					// posted to the UI thread.
-					commEntity = BzCase.AddCaseBag(patientId, name, image);
+					final CommEntity commEntity = BzCase.AddCaseBag(patientId, name, image);
 					
 					runOnUiThread(new Runnable() {
 						@Override
@@ -427,12 +430,12 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 	
 	private void UpdateCaseBag(final String name, final String image) {
 		if (BaseHelper.hasInternet(this)) {
+			final int position = m_position;
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					// m_position is read at run time, so it must still hold the index that was
-					// edited.
-					commEntity = BzCase.UpdateCaseBag(caseBagList.get(m_position).CaseBagId, name, image);
+					// The edited index is captured from m_position when the update starts.
+					final CommEntity commEntity = BzCase.UpdateCaseBag(caseBagList.get(position).CaseBagId, name, image);
 					
 					runOnUiThread(new Runnable() {
 						@Override
@@ -440,7 +443,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 							if (commEntity != null) {
 								if ("0000".equals(commEntity.resultCode)) {
 									EnCaseBag entity = JSONHelper.deserialize(EnCaseBag.class, commEntity.resultData);
-									EnCaseBag tmp = caseBagList.get(m_position);
+									EnCaseBag tmp = caseBagList.get(position);
 									// Only Name and Image are copied, so the entry keeps its
 									// CaseBagId and list position.
 									tmp.Name = entity.Name;
@@ -467,7 +470,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					commEntity = BzCase.DeleteCaseBag(caseBagList.get(position).CaseBagId);
+					final CommEntity commEntity = BzCase.DeleteCaseBag(caseBagList.get(position).CaseBagId);
 
 					runOnUiThread(new Runnable() {
 						@Override
@@ -493,6 +496,14 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putString("m_name", m_name);
+		outState.putInt("m_position", m_position);
+	}
+
 	@Override
 	protected void onDestroy() {
 		ActivityCollector.getInstance().removeActivity(this);
