@@ -324,11 +324,11 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 			String str = s.toString();
 			isChanged = true;
 			String cuttedStr = str;
-			// Only the last '.' is removed before the digits are re-split.
+			// Every '.' is removed before the digits are re-split.
 			for (int i = str.length() - 1; i >= 0; i--) {
 				char c = str.charAt(i);
 				if ('.' == c) {
-					cuttedStr = str.substring(0, i) + str.substring(i + 1);
+					cuttedStr = str.replace(".", "");
 					break;
 				}
 			}
@@ -352,7 +352,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 			if (index != -1) {
 				cuttedStr = cuttedStr.substring(index);
 			}
-			if (cuttedStr.length() < 3) {
+			while (cuttedStr.length() < 3) {
 				cuttedStr = "0" + cuttedStr;
 			}
 			cuttedStr = cuttedStr.substring(0, cuttedStr.length() - 2) + "." + cuttedStr.substring(cuttedStr.length() - 2);
