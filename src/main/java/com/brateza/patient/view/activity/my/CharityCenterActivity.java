@@ -96,6 +96,9 @@ public class CharityCenterActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
+		if (charity == null) {
+			return;
+		}
 		// Both buttons open DonationActivity and differ only in the "type" extra. Both read
 		// charity, which is set only after a non-empty list has loaded.
 		switch (v.getId()) {
