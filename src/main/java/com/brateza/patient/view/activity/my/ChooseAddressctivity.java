@@ -83,6 +83,7 @@ public class ChooseAddressctivity extends BaseAreaActivity implements View.OnCli
 	private void refreshData() {
 		// The list is replaced by copies that carry the full display address.
 		addressList = filledData(addressList);
+		currIndex = 0;
 		for (int i = 0; i < addressList.size(); i++) {
 			// Only the first address starts selected, matching the initial currIndex of 0.
 			states.put(addressList.get(i).ShippingAddressId, i == 0 ? true : false);
