@@ -35,9 +35,9 @@ public class CollectActivity extends BaseActivity{
 	private String patientId = "";
 	private Handler mHandler;
 	private List<EnCircle> dataList;//数据集合
-	private List<EnCircle> circleList;
 	private int offset = 0;
 	private int limit =10;
+	private int requestToken = 0;
 	private Activity mActivity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,25 +104,30 @@ public class CollectActivity extends BaseActivity{
 	private void getListCircleMessage(final boolean isRefresh) {
 		// Nothing is fetched when there is no network.
 		if (BaseHelper.hasInternet(this)){
+			if (isRefresh){
+				offset = 0;
+			}else {
+				if (dataList !=null){
+					offset = dataList.size();
+				}
+			}
+			final int start = offset;
+			final int token = ++requestToken;
 			MyApp.threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					if (isRefresh){
-						offset = 0;
-					}else {
-						if (dataList !=null){
-							offset = dataList.size();
-						}
-					}
 					// On load-more, offset is the number of rows already held. With 20 rows held
 					// and limit 10, the call gets offset 20 and limit 10.
-					circleList = BzCircle.GetListCollectCircleMessage(patientId,offset,limit);
+					final List<EnCircle> circleList = BzCircle.GetListCollectCircleMessage(patientId,start,limit);
 					// The list and adapter are only touched on the UI thread, so the result is
 					// posted back here.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (circleList.size()!=0){
+							if (token != requestToken) {
+								return;
+							}
+							if (circleList.size()!=0 || !isRefresh){
 								if (circleList.size() > 0) {
 									// Rows are appended, never replaced. A refresh shows only new
 									// rows because refresh() clears dataList first.
@@ -155,6 +160,12 @@ public class CollectActivity extends BaseActivity{
 					});
 				}
 			});
+		}else{
+			if (isRefresh){
+				listView.setRefreshFail("加载失败");
+			}else {
+				listView.setLoadMoreSuccess();
+			}
 		}
 	}
 	public Activity getmActivity() {
@@ -202,6 +213,7 @@ public class CollectActivity extends BaseActivity{
 		// appended to it.
 		if (dataList != null) {
 			dataList.clear();
+			mAdapter.updateListView(dataList);
 		}
 		offset = 0;
 		getListCircleMessage(true);
