@@ -368,11 +368,11 @@ public class DonateActivity extends BaseActivity implements OnClickListener {
 
             isChanged = true;
             String cuttedStr = str;
-            // Drops only the last '.', e.g. typing 5 after "0.00" gives "0.005" and then "0005".
+            // Drops every '.', e.g. typing 5 after "0.00" gives "0.005" and then "0005".
             for (int i = str.length() - 1; i >= 0; i--) {
                 char c = str.charAt(i);
                 if ('.' == c) {
-                    cuttedStr = str.substring(0, i) + str.substring(i + 1);
+                    cuttedStr = str.replace(".", "");
                     break;
                 }
             }
