@@ -35,7 +35,6 @@ public class GiftCheckActivity extends BaseActivity {
      */
     private int limit = 10;// 列表单次加载的数据个数
 
-    private List<MyGift> giftList;
     private List<MyGift> dataList;
     private GiftAdapter giftAdapter;
 
@@ -100,21 +99,21 @@ public class GiftCheckActivity extends BaseActivity {
      * @param isRefresh
      */
     private void GetListRecieveGift(final boolean isRefresh) {
-        // Without internet nothing is requested and the list state stays as it is.
+        // Without internet nothing is requested; a pending refresh is reported as failed.
         if (BaseHelper.hasInternet(this)) {
+            // Each page starts right after the rows already shown. For example, after two
+            // pages of 10 the next request uses offset 20. A refresh clears the list
+            // first, so it asks from 0.
+            if (dataList != null) {
+                offset = dataList.size();
+            }
+            final int start = offset;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Each page starts right after the rows already shown. For example, after two
-                    // pages of 10 the next request uses offset 20. A refresh clears the list
-                    // first, so it asks from 0.
-                    if (dataList != null) {
-                        offset = dataList.size();
-                    }
-
                     // Runs on the pool thread. The list and adapter are only touched inside
                     // runOnUiThread below.
-                    giftList = DaGift.GetListGiftSend(LocalDataManager.getPatientId(GiftCheckActivity.this), offset, limit);
+                    final List<MyGift> giftList = DaGift.GetListGiftSend(LocalDataManager.getPatientId(GiftCheckActivity.this), start, limit);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -143,15 +142,21 @@ public class GiftCheckActivity extends BaseActivity {
                                     }
                                 } else if (!isRefresh) {
                                     listView.stopLoadMore();
+                                } else {
+                                    listView.setRefreshSuccess("加载成功");
                                 }
-                            } else {
+                            } else if (isRefresh) {
                                 // A null result is treated as a failed request.
                                 listView.setRefreshFail("加载失败");
+                            } else {
+                                listView.stopLoadMore();
                             }
                         }
                     });
                 }
             });
+        } else if (isRefresh) {
+            listView.setRefreshFail("加载失败");
         }
     }
 
@@ -162,6 +167,9 @@ public class GiftCheckActivity extends BaseActivity {
         // The list is cleared before the fetch so the offset computed from its size restarts at 0.
         if (dataList != null) {
             dataList.clear();
+            if (giftAdapter != null) {
+                giftAdapter.updateListView(dataList);
+            }
         }
         offset = 0;
         GetListRecieveGift(true);
