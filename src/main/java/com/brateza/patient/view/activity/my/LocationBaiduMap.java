@@ -157,7 +157,7 @@ public class LocationBaiduMap extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (drugstoreList != null) {
+                            if (drugstoreList != null && mMapView != null) {
                                 refreshData();
                             }
                         }
@@ -406,7 +406,10 @@ public class LocationBaiduMap extends Activity {
             try {
                 // localLatLng and localAddress are only set after the first location fix, and
                 // endAddress after a marker click.
-                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + localLatLng.longitude + "," + localLatLng.latitude +"|name:我的位置" + "&destination=" + endAddress
+                if (localLatLng == null || localAddress == null) {
+                    return;
+                }
+                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + localLatLng.latitude + "," + localLatLng.longitude +"|name:我的位置" + "&destination=" + endAddress
                         +"&mode=driving&region=" + localAddress.city
                         + "&src=示例应用|com.brateza.patient#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 startActivity(intent); //启动调用
@@ -427,7 +430,7 @@ public class LocationBaiduMap extends Activity {
                 // Needs the first location fix and a clicked marker, since it reads localLatLng
                 // and endLatlng.
                 Intent intent = Intent.getIntent("androidamap://route?sourceApplication=示例应用&slat=" + localLatLng.latitude + "&slon=" + localLatLng.longitude
-                        + "&sname=我的位置&dlat=" + endLatlng.latitude + "&dlon=" + endLatlng.longitude + "&dname=+" + endAddress + "&dev=0&m=0&t=2");
+                        + "&sname=我的位置&dlat=" + endLatlng.latitude + "&dlon=" + endLatlng.longitude + "&dname=" + endAddress + "&dev=0&m=0&t=2");
                 startActivity(intent);
             } catch (Exception e) {
                 ToastHelper.displayToastLong(this,"您尚未安装高德地图app或app版本过低!");
