@@ -68,6 +68,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
 
 	private int pay_type_flag = 0;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		msgApi.registerApp("YOUR_WECHAT_APP_ID");
 		
 		// 延时3秒后发送支付请求
-		Handler handler = new Handler();
 		// The runnable reads the shared req when it fires 3000 ms later, so the fields filled just
 		// before this call are the ones sent.
 		handler.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 							// req is filled and sent only for a non-null result with code "0000"
 							// and non-empty data; any other outcome just closes the progress
 							// dialog.
-							if (commEntity != null ) {
+							if (commEntity != null && req != null) {
 								if ("0000".equals(commEntity.resultCode)) {
 									if (!TextUtils.isEmpty(commEntity.resultData)) {
 										enWxPlay = JSONHelper.deserialize(
@@ -295,6 +295,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// Drops the pay request and order map together with unregistering the activity.
+		handler.removeCallbacksAndMessages(null);
 		req = null;
 		resultunifiedorder = null;
 		ActivityCollector.getInstance().removeActivity(this);
