@@ -1,5 +1,6 @@
 package com.brateza.patient.view.activity.my;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -86,6 +87,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_user_info);
         ActivityCollector.getInstance().addActivity(this);
         // Views must be bound before initData, because refreshData writes into them.
@@ -392,7 +396,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
 
@@ -428,9 +432,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(enPatient.PatientId,enPatient.NickName, Uri.parse(enPatient.HeadImg)));
                                     }
                                 } else {
-                                    // enHeadImg here comes from an earlier successful upload, if
-                                    // there was one; otherwise the generic message is shown.
-                                    Toast.makeText(UserInfoActivity.this, enHeadImg != null ? enHeadImg.resultMsg : "修改头像失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(UserInfoActivity.this, commEntity.resultMsg, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(UserInfoActivity.this, "修改头像失败", Toast.LENGTH_SHORT).show();
@@ -440,6 +442,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
