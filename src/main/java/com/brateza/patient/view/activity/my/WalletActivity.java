@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -147,16 +148,23 @@ public class WalletActivity extends FragmentActivity implements View.OnClickList
         Bundle bundle = new Bundle();
         bundle.putString("PatientId", PatientId);
         detailsFragment = new DetailsFragment();
-        moneyDetailFragment = new MoneyDetailFragment();
-        cashMoneyFragment = new CashMoneyFragment();
+        // After recreation the fragment manager has already restored the three tab fragments.
+        moneyDetailFragment = (MoneyDetailFragment) getSupportFragmentManager().findFragmentByTag("moneyDetail");
+        cashMoneyFragment = (CashMoneyFragment) getSupportFragmentManager().findFragmentByTag("cashMoney");
+        addBankCardFragment = (AddBankCardFragment) getSupportFragmentManager().findFragmentByTag("addBankCard");
+        boolean restored = moneyDetailFragment != null && cashMoneyFragment != null && addBankCardFragment != null;
         cashFragment = new CashFragment();
         bankCardFragment = new BankCardFragment();
-        addBankCardFragment = new AddBankCardFragment();
-        cashMoneyFragment.setArguments(bundle);
+        if (!restored) {
+            moneyDetailFragment = new MoneyDetailFragment();
+            cashMoneyFragment = new CashMoneyFragment();
+            addBankCardFragment = new AddBankCardFragment();
+            cashMoneyFragment.setArguments(bundle);
+            moneyDetailFragment.setArguments(bundle);
+            addBankCardFragment.setArguments(bundle);
+        }
         detailsFragment.setArguments(bundle);
-        moneyDetailFragment.setArguments(bundle);
         cashFragment.setArguments(bundle);
-        addBankCardFragment.setArguments(bundle);
         // handler is a field initializer, so it is already built when onCreate reaches this line.
         cashMoneyFragment.setHandler(handler);
         // This order defines the index used by changeView: 0 cashMoneyFragment, 1
@@ -169,12 +177,13 @@ public class WalletActivity extends FragmentActivity implements View.OnClickList
         // All three fragments are added at once and then toggled with hide/show. Switching tabs
         // keeps each fragment's state, and the isAdded check in changeView normally finds them
         // already added.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, cashMoneyFragment)
-                .add(R.id.fragment_container, moneyDetailFragment)
-                .add(R.id.fragment_container, addBankCardFragment)
-                .hide(moneyDetailFragment).hide(addBankCardFragment).show(cashMoneyFragment).commit();
+        FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+        if (!restored) {
+            initTrx.add(R.id.fragment_container, cashMoneyFragment, "cashMoney")
+                    .add(R.id.fragment_container, moneyDetailFragment, "moneyDetail")
+                    .add(R.id.fragment_container, addBankCardFragment, "addBankCard");
+        }
+        initTrx.hide(moneyDetailFragment).hide(addBankCardFragment).show(cashMoneyFragment).commit();
     }
 
     @Override
@@ -352,16 +361,17 @@ public class WalletActivity extends FragmentActivity implements View.OnClickList
          if (WalletActivity.this != null) {
              runOnUiThread(new Runnable() {
              public void run() {
-                 // Only resultCode "0000" updates the balance. Any exception while saving or
-                 // showing it is swallowed, leaving the old text.
+                 // Only resultCode "0000" updates the balance. An exception while saving it is
+                 // logged; the new amount is still shown.
                  if (enAmount != null && "0000".equals(enAmount.resultCode)) {
+                     tv_balabce_num.setText("￥"+enAmount.Amount);
                      try {
                          enPatient.Amount = enAmount.Amount;
                          LocalDataManager.getInstance();
-                         // Persists the patient with the new amount before the amount is shown.
+                         // Persists the patient with the new amount.
                          LocalDataManager.saveLocalEnPatient(WalletActivity.this, enPatient, enPatient.UserName);
-                         tv_balabce_num.setText("￥"+enPatient.Amount);
                      } catch (Exception e) {
+                         Log.e("WalletActivity", "saving patient amount failed", e);
              }
          }
        }
