@@ -30,6 +30,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         phone_et = (EditText) findViewById(R.id.phone);
         code_et = (EditText) findViewById(R.id.code);
