@@ -61,6 +61,12 @@ public class RegeisterActivity extends BaseActivity implements View.OnClickListe
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 点击事件的集中处理
      */
@@ -130,14 +136,15 @@ public class RegeisterActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void run() {
-                    // Written on the pool thread and read in the runOnUiThread block below. A
-                    // second submit before the reply arrives overwrites the same field.
-                    commEntity = DaRegeister.UserRegisterV2(phone2, code, psdStr, nickName);
+                    // Held in a final local so the UI runnable sees this reply, not a shared
+                    // field.
+                    final CommEntity commEntity = DaRegeister.UserRegisterV2(phone2, code, psdStr, nickName);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A null resultMsg counts as a failed send, whatever resultCode holds.
-                            if (commEntity.resultMsg == null) {
+                            // A null reply or a null resultMsg counts as a failed send, whatever
+                            // resultCode holds.
+                            if (commEntity == null || commEntity.resultMsg == null) {
                                 ToastHelper.displayToastShort(RegeisterActivity.this, "发送失败"
                                 );
                             } else {
