@@ -143,11 +143,9 @@ public class Register1Activity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    // The reply is stored in the shared field and handed to the handler as message
-                    // 100. Both requests write the same field, so overlapping calls can swap
-                    // replies.
-                    commEntity = DaRegeister.GetSmscode(phone);
-                    handle.sendEmptyMessage(100);
+                    // The reply is handed to the handler as message 100, carried in the message
+                    // itself.
+                    handle.obtainMessage(100, DaRegeister.GetSmscode(phone)).sendToTarget();
                 }
             });
         }
@@ -168,10 +166,9 @@ public class Register1Activity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    commEntity = DaRegeister.UserRegisterV2(phone, code, psdStr, nickName);
-                    // Message 200 tells the handler that commEntity now holds the registration
-                    // reply.
-                    handle.sendEmptyMessage(200);
+                    // Message 200 carries the registration reply to the handler.
+                    handle.obtainMessage(200,
+                            DaRegeister.UserRegisterV2(phone, code, psdStr, nickName)).sendToTarget();
                 }
             });
         }
@@ -185,6 +182,7 @@ public class Register1Activity extends BaseActivity {
     Handler handle = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            commEntity = (CommEntity) msg.obj;
             switch (msg.what) {
                 // 验证码发送
                 case 100:
@@ -205,8 +203,8 @@ public class Register1Activity extends BaseActivity {
                     break;
                 // 注册
                 case 200:
-                    // A null resultMsg is treated as a failed send.
-                    if (commEntity.resultMsg == null) {
+                    // A null reply or a null resultMsg is treated as a failed send.
+                    if (commEntity == null || commEntity.resultMsg == null) {
                         ToastHelper.displayToastShort(Register1Activity.this,
                                 "发送失败");
                     } else {
@@ -215,6 +213,7 @@ public class Register1Activity extends BaseActivity {
                                     "注册成功");
                             Log.e("注册成功", "成功回调");
                             // On success the screen closes and returns to whatever opened it.
+                            time.cancel();
                             finish();
                         } else {
                             ToastHelper.displayToastShort(Register1Activity.this,
