@@ -306,13 +306,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // Builds an approximate birth moment from an age alone. For age 30 the result is now plus
         // one month and three hours, minus 30 years; the seconds stamp of that moment goes into
         // dateToStamp.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         // 当前时间加一个月零三小时，再减去年龄
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.HOUR, 3);
         calendar.add(Calendar.YEAR, -par);
-        //按yyyy-MM-dd  hh:mm:ss格式装换成String类型
+        //按yyyy-MM-dd  HH:mm:ss格式装换成String类型
         String ds=df.format(calendar.getTime()).toString();
         Log.e("年龄多大", "toData: "+ds );
         System.out.println("减去年的日期" + ds);
