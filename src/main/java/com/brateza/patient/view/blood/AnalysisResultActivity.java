@@ -162,7 +162,7 @@ public class AnalysisResultActivity extends FragmentActivity implements View.OnC
                 tv_high_average.setVisibility(View.VISIBLE);
                 tv_high_average.setText("偏低");//红色 偏低
                 tv_average.setTextColor(getResources().getColor(R.color.Blood_high_red));
-            } else if (lowavg > 140) {//平均偏高
+            } else if (hightavg > 140) {//平均偏高
                 tv_high_average.setVisibility(View.VISIBLE);
                 tv_high_average.setText("偏高");//红色 偏高
                 tv_average.setTextColor(getResources().getColor(R.color.Blood_high_red));
