@@ -50,8 +50,11 @@ public class BloodAllDateActivity extends BaseActivity implements AdapterView.On
      */
     public void setUpdateBloodPressureData(final String patientId) {
         if (BaseHelper.hasInternet(this)) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
             final List<EnBloodAllDate> bloodPressureData = BzBlood.getBloodPressureData(patientId);
-            // The fetch runs on the calling thread. The list is built through runOnUiThread so the
+            // The fetch runs on a background thread. The list is built through runOnUiThread so the
             // views are only touched on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
@@ -80,6 +83,8 @@ public class BloodAllDateActivity extends BaseActivity implements AdapterView.On
                     list_all_date.setOnItemClickListener(BloodAllDateActivity.this);
                 }
             });
+                }
+            }).start();
         }
     }
 
