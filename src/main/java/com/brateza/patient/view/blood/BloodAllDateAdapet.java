@@ -85,7 +85,7 @@ public class BloodAllDateAdapet extends BaseAdapter {
         String[] strs = dataArrayBean.getCreateDate().split(" ");
         holder.tv_blood_date.setText(strs[1]);
         /*圆形背景色*/
-        GradientDrawable background = (GradientDrawable) holder.tv_blood_color.getBackground();
+        GradientDrawable background = (GradientDrawable) holder.tv_blood_color.getBackground().mutate();
         // BloodColor stores its results in high_num and low_num, and the worse band of the two
         // decides the colour. For example 135/95 gives 2 and 3, so index 3 (orange) is used.
         BloodColor(dataArrayBean.getHeightPressure(),dataArrayBean.getLowPressure());
