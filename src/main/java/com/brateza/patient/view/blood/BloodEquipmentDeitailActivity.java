@@ -267,7 +267,7 @@ public class BloodEquipmentDeitailActivity extends BaseActivity {
 			int wxshareDrawable;
 			// With an active activity the share uses the campaign image and page; otherwise it
 			// uses the app icon and the download page. wxSharaUrl is rewritten on every call.
-			if (enIsActivity.getActivityId()!=null&&!enIsActivity.getActivityId().equals("")) {
+			if (enIsActivity!=null&&enIsActivity.getActivityId()!=null&&!enIsActivity.getActivityId().equals("")) {
 
 				wxshareDrawable = R.drawable.wx_shara;
 				wxSharaUrl="http://v.xiumi.us/board/v5/3p4u4/65631767";
@@ -340,9 +340,8 @@ public class BloodEquipmentDeitailActivity extends BaseActivity {
 				btn_immediate_use.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Log.e("", "");						
-						// Here only a null id counts as no activity; an empty id takes the
-						// activity branch.
-						if (enIsActivity.getActivityId()!=null) {
+						// A null or empty id counts as no activity.
+						if (enIsActivity.getActivityId()!=null&&!enIsActivity.getActivityId().equals("")) {
 							if (isShare==1) {
 								if (isBook==1) {
 									//有资格者，可以下单
