@@ -430,11 +430,15 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
                 callPhone();
                 break;
             case R.id.btn_linkcommon:
-                // Relies on canBookBloodOrder having finished and stored isBookBlood. resultData
-                // must be numeric text.
-                int isBook = Integer.valueOf(isBookBlood.getResultData());
+                // isBookBlood is null until canBookBloodOrder has finished; a tap before then asks
+                // again. resultData must be numeric text.
+                Integer isBook = isBookBlood == null ? null : Integer.valueOf(isBookBlood.getResultData());
                 switch (enEcg.getState()) {
                     case 0://未支付
+                        if (isBook == null) {
+                            canBookBloodOrder();
+                            return;
+                        }
                         // A value of 0 blocks paying for this order and shows the refusal dialog
                         // instead.
                         if (isBook == 0) {
@@ -469,6 +473,10 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
                         callPhone();
                         break;
                     case 4://再次使用
+                        if (isBook == null) {
+                            canBookBloodOrder();
+                            return;
+                        }
                         if (isBook == 0) {
                             enterDialog();
                             return;
@@ -608,5 +616,13 @@ public class BloodOrderDetailActivity extends BaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "血压订单详情");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCheck != null) {
+            timeCheck.cancel();
+        }
     }
 }
