@@ -184,7 +184,9 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     //立即支付
                     case IMMEDIATE:
                         //点击前进行判断，如果患者有未完结的订单，不允许支付，会弹出提示框提示
-                        if (hasUnResetOrder.Data == 1) {
+                        if (hasUnResetOrder == null) {
+                            getHasUnResetOrder(enPatient.getPatientId());
+                        } else if (hasUnResetOrder.Data == 1) {
                             enterDialog();
                         } else {
                             Intent intent = new Intent(EcgOrderDeitailActivity.this, PaymentActivity.class);
@@ -210,7 +212,9 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                     //再次使用
                     case RETURNED:
                         //点击前进行判断，如果患者有未完结的订单，不允许下单，会弹出提示框提示
-                        if (hasUnResetOrder.Data == 1) {
+                        if (hasUnResetOrder == null) {
+                            getHasUnResetOrder(enPatient.getPatientId());
+                        } else if (hasUnResetOrder.Data == 1) {
                             enterDialog();
                         } else {
                             Intent intent2 = new Intent(EcgOrderDeitailActivity.this, SubmitOrderActivity.class);
@@ -231,7 +235,9 @@ public class EcgOrderDeitailActivity extends BaseActivity {
                         break;
                     case AGAIN:
                         //点击前进行判断，如果患者有未完结的订单，不允许下单，会弹出提示框提示
-                        if (hasUnResetOrder.Data == 1) {
+                        if (hasUnResetOrder == null) {
+                            getHasUnResetOrder(enPatient.getPatientId());
+                        } else if (hasUnResetOrder.Data == 1) {
                             enterDialog();
                         } else {
                             Intent intent3 = new Intent(EcgOrderDeitailActivity.this, SubmitOrderActivity.class);
@@ -551,5 +557,13 @@ public class EcgOrderDeitailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "心电订单详情");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCheck != null) {
+            timeCheck.cancel();
+        }
+        super.onDestroy();
     }
 }
