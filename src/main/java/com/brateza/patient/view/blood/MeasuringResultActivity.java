@@ -428,19 +428,24 @@ public class MeasuringResultActivity extends BaseActivity implements View.OnClic
      * value then opens the history screen. Without internet nothing is sent.
      */
     public void setUpdateBloodPressureData(final String BloodPressureDataId, final int Mood, final int TakeMedicine, final int click) {
-        showProgressDialog();
         if (BaseHelper.hasInternet(this)) {
-            final EnBloodPressureData enBloodPressureData = BzBlood.setUpdateBloodPressureData(BloodPressureDataId, Mood, TakeMedicine);
-            runOnUiThread(new Runnable() {
+            showProgressDialog();
+            MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (enBloodPressureData != null) {
-                        dismissProgressDialog();
-                        if (click != 0) {
-                            Intent intent = new Intent(MeasuringResultActivity.this, BloodAllDateActivity.class);
-                            startActivity(intent);
+                    final EnBloodPressureData enBloodPressureData = BzBlood.setUpdateBloodPressureData(BloodPressureDataId, Mood, TakeMedicine);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            if (enBloodPressureData != null) {
+                                if (click != 0) {
+                                    Intent intent = new Intent(MeasuringResultActivity.this, BloodAllDateActivity.class);
+                                    startActivity(intent);
+                                }
+                            }
                         }
-                    }
+                    });
                 }
             });
 
