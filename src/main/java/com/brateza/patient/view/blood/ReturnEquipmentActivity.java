@@ -41,6 +41,7 @@ import com.brateza.patient.view.dialog.DialogOneButton;
 import com.brateza.patient.view.dialog.DialogTwoButton;
 import com.brateza.patient.view.widget.ActionSheetDialog;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,6 +77,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
     private String [] itemVlua;
     private String image1;
     private String image2;
+    private volatile boolean uploadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,9 +312,13 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
             URL url = new URL(SysContext.getServerURL() + "/ECGChat/SaveFile");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             /** 允许Input、Output，不使用Cache */
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -324,12 +330,12 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             con.setRequestProperty("Content-Length", "file.length()");
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"file1\";filename=\"" + fileName + "\"" + end);
             ds.writeBytes(end);
             /** 取得文件的FileInputStream */
-            FileInputStream fStream = new FileInputStream(file);
+            fStream = new FileInputStream(file);
             /** 设置每次写入1024bytes */
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -346,7 +352,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
             fStream.close();
             ds.flush();
             /** 取得Response内容 */
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             int ch;
             StringBuffer b = new StringBuffer();
             while ((ch = is.read()) != -1) {
@@ -359,7 +365,23 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
                 return;
             }
         } catch (Exception e) {
+            uploadFailed = true;
             Log.e("上传失败", "uploadFile: " + e);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
     private void showWindow(View parent) {
@@ -447,11 +469,16 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void run() {
                     commEntity = BzBlood.sureResetBloodPressure(orderid,BackLogisticsCode,BackShipperCode,BackImage1,BackImage2);
+                    final CommEntity result = commEntity;
 
                    runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
-                           SuccssReturn();
+                           if (result != null && "0000".equals(result.resultCode)) {
+                               SuccssReturn();
+                           } else {
+                               ToastHelper.displayToastShort(ReturnEquipmentActivity.this, "归还失败，请稍后重试");
+                           }
                        }
                    });
                 }
@@ -513,23 +540,41 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
                         if (imageId.size() == 0) {
                             ToastHelper.displayToastShort(ReturnEquipmentActivity.this, "请上传当前设备及配件照片，照片缺失可能导致归还失败");
                         } else {
-                            for (int i=0;i<imageId.size();i++){
-                                String image = imageId.get(i);
-                                String name = imageName.get(i);
-                                uploadFile(image,name);
-                            }
-                            if (imageId.size()==1){
-                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(0)+".JPEG";
-                                image2 = "";
-                            }else if (imageId.size()==2){
-                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(0)+".JPEG";
-                                image2=SysContext.getServerURL().replaceAll("/api$", "/upload/")+imageName.get(1)+".JPEG";
+                            final List<String> ids = new ArrayList<String>(imageId);
+                            final List<String> names = new ArrayList<String>(imageName);
+                            MyApp.threadPool.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadFailed = false;
+                                    for (int i=0;i<ids.size();i++){
+                                        String image = ids.get(i);
+                                        String name = names.get(i);
+                                        uploadFile(image,name);
+                                    }
+                                    final boolean failed = uploadFailed;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (failed) {
+                                                ToastHelper.displayToastShort(ReturnEquipmentActivity.this, "照片上传失败，请重试");
+                                                return;
+                                            }
+                                            if (ids.size()==1){
+                                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+names.get(0)+".JPEG";
+                                                image2 = "";
+                                            }else if (ids.size()==2){
+                                                image1=SysContext.getServerURL().replaceAll("/api$", "/upload/")+names.get(0)+".JPEG";
+                                                image2=SysContext.getServerURL().replaceAll("/api$", "/upload/")+names.get(1)+".JPEG";
 
-                            }
-                            Log.e("传图片", "image1===" + image1);
+                                            }
+                                            Log.e("传图片", "image1===" + image1);
 
-                            String BackLogisticsCode=edi_tracking_number.getText().toString();
-                               sureResetBloodPressure(enEcg.getOrderId(),BackLogisticsCode,vlua,image1,image2);
+                                            String BackLogisticsCode=edi_tracking_number.getText().toString();
+                                            sureResetBloodPressure(enEcg.getOrderId(),BackLogisticsCode,vlua,image1,image2);
+                                        }
+                                    });
+                                }
+                            });
 
                         }
 
