@@ -137,11 +137,11 @@ public class SubmitBloodOrderActivity extends BaseActivity implements View.OnCli
 				   });
 			  }
 		 /**
-		  * fetchTime is one year from now, formatted with two spaces before the time and hh as a
-		  * 12-hour hour. It is static because this method is static.
+		  * fetchTime is one year from now, formatted with two spaces before the time and HH as a
+		  * 24-hour hour. It is static because this method is static.
 		  */
 		 private static void toData() throws ParseException {
-				   DateFormat df = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");// 设置日期格式
+				   DateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");// 设置日期格式
 				   final Calendar c = Calendar.getInstance();
 				   c.add(Calendar.YEAR, 1);
 				   fetchTime =df.format(c.getTime()).toString();
@@ -192,10 +192,12 @@ public class SubmitBloodOrderActivity extends BaseActivity implements View.OnCli
 				String real_name=edi_linkman.getText().toString();
 				String adress=edi_linkadress.getText().toString();
 				
-				// Only the contact name blocks the request here. The address is checked after the
-				// order is created.
+				// The contact name and address block the request here, before the order is
+				// created.
 				if (real_name.equals("")||real_name==null) {
 					enterDialog();
+				}else if (adress.equals("")) {
+					ToastHelper.displayToastShort(SubmitBloodOrderActivity.this,"填写完整的联系人信息");
 				}else {
 					// Sends one device, 365 days of use and state 0.
 					SumbmitOrder(enPatient.getPatientId(),deviceId, adress, 1 ,real_name, enPatient.getPhone(), Deposit, price, fetchTime, resetTime, 365, 0, paynum);
