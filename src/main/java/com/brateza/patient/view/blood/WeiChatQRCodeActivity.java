@@ -40,13 +40,16 @@ protected ImageLoader imageLoader;
 	   	 getlotionArray(enPatient.getPhone());
 	}
 	/**
-	 * CreateQRCode runs on the calling thread, which here is the main thread from onCreate.
+	 * CreateQRCode runs on a background thread started here, not on the main thread.
 	 * Without a connection nothing is requested and no image is shown.
 	 */
 	public void getlotionArray(final String phone) {
 		if (!BaseHelper.hasInternet(this)) {
 		return;
 			   }
+		   new Thread(new Runnable() {
+		   @Override
+		   public void run() {
 		   final CommEntity commEntity=BzBlood.CreateQRCode(phone);
 		    	// The image URL is the base (setting patient.qrcode) with the returned resultData appended.
 		    	runOnUiThread(new Runnable() {
@@ -56,6 +59,8 @@ protected ImageLoader imageLoader;
 		    						imageLoader.displayImage(System.getProperty("patient.qrcode", "http://qrcode-api.example") + commEntity.resultData, img_qrcode,options);
 		    						}
 		    					});
+		   }
+		   }).start();
 	}
 	@Override
 	protected void onResume() {
