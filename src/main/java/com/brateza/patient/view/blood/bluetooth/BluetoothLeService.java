@@ -112,9 +112,11 @@ public class BluetoothLeService extends Service {
                         Logutil.e("--------have a notifition-------");
                         mBluetoothGatt.setCharacteristicNotification(gattCharacteristic2, true);
 
-                        if (clientConfig != null) {
-                            clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            Logutil.e(gattCharacteristic2.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig));
+                        BluetoothGattDescriptor clientConfig2 = gattCharacteristic2.getDescriptor(UUID
+                                .fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        if (clientConfig2 != null) {
+                            clientConfig2.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            Logutil.e(gattCharacteristic2.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig2));
                             Logutil.e("----------weigh success---------------");
                             sendBroadCast(ACTION_GATT_CONNECTED, ACTION_GATT_CONNECTED, "连接成功");
                         }
@@ -135,6 +137,9 @@ public class BluetoothLeService extends Service {
         // Restarts the scan 30 s after the first start and then every 30.3 s (1000 * 30 + 300 ms),
         // and each restart posts another 90 s timeout. This keeps running until isconnet() or
         // display() cancels it, even after a device has matched.
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -464,7 +469,7 @@ public class BluetoothLeService extends Service {
     }
 
     public boolean isEnable() {
-        return mBluetoothAdapter.enable();
+        return mBluetoothAdapter.isEnabled();
     }
 
     private void checkInitialState() {
