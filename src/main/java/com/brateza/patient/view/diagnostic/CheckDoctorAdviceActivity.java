@@ -112,6 +112,10 @@ public class CheckDoctorAdviceActivity extends BaseActivity {
                 // With Data == 1, only an unbound patient gets the confirm dialog, and a bound
                 // patient's click does nothing. Any other value opens NoOrderActivity with isbtn
                 // 0.
+                if (hasUnResetOrder == null) {
+                    getHasUnResetOrder(patientId);
+                    return;
+                }
                 if (hasUnResetOrder.Data == 1) {
                     if (!isbindDoctor)
                         enterDialog();
@@ -130,7 +134,11 @@ public class CheckDoctorAdviceActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any Data other than 1 gets the "off" drawable whatever the bind state.
+            // Any Data other than 1 gets the "off" drawable whatever the bind state. A failed
+            // query leaves the button as it is.
+            if (hasUnResetOrder == null) {
+                return;
+            }
             if (hasUnResetOrder.Data == 1) {
                 if (!isbindDoctor) {
                     btn_confirm.setBackgroundResource(R.drawable.btn_regeister_select);
