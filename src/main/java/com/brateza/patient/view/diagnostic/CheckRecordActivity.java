@@ -35,12 +35,12 @@ public class CheckRecordActivity extends BaseActivity {
     private ResultModel<RecordListResult> listrecord;
     private int offset = 0;
     /**
-     * Page size. After a full first page, the next load-more starts at offset 10, the size of the
-     * last fetched page.
+     * Page size. A load-more starts at the number of records already in the list.
      */
     private int limit = 10;
     private boolean isContinue = false;
     private boolean myRefresh;
+    private int requestSeq;
     private EcgCheckRecordAdapter mAdapter;
 
     @Override
@@ -99,31 +99,31 @@ public class CheckRecordActivity extends BaseActivity {
         // Stored before the fetch so the handler knows whether the result belongs to a refresh or
         // a load-more.
         myRefresh = isRefresh;
+        final int seq = ++requestSeq;
+        offset = isRefresh ? 0 : dataList.size();
+        final int start = offset;
         if (BaseHelper.hasInternet(CheckRecordActivity.this)) {
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (isRefresh) {
-                        offset = 0;
-                    } else {
-                        if (records != null)
-                            offset = records.size();
-                    }
-                    // If the call throws, records keeps the previous page, and message 100 is
+                    List<RecordModel> page = null;
+                    // If the call throws, no page is passed, and message 100 is
                     // still sent so the list's spinner is ended.
                     try {
                         Log.e("订单记录", "listByUserOder================");
-                        listrecord = WECardioData.gPatientServiceProxy.recordList(offset, limit);
-                        Log.e("心电检查记录", "run: " + listrecord.getCode());
-                        Log.e("心电检查记录", "run: " + listrecord.getMsg());
-                        records = listrecord.getData().getRecords();
+                        ResultModel<RecordListResult> result = WECardioData.gPatientServiceProxy.recordList(start, limit);
+                        Log.e("心电检查记录", "run: " + result.getCode());
+                        Log.e("心电检查记录", "run: " + result.getMsg());
+                        page = result.getData().getRecords();
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(100, seq, 0, page).sendToTarget();
                 }
             });
+        } else {
+            handler.obtainMessage(100, seq, 0, null).sendToTarget();
         }
     }
 
@@ -132,8 +132,13 @@ public class CheckRecordActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
+                    // Only the page of the latest request is shown.
+                    if (msg.arg1 != requestSeq) {
+                        break;
+                    }
+                    records = (List<RecordModel>) msg.obj;
                     try {
-                        // A null page counts as a failed refresh and shows the empty layout.
+                        // A null page counts as a failed fetch; a failed refresh shows the empty layout.
                         if (records != null) {
                             Log.e("listByUserOder", "订单数据=====" + String.valueOf(records));
                             if (records.size() > 0) {
@@ -158,15 +163,19 @@ public class CheckRecordActivity extends BaseActivity {
 
                             } else {
                                 // An empty page during load-more stops further loading. An empty
-                                // refresh leaves the list state untouched.
+                                // refresh ends the refresh spinner.
                                 if (!myRefresh) {
                                     list_check_record.stopLoadMore();
+                                } else {
+                                    list_check_record.setRefreshSuccess("加载成功");
                                 }
                             }
-                        } else {
+                        } else if (myRefresh) {
                             // 刷新失败
                             list_check_record.setRefreshFail("加载失败");
                             list_check_record.setEmptyView(findViewById(R.id.layout_empty));
+                        } else {
+                            list_check_record.setLoadMoreSuccess();
                         }
                     } catch (Exception e) {
                     }
