@@ -165,9 +165,6 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             CheckRelationship(enDoctor.DoctorId);
-            if(!isFrient){
-                SetUserRelationship(enDoctor.DoctorId);
-            }
             Log.e("返回的数据", "onActivityResult: "+enDoctor.getNickName() );
             intent.putExtra("enDoctor",enDoctor);
             intent.putExtra("enDoctorName",enDoctor.getNickName());
@@ -230,9 +227,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
 			 */
             String pinyin = characterParser.getSelling(name);
             // The sort letter is the first pinyin character in upper case. A pinyin starting with
-            // "zh" gives "Z", and a leading digit gives "#". An empty pinyin makes substring
-            // throw, which refreshData catches, dropping the whole refresh.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // "zh" gives "Z", and a leading digit gives "#". An empty pinyin gives "#".
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 			/*
 			 * 正则表达式，判断首字母是否是英文字母
@@ -290,17 +286,18 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 enPatient = LocalDataManager.getInstance().getEnPatient(
                         getApplicationContext());
-                commEntity = BzPatient.SetUserRelationship(doctorId,
+                final CommEntity result = BzPatient.SetUserRelationship(doctorId,
                         enPatient.UserName);
+                commEntity = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        if (null != commEntity) {
+                        if (null != result) {
                             // "0000" counts as success and triggers a list refresh through the
                             // handler. Any other code just closes the screen, and a null result
                             // shows a toast first.
-                            if ("0000".equals(commEntity.resultCode)) {
+                            if ("0000".equals(result.resultCode)) {
 // 添加或同意添加之后执行
                                 handler.sendEmptyMessage(100);
                             } else {
@@ -423,19 +420,23 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void run() {
-                commEntity = BzPatient.CheckRelationship(DoctorId,
+                final CommEntity result = BzPatient.CheckRelationship(DoctorId,
                         MyApplication.getInstance().getPatientId());
+                commEntity = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        if (null != commEntity) {
-                            if (commEntity.resultCode.equals("0000")) {
+                        if (null != result) {
+                            if (result.resultCode.equals("0000")) {
 
                                 isFrient = true;
                             } else {
                                 isFrient = false;
                             }
+                        }
+                        if (!isFrient) {
+                            SetUserRelationship(DoctorId);
                         }
                     }
                 });
