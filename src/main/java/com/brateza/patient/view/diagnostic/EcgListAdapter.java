@@ -142,6 +142,11 @@ public class EcgListAdapter extends BaseAdapter {
             } else {
                 holder.tv_isRenew.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_DeviceName.setText(enEcg.DeviceName);
+            holder.img_equ_head.setImageDrawable(null);
+            holder.tv_State.setText(btnstate[enEcg.State]);
+            holder.tv_isRenew.setVisibility(View.GONE);
         }
 
         holder.tv_order_number.setText(enEcg.OrderCode);//单号
