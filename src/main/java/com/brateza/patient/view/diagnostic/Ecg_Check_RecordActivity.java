@@ -63,8 +63,10 @@ public class Ecg_Check_RecordActivity extends FragmentActivity implements View.O
         patientName = getIntent().getStringExtra("patientName");
         headImg = getIntent().getStringExtra("headImg");
         Log.e("list日期", "dates2" + dates);
+        img_no_date = (ImageView) findViewById(R.id.img_no_date);
         if (dates == null){
             img_no_date.setVisibility(View.VISIBLE);
+            dates = new ArrayList<String>();
         }
     }
 
@@ -184,6 +186,9 @@ public class Ecg_Check_RecordActivity extends FragmentActivity implements View.O
                 finish();
                 break;
             case R.id.rel_previous_day:
+                if (dates.isEmpty()) {
+                    break;
+                }
                 currentItem = recordPager.getCurrentItem()-1;
                 Log.e("翻页的页数","currentItem1===="+ currentItem);
                 recordPager.setCurrentItem(currentItem);
@@ -207,6 +212,9 @@ public class Ecg_Check_RecordActivity extends FragmentActivity implements View.O
                 }
                 break;
             case R.id.rel_next_day:
+                if (dates.isEmpty()) {
+                    break;
+                }
                 currentItem = recordPager.getCurrentItem()+1;
                 Log.e("翻页的页数","currentItem===="+ currentItem);
                 recordPager.setCurrentItem(currentItem);
