@@ -89,6 +89,7 @@ public class ElectrocardiogramActivity extends BaseActivity {
     private String checkTime3;
     private String file_no;
     private Intent intent;
+    private KeyguardManager.KeyguardLock mKL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class ElectrocardiogramActivity extends BaseActivity {
 
     private void disableKeyguard() {
         KeyguardManager mKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("Lock");
+        mKL = mKM.newKeyguardLock("Lock");
         mKL.disableKeyguard();
     }
 
@@ -194,7 +195,9 @@ public class ElectrocardiogramActivity extends BaseActivity {
                     // Only 20-byte packets are drawn and stored. CreatePDF and SubmitDate copy
                     // exactly 20 bytes per list entry.
                     if (receivedBytes.length == 20) {
-                        mECGRuningViewListener.setData(StringUtils.ECGLineDataInit(receivedBytes, 2, 1800), 200);
+                        if (mECGRuningViewListener != null) {
+                            mECGRuningViewListener.setData(StringUtils.ECGLineDataInit(receivedBytes, 2, 1800), 200);
+                        }
                         ecgDataList.add(receivedBytes);
                     } else {
                         mECGRuningViewListener = null;
@@ -288,6 +291,9 @@ public class ElectrocardiogramActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mKL != null) {
+            mKL.reenableKeyguard();
+        }
         mECGRuningViewListener = null;
         blue.displayData();
         timeCheck.cancel();
@@ -307,7 +313,7 @@ public class ElectrocardiogramActivity extends BaseActivity {
     public void CreatePDF() {
         try {
             if (ecgDataList != null && ecgDataList.size() > 0) {
-                byte[] db = new byte[20 * ecgDataList.size()-600];
+                byte[] db = new byte[Math.max(0, 20 * ecgDataList.size()-600)];
                 for (int i = 0; i < ecgDataList.size(); i++) {
                     if (i >= 30){
                         System.arraycopy(ecgDataList.get(i), 0, db, (i-30) * 20, 20);
@@ -356,10 +362,10 @@ public class ElectrocardiogramActivity extends BaseActivity {
                     }
                 };
                 Collections.sort(data, comp);
-                // This averages the sorted entries at n/2 and n/2+1, with integer division.
-                // Example: [1,2,3,4,5,6] gives (4+5)/2 = 4. With one sample the index is out of
+                // This averages the sorted entries at n/2-1 and n/2, with integer division.
+                // Example: [1,2,3,4,5,6] gives (3+4)/2 = 3. With one sample the index is out of
                 // range, the exception is caught and mBaseValue keeps its old value.
-                mBaseValue[0] = (data.get(data.size() / 2).getData()[0] + data.get(data.size() / 2 + 1).getData()[0]) / 2;//数组中位数
+                mBaseValue[0] = (data.get(data.size() / 2 - 1).getData()[0] + data.get(data.size() / 2).getData()[0]) / 2;//数组中位数
 
             }
 
@@ -467,7 +473,7 @@ public class ElectrocardiogramActivity extends BaseActivity {
         Log.e("保存文件", "handleMessage: ");
 
         ToArraybyte toArraybyte = new ToArraybyte();
-        byte[] db = new byte[20 * ecgDataList.size()-600];
+        byte[] db = new byte[Math.max(0, 20 * ecgDataList.size()-600)];
         if (ecgDataList != null && ecgDataList.size() > 0) {
             for (int i = 0; i < ecgDataList.size(); i++) {
                 if (i >= 30){
@@ -503,8 +509,8 @@ public class ElectrocardiogramActivity extends BaseActivity {
                     byte[] db = ecgDataList.get(i);
 
                     for (int j = 0; j < db.length; j++) {
-                        num++;
                         data[num] = db[j];
+                        num++;
                     }
                 }
             }
