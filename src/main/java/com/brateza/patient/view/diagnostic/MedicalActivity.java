@@ -65,6 +65,12 @@ public class MedicalActivity extends BaseActivity implements View.OnClickListene
         timeCheck.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCheck.cancel();
+        super.onDestroy();
+    }
+
     private void intDate() {
 
     }
@@ -110,7 +116,7 @@ public class MedicalActivity extends BaseActivity implements View.OnClickListene
         if (checkTime3 != null) {
             tv_heart_test.setVisibility(View.GONE);
             lay_heart_test_last_time.setVisibility(View.VISIBLE);
-            tv_myocardial_check.setText(checkTime3);
+            tv_heart_test_check.setText(checkTime3);
         }
 
 
