@@ -111,13 +111,15 @@ public class MyocardialActivity extends BaseActivity{
         timer.start();
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     /**
      * 解锁
      */
     private void disableKeyguard() {
-        // The lock is disabled and never re-enabled in this class.
+        // The lock is disabled here and re-enabled in onDestroy.
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("Lock");
+        mKeyguardLock = mKeyguardManager.newKeyguardLock("Lock");
         mKeyguardLock.disableKeyguard();
     }
 
@@ -250,7 +252,7 @@ public class MyocardialActivity extends BaseActivity{
                         mECGRuningViewListener.setData(
                                 StringUtils.ECGLineDataInit(packet, 2, 1800), 200);
                     } else {
-                        mECGRuningViewListener = null;
+                        Log.e("蓝牙数据", "handleMessage: skipped " + packet.length);
                     }
 
                     // Later buffers reserve 20 bytes per stored packet, so each packet is assumed
@@ -369,7 +371,7 @@ public class MyocardialActivity extends BaseActivity{
         byte[] db=new byte[receivedPackets.size() * 20];
         if (receivedPackets != null && receivedPackets.size() > 0) {
             for (int i = 0; i < receivedPackets.size(); i++) {
-                System.arraycopy(receivedPackets.get(i), 0, db, i * 20, 20);
+                System.arraycopy(receivedPackets.get(i), 0, db, i * 20, Math.min(receivedPackets.get(i).length, 20));
             }
             toArraybyte.setDb(db);
         }
@@ -411,11 +413,21 @@ public class MyocardialActivity extends BaseActivity{
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isCoundown && rela_is_linkecg.getVisibility() == View.VISIBLE) {
+            timeCheck.start();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mECGRuningViewListener = null;
         blue.displayData();
         timeCheck.cancel();
+        timer.cancel();
+        mKeyguardLock.reenableKeyguard();
 
     }
 
@@ -427,7 +439,7 @@ public class MyocardialActivity extends BaseActivity{
             if (receivedPackets != null && receivedPackets.size() > 0) {
                 byte[] db = new byte[receivedPackets.size() * 20];
                 for (int i = 0; i < receivedPackets.size(); i++) {
-                    System.arraycopy(receivedPackets.get(i), 0, db, i * 20, 20);
+                    System.arraycopy(receivedPackets.get(i), 0, db, i * 20, Math.min(receivedPackets.get(i).length, 20));
 
                 }
                 datatoInt1(db);
@@ -445,8 +457,8 @@ public class MyocardialActivity extends BaseActivity{
     /**
      * Splits the buffer into 16-bit little-endian samples: a 40-byte buffer yields 20 samples.
      * Each sample goes both to mListData and to a sorted copy. The sorted copy gives mBaseValue,
-     * the integer average of the entries at size/2 and size/2 + 1. With 20 samples these are
-     * indices 10 and 11.
+     * the integer average of the entries at size/2 - 1 and size/2. With 20 samples these are
+     * indices 9 and 10.
      */
     public void datatoInt1(byte[] mData) {
         try {
@@ -478,9 +490,9 @@ public class MyocardialActivity extends BaseActivity{
                     }
                 };
                 Collections.sort(data, comp);
-                // With fewer than two samples the second index is out of range. The catch then
+                // With fewer than two samples the first index is out of range. The catch then
                 // leaves mBaseValue unchanged, 0 by default.
-                mBaseValue[0] = data.get(data.size() / 2).getData()[0] + data.get(data.size() / 2 + 1).getData()[0];
+                mBaseValue[0] = data.get(data.size() / 2 - 1).getData()[0] + data.get(data.size() / 2).getData()[0];
                 mBaseValue[0] /= 2;
             }
         } catch (Exception e) {
@@ -554,8 +566,8 @@ public class MyocardialActivity extends BaseActivity{
                 for (int i = 0; i < receivedPackets.size() - 2; i++) {
                     byte[] kk=receivedPackets.get(i);
                     for (int j = 0; j < kk.length; j++) {
-                        num++;
                         aa[num] = kk[j];
+                        num++;
                     }
                 }
             }
