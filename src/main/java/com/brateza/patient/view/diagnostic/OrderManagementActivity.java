@@ -84,7 +84,7 @@ public class OrderManagementActivity extends BaseActivity implements
                 case 100:
                     try {
                         Log.e("listByUserOder", "订单数据=====" + listByUserOder.size());
-                        if (listByUserOder.size() == 0 && listByUserOder == null) {
+                        if (myRefresh && (listByUserOder == null || listByUserOder.size() == 0)) {
                             list_orde.setRefreshFail("加载失败");
                             list_orde.setEmptyView(findViewById(R.id.layout_empty));
                         } else if (listByUserOder.size() > 0) {
@@ -112,7 +112,12 @@ public class OrderManagementActivity extends BaseActivity implements
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e(TAG, "handleMessage: 订单加载失败", e);
+                        if (myRefresh) {
+                            list_orde.setRefreshFail("加载失败");
+                        } else {
+                            list_orde.stopLoadMore();
+                        }
                     }
                     break;
                 default:
@@ -158,6 +163,13 @@ public class OrderManagementActivity extends BaseActivity implements
         @Override
         public void myOnClick(int position, View v) {
             EnEcg enEcg = dataList.get(position);
+            if ((enEcg.State == 0 || enEcg.State == 3 || enEcg.State == 4)
+                    && (isBookBlood == null || TextUtils.isEmpty(isBookBlood.getResultData())
+                    || hasUnResetOrder == null)) {
+                getHasUnResetOrder(patientId);
+                canBookBloodOrder();
+                return;
+            }
             switch (enEcg.State) {
                 case 0:
                     if (enEcg.DeviceId.equals("3ff9cdff-5d79-4163-b664-a6f2bc3f2605")) {
