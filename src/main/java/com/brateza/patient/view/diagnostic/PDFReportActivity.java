@@ -254,14 +254,6 @@ public class PDFReportActivity extends BaseActivity {
 				}
 			}
 
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-
 			if (bos != null) {
 				try {
 					bos.close();
@@ -270,7 +262,7 @@ public class PDFReportActivity extends BaseActivity {
 				}
 			}
 
-			if (fos1 != null) {
+			if (fos != null) {
 				try {
 					fos.close();
 				} catch (IOException e) {
@@ -281,6 +273,14 @@ public class PDFReportActivity extends BaseActivity {
 			if (bos1 != null) {
 				try {
 					bos1.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			if (fos1 != null) {
+				try {
+					fos1.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
