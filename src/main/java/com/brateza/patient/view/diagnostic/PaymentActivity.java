@@ -110,6 +110,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         getCheckWxPayResult(billNum);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCheck != null) {
+            timeCheck.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initDate() {
         setTitleText("订单支付");
         isactivity = PrefUitls.isActivity(this);
@@ -488,10 +496,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             public void click(String tag) {
                 if (tag.equals("确定")) {
                     PrefUitls.saveIsOrderPay(PaymentActivity.this, true);
-                    int v2 = (int) (money);
-                    WeiXinPayOrder(v2 * 100);
+                    int v2 = (int) Math.round(money * 100);
+                    WeiXinPayOrder(v2);
                     dialogtwoButton.dismiss();
                 } else if (tag.equals("取消")) {
+                    paytype = BALANCE;
                     dialogtwoButton.dismiss();
                 }
 
@@ -563,6 +572,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (activityEntity == null) {
+                                return;
+                            }
                             String resultCode = activityEntity.resultCode;
                             if (resultCode.equals("Success")) {
                                 Payment();
