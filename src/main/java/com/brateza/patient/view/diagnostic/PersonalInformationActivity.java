@@ -122,8 +122,8 @@ public class PersonalInformationActivity extends BaseAreaActivity implements Vie
                 @Override
                 public void run() {
                     // This runs on the pool thread. The result is read back on the UI thread
-                    // through the shared field.
-                    commEntity = DaUserChangeInfo.UserChangeInfo(enPatient);
+                    // through a local copy owned by this request.
+                    final CommEntity commEntity = DaUserChangeInfo.UserChangeInfo(enPatient);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -166,9 +166,14 @@ public class PersonalInformationActivity extends BaseAreaActivity implements Vie
                 // If the current date string cannot be parsed, this is the current time.
                 long stringToDate = getStringToDate(time);
                 long l = stringToDate  - timeInMillis;
-                // Whole years counted in 365-day years and truncated. For example, a difference of
-                // 63,072,000,000 ms is 730 days, which gives 2.
-                long l1 = l / 365 / 24 / 3600 / 1000;
+                // Whole calendar years between the birthday and the current date, less one if this
+                // year's birthday has not yet been reached.
+                Calendar now = Calendar.getInstance();
+                now.setTimeInMillis(stringToDate);
+                long l1 = now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+                if (now.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
+                    l1--;
+                }
                 int i = (int) l1;
                 Log.e("年龄","几岁了==stringToDate=="+stringToDate);
                 Log.e("年龄","几岁了==timeInMillis=="+timeInMillis);
