@@ -119,6 +119,10 @@ public class Rental_EquipmentActivity extends BaseActivity {
                                 Log.e("跳转提交订单", "tiao到SubmitOrderActivity");
                                 // When Data is 1 only the dialog is shown and no order screen
                                 // opens.
+                                if (hasUnResetOrder == null) {
+                                    getHasUnResetOrder(MyApplication.getInstance().getPatientId());
+                                    return;
+                                }
                                 if (hasUnResetOrder.Data==1){
                                     enterDialog();
                                 }else {
