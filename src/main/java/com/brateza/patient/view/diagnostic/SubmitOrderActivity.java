@@ -161,7 +161,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			if (Click.isFastDoubleClick()) {//防抖
 
 			long diffDays = (endDate - starDate) / (1000 * 60 * 60 * 24);
-			if (diffDays >= 3) {
+			if (starDate > 0 && diffDays >= 3) {
 				paynum = (int) (Price * diffDays * num + Deposit*num);// 总共费用，
 				long PayServerCost = (long) (diffDays * Price);
 				Log.e("单价", "onClick: " + PayServerCost);
@@ -171,7 +171,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				if (null == s || s.equals("")) {
 					ToastHelper.displayToastShort(this, "请填写联系人");
 				} else {
-					SumbmitOrder(enPatient.PatientId, "42b71764-ff6a-4532-b93d-f960ab0f5721", num, s,
+					SumbmitOrder(enPatient.PatientId, deviceId, num, s,
 							enPatient.getPhone(), Deposit, PayServerCost, fetchTime, resetTime, diffDays, 0, paynum,isRenew,oldorderId);
 				}
 			} else {
