@@ -116,7 +116,9 @@ public class FamilyMemberActivity extends BaseActivity {
                                         // the list must not have changed while the dialog was
                                         // open.
                                         EnFamily enFamily = familInfoList.get(position);
-                                        DelFamilInfo(enFamily.getFamilInfoId(),position);
+                                        if (enFamily.getFamilInfoId() != null) {
+                                            DelFamilInfo(enFamily.getFamilInfoId(),position);
+                                        }
                                         mDialog.dismiss();
                                     }
                                     if (str.equals("取消")) {
