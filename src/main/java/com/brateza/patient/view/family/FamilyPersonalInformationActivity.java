@@ -355,9 +355,9 @@ public class FamilyPersonalInformationActivity extends BaseActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
 
         String date1 ;
-        // With no result intent, the field becomes "无". resultCode is not consulted.
+        // With no result intent, the stored field is kept. resultCode is not consulted.
         if(data == null){
-            date1 = "无" ;
+            return ;
         } else {
             date1 = data.getExtras().getString("date");
         }
