@@ -93,11 +93,13 @@ public class UpdateFamilyInfoActivity extends BaseActivity implements View.OnCli
 			editEnd = moreEdittext.getSelectionEnd();
 			if (temp.length() > charMaxNum) {
 				Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-				// This removes the range from one before the cursor to the selection end, e.g.
+				// This removes the excess characters just before the cursor, e.g.
 				// with 141 characters and the cursor at 141 it deletes index 140.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
-				// setText runs the watcher again; after one typed character is removed the text is
+				int excess = s.length() - charMaxNum;
+				int from = Math.max(0, editStart - excess);
+				s.delete(from, from + excess);
+				int tempSelection = from;
+				// setText runs the watcher again; after the excess is removed the text is
 				// back within the limit, so this branch does not repeat.
 				moreEdittext.setText(s);
 				moreEdittext.setSelection(tempSelection);	//恢复光标位置
