@@ -18,8 +18,11 @@ public class ContactsDoctorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_doctor);
         setTitleText("通讯录");
-        contacts = new FragmentContacts();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, contacts).commit();
+        contacts = (FragmentContacts) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (contacts == null) {
+            contacts = new FragmentContacts();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, contacts).commit();
+        }
     }
 
     @Override
