@@ -64,9 +64,12 @@ public class FragmentCircle extends Fragment {
         return view;
     }
 
-    /** Loads the first page of the feed again (nothing happens before the view exists or offline). */
+    /** Loads the first page of the feed again (nothing happens before the view exists; offline it only stops the spinner). */
     public void refresh() {
         if (adapter == null || !BaseHelper.hasInternet(mActivity)) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
         refreshLayout.setRefreshing(true);
