@@ -1,6 +1,7 @@
 package com.brateza.patient.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,13 +123,17 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
 
     /**
      * Caches the list under the patient's user name, then maps each doctor to a SortModel, sorts
-     * by pinyin and installs a new adapter. Any exception is swallowed, so a failure leaves the
-     * previous adapter showing.
+     * by pinyin and installs a new adapter. A cache failure is logged and does not stop the
+     * display; any other failure is logged and leaves the previous adapter showing.
      */
     private void refreshData() {
         try {
             //缓存医生列表
-            LocalDataManager.SaveLocalEntityList(getActivity(), doctorList, "doctorList", enPatient.UserName);
+            try {
+                LocalDataManager.SaveLocalEntityList(getActivity(), doctorList, "doctorList", enPatient.UserName);
+            } catch (Exception e) {
+                Log.e("FragmentContacts", "save doctorList failed", e);
+            }
             SourceDateList = filledData(doctorList);
 
             // 根据a-z进行排序源数据
@@ -136,6 +141,7 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
             adapter = new DoctorSortAdapter(getActivity(), SourceDateList);
             sortListView.setAdapter(adapter);
         } catch (Exception e) {
+            Log.e("FragmentContacts", "refresh doctorList failed", e);
 
         }
 
@@ -172,9 +178,8 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
             // 汉字转换成拼音
             String pinyin = characterParser.getSelling(name);
             // The sort letter is the first pinyin character, uppercased. For example, "zhang"
-            // gives "Z", and a name starting with "3" gives "#". An empty pinyin makes substring
-            // throw, which refreshData's catch absorbs.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // gives "Z", and a name starting with "3" gives "#". An empty pinyin gives "#".
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
@@ -252,10 +257,11 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
             // This takes three hops. The fetch runs in the background, then the chat contacts are
             // written in another background task, and only then is refreshData posted to the UI
             // thread, because it touches views.
+            final Activity activity = getActivity();
             x.task().run(new Runnable() {
                 @Override
                 public void run() {
-                    enPatient = LocalDataManager.getInstance().getEnPatient(getActivity());
+                    enPatient = LocalDataManager.getInstance().getEnPatient(activity);
                     Log.e("enPatientxinxi","enPatient==="+enPatient.PatientId);
                     doctorList = BzPatient.GetListDoctor(enPatient.PatientId);
                     x.task().run(new Runnable() {
@@ -288,20 +294,21 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
         // This only fetches and caches departments, keyed by the patient's user name; nothing here
         // displays them.
         if (getActivity() != null && BaseHelper.hasInternet(getActivity())) {
+            final Activity activity = getActivity();
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The patient is loaded only when getListDoctor has not already set it.
                     if (null == enPatient) {
-                        enPatient = LocalDataManager.getInstance().getEnPatient(getActivity());
+                        enPatient = LocalDataManager.getInstance().getEnPatient(activity);
                         Log.e("患者信息", "asdas" + enPatient.getPatientId());
                     }
                     departmentList = BzCommon.BaseGetDepartment(enPatient.PatientId);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (departmentList != null) {
-                                LocalDataManager.SaveLocalEntityList(getActivity(), departmentList, "departmentList", enPatient.UserName);
+                                LocalDataManager.SaveLocalEntityList(activity, departmentList, "departmentList", enPatient.UserName);
                             }
 
                         }
@@ -318,6 +325,9 @@ public class FragmentContacts extends Fragment implements View.OnClickListener {
 
         @Override
         public void onTouchingLetterChanged(String s) {
+            if (adapter == null) {
+                return;
+            }
             // 该字母首次出现的位置
             int position = adapter.getPositionForSection(s.charAt(0));
             // A position of -1 means no doctor is filed under that letter, so the list does not
