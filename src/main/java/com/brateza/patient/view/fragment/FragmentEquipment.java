@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.mobile.app.MyApp;
@@ -164,6 +166,7 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
                                 WECardioData.gPatientServiceProxy.userModify(TextUtils.isEmpty(enPatient.NickName) ? enPatient.UserName : enPatient.NickName, " ", Sex, chu, "email");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showLoginFailed();
                             }
                         } else {
                             try {
@@ -185,17 +188,32 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
                                 WECardioData.gPatientServiceProxy.userModify(TextUtils.isEmpty(enPatient.NickName) ? enPatient.UserName : enPatient.NickName, " ", Sex, chu, "email");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showLoginFailed();
                             }
                         }
                     } catch (Exception e) {
                         Log.e("钓不到是否注册过", "13900000000 ");
                         e.printStackTrace();
+                        showLoginFailed();
                     }
                 }
             });
         } else {
             Log.e("ZHUCE不了是否注册过", "13900000000 ");
         }
+    }
+
+    private void showLoginFailed() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -213,7 +231,7 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
 
 
     private static void toData(int chu) throws ParseException {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Calendar c = Calendar.getInstance();
         //月，在原有基础上 + 1
         c.add(Calendar.MONTH, 1);
@@ -353,10 +371,15 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
      *
      * @param patientId
      */
-    public void setUpdateBloodPressureData(String patientId) {
+    public void setUpdateBloodPressureData(final String patientId) {
         if (BaseHelper.hasInternet(getActivity())) {
-            bloodPressureData = BzBlood.getBloodPressureData(patientId);
-            handler.sendEmptyMessage(500);
+            MyApp.threadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    bloodPressureData = BzBlood.getBloodPressureData(patientId);
+                    handler.sendEmptyMessage(500);
+                }
+            });
 
         }
     }
@@ -471,16 +494,25 @@ public class FragmentEquipment extends Fragment implements View.OnClickListener 
                     startActivity(intent);
                     break;
                 case 400:
-                    for (int i = 0; i < doctorAdvice.size(); i++) {
+                    // Only the bound doctor's last advice in the list opens; with none,
+                    // NoAdviceActivity opens.
+                    boolean adviceFound = false;
+                    for (int i = doctorAdvice.size() - 1; i >= 0; i--) {
                         EnDoctorAdvice enDoctorAdvice = doctorAdvice.get(i);
                         Log.e("已绑定医嘱", "enDoctorAdvice====" + enDoctorAdvice.getDoctorId());
                         Log.e("已绑定医嘱", "bindInfo.getDoctorId()====" + bindInfo.getDoctorId());
                         if (enDoctorAdvice.getDoctorId().equals(bindInfo.getDoctorId())) {
                             Log.e("已绑定医嘱", "直接跳医嘱界面");
+                            adviceFound = true;
                             Intent intent = new Intent(getActivity(), CheckAdviceActivity.class);
                             intent.putExtra("enDoctorAdvice", enDoctorAdvice);
                             startActivity(intent);
+                            break;
                         }
+                    }
+                    if (!adviceFound) {
+                        intent = new Intent(getActivity(), NoAdviceActivity.class);
+                        startActivity(intent);
                     }
                     break;
                 //查询血压所有数据
