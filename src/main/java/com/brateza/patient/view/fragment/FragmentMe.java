@@ -271,10 +271,11 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
 				enAmount = BzFinance.GetUserAmount(enPatient.PatientId);
 				// The fragment may have detached while the network call ran, so the activity is
 				// checked again before posting back to the UI thread.
-				if (getActivity() == null) {
+				final Activity activity = getActivity();
+				if (activity == null) {
 					return;
 				}
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						if (enAmount != null) {// 判断执行结果是否成功
 							// Only "0000" counts as success; any other code leaves the cached
@@ -317,10 +318,11 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
 			public void run() {
 				statisticsInfo = BzPatient.getStatisticsInfo(enPatient.PatientId);
 				// Rechecked after the network call for the same reason as in GetUserAmount.
-				if (getActivity() == null) {
+				final Activity activity = getActivity();
+				if (activity == null) {
 					return;
 				}
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						// A null result keeps whatever counts were shown before.
 						if (statisticsInfo != null) {
