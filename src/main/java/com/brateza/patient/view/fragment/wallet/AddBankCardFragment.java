@@ -116,10 +116,17 @@ public class AddBankCardFragment extends Fragment implements View.OnClickListene
                     enBankInfo = BzFinance.GetBankInfo(userId);
                     // The fetch runs on a pool thread. Views and the listener are touched only
                     // back on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (listterner == null) {
+                                return;
+                            }
                             if (enBankInfo != null) {
                                 // Only result code "0000" counts as a bound card. Any other code,
                                 // or a null reply, shows the no-card layout and reports true to
