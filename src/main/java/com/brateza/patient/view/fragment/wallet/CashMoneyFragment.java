@@ -1,5 +1,6 @@
 package com.brateza.patient.view.fragment.wallet;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -501,9 +502,13 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void run() {
                     // The request runs on the shared pool and its reply is handled on the UI
-                    // thread. commEntity is a field shared with UserDrawWith.
-                    commEntity = BzFinance.WeiXinPayOrder(money, PatientId);
-                    getActivity().runOnUiThread(new Runnable() {
+                    // thread. commEntity is local to this request.
+                    final CommEntity commEntity = BzFinance.WeiXinPayOrder(money, PatientId);
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (commEntity != null) {
                                 // Only code 0000 with non-empty data fills req and opens WeChat.
@@ -535,8 +540,6 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
     }
 
 
-    private CommEntity commEntity;
-
     /**
      * 用户提现
      */
@@ -547,18 +550,23 @@ public class CashMoneyFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void run() {
                     // The request runs on the shared pool and its reply is handled on the UI
-                    // thread, through the same commEntity field used for recharge orders.
-                    commEntity = BzFinance.UserDrawWith(enCash);
-                    getActivity().runOnUiThread(new Runnable() {
+                    // thread, through a commEntity local to this request.
+                    final CommEntity commEntity = BzFinance.UserDrawWith(enCash);
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (commEntity != null) {
 
                                 // On success the cached balance is lowered by the entered amount
                                 // and saved, e.g. 100 minus 30 stores 70. The Amount field of this
-                                // fragment keeps its value.
+                                // fragment is lowered too.
                                 if (commEntity.resultCode.equals("0000")) {
 
-                                    enPatient.setAmount(Amount - Double.valueOf(cash_money));
+                                    Amount = Amount - Double.valueOf(cash_money);
+                                    enPatient.setAmount(Amount);
                                     LocalDataManager.setEnPatient(getActivity(), enPatient);
                                     CashTips();
                                 } else {
