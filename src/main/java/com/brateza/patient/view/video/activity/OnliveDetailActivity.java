@@ -272,10 +272,11 @@ public class OnliveDetailActivity extends BaseActivity implements
 								// "0000" marks success, and the intent's entity is then replaced
 								// wholesale by the server copy.
 								if ("0000".equals(commEntity.resultCode)) {
-									enVideoOnlive = (EnVideoOnlive) JSONHelper
+									EnVideoOnlive onlive = (EnVideoOnlive) JSONHelper
 											.deserialize(EnVideoOnlive.class,
 													commEntity.resultData);
-									if (enVideoOnlive != null) {
+									if (onlive != null) {
+										enVideoOnlive = onlive;
 										initData();
 									} else {
 										ToastHelper.displayToastShort(
