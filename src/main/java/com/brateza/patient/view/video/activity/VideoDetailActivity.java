@@ -214,9 +214,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 						dismissProgressDialog();
 						if (commEntity != null) {
 							if ("0000".equals(commEntity.resultCode)) {
-								enDemand = (EnVideoDemand) JSONHelper.deserialize(
+								EnVideoDemand demand = (EnVideoDemand) JSONHelper.deserialize(
 										EnVideoDemand.class, commEntity.resultData);
-								if (enDemand != null) {
+								if (demand != null) {
+									enDemand = demand;
 									initData();
 								} else {
 									ToastHelper.displayToastShort(getApplicationContext(), commEntity.resultMsg);
