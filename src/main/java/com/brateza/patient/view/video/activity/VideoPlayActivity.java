@@ -84,7 +84,6 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
     private List<EnVideoDemandComment> commentList;
     private ZrcListView listView;
     private EnVideoDemandComment enComment;
-    private CommEntity commEntity;
     private VideoCommentItemAdapter mAdapter;
     private VideoCommentAnswerItemAdapter mAnswerAdapter;
     private boolean myRefresh ;
@@ -691,6 +690,10 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 }
             });
 
+        } else if (isRefresh) {
+            listView.setRefreshFail("加载失败");
+        } else {
+            listView.stopLoadMore();
         }
     }
     /**
@@ -705,7 +708,7 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 public void run() {
 
 
-                    commEntity = BzVideo.addDemandComment(enDemand.VideoDemandId,patientId,2,content);
+                    final CommEntity commEntity = BzVideo.addDemandComment(enDemand.VideoDemandId,patientId,2,content);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -748,6 +751,10 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 }
             });
 
+        } else if (isRefresh) {
+            answerListView.setRefreshFail("加载失败");
+        } else {
+            answerListView.stopLoadMore();
         }
     }
     /**
@@ -763,7 +770,7 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 public void run() {
 
 
-                    commEntity = BzVideo.addAnswer(demandId,  commentId, userId,  userType,  toUserId,  toUserType,  content);
+                    final CommEntity commEntity = BzVideo.addAnswer(demandId,  commentId, userId,  userType,  toUserId,  toUserType,  content);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -865,7 +872,7 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                 @Override
                 public void run() {
 
-                    commEntity = BzVideo.addPlayRecord(enDemand.VideoDemandId, patientId,2);
+                    final CommEntity commEntity = BzVideo.addPlayRecord(enDemand.VideoDemandId, patientId,2);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -895,7 +902,7 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
 
                 @Override
                 public void run() {
-                    commEntity = BzPatient.SetUserRelationship(docotrId, patientPhone);
+                    final CommEntity commEntity = BzPatient.SetUserRelationship(docotrId, patientPhone);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -970,8 +977,10 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                                     listView.setRefreshSuccess("加载成功");
                                 }
                             }
-                        } else {
+                        } else if (myRefresh) {
                             listView.setRefreshFail("加载失败");
+                        } else {
+                            listView.stopLoadMore();
                         }
                     } catch (Exception e) {
                     }
@@ -1010,8 +1019,10 @@ public class VideoPlayActivity extends Activity implements UVideoView.Callback ,
                                     answerListView.setRefreshSuccess("加载成功");
                                 }
                             }
-                        } else {
+                        } else if (myRefreshAnswer) {
                             answerListView.setRefreshFail("加载失败");
+                        } else {
+                            answerListView.stopLoadMore();
                         }
                     } catch (Exception e) {
                     }
