@@ -136,11 +136,11 @@ public class CategoryVideoFragment extends Fragment {
 
   /* 获取视频资源 */
   public void getListVideoDemand(final boolean isRefresh) {
-    // The handler reads this flag to choose which list indicator to finish. It holds the kind of
-    // the latest request only.
+    // The handler reads this flag to choose which list indicator to finish. It is set again from
+    // each message, so it matches the response being handled.
     myRefresh = isRefresh;
-    // Without an activity or a connection nothing is fetched and no message is sent, so the
-    // indicator that started this call is not finished here.
+    // Without an activity or a connection nothing is fetched and a null result is sent, so the
+    // indicator that started this call is finished as a failed load.
     if (getActivity() != null && BaseHelper.hasInternet(getActivity())) {
       MyApp.threadPool.execute(new Runnable() {
         @Override
@@ -154,12 +154,14 @@ public class CategoryVideoFragment extends Fragment {
               offset = dataList.size();
             }
           }
-          demandList = BzVideo.getListDemandVideov2(userId, classifyId, categoryId, offset, limit);
-          Log.e("二级筛选", "视频地址分类===========================" + demandList);
+          List<EnVideoDemand> result = BzVideo.getListDemandVideov2(userId, classifyId, categoryId, offset, limit);
+          Log.e("二级筛选", "视频地址分类===========================" + result);
           // The fetched page is applied to the list and widgets inside handleMessage.
-          handler.sendEmptyMessage(100);
+          handler.obtainMessage(100, isRefresh ? 1 : 0, 0, result).sendToTarget();
         }
       });
+    } else {
+      handler.obtainMessage(100, isRefresh ? 1 : 0, 0, null).sendToTarget();
     }
   }
   Handler handler = new Handler() {
@@ -168,6 +170,8 @@ public class CategoryVideoFragment extends Fragment {
       switch (msg.what) {
         case 100:
           try {
+            demandList = (List<EnVideoDemand>) msg.obj;
+            myRefresh = msg.arg1 == 1;
             // A null result counts as a failed load. An empty result means there are no more rows.
             if (null != demandList) {
               if (demandList.size() > 0) {
@@ -199,7 +203,11 @@ public class CategoryVideoFragment extends Fragment {
                 }
               }
             } else {
-              listView.setRefreshFail("加载失败");
+              if (myRefresh) {
+                listView.setRefreshFail("加载失败");
+              } else {
+                listView.stopLoadMore();
+              }
             }
             break;
           } catch (Exception e) {
