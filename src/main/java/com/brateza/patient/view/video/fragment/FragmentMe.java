@@ -75,7 +75,7 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
      */
     private boolean isRefresh = false;
     /**
-     * Set by the last request started, and read when its result message is handled.
+     * Set by the last request started, and reset from each result message before it is handled.
      */
     private boolean myRefresh;
     private SwipeMenuListView videolistView;
@@ -272,8 +272,8 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
      */
     public void onSwitchTab(int index) {
         if (index != currentTabIndex) {
-            // The offset is reset whenever the tab changes. Each request recomputes it on the
-            // worker thread from its own list anyway.
+            // The offset is reset whenever the tab changes. Each request recomputes it from its
+            // own list anyway.
             offset = 0;
             switch (index) {
                 case 0:
@@ -356,18 +356,23 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Both load paths report back here: a worker thread stores its page in onliveList or
-     * videoList, then sends 100 (live) or 101 (on-demand). Those fields and myRefresh are shared,
-     * so the last request to finish decides what this message sees.
+     * Both load paths report back here: a worker thread sends 100 (live) or 101 (on-demand)
+     * carrying its page and refresh flag, which are copied into onliveList or videoList and
+     * myRefresh before the message is handled.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100://直播记录加载结果
-                    // A null page counts as a failure and ends in setRefreshFail, even when the
-                    // request was a load-more.
+                    onliveList = (List<EnVideoOnlive>) msg.obj;
+                    myRefresh = msg.arg1 == 1;
+                    // A null page counts as a failure: setRefreshFail on refresh, stopLoadMore on
+                    // load-more.
                     if (onliveList != null) {
+                        if (myRefresh) {
+                            onliveDataList.clear();
+                        }
                         if (onliveList.size() > 0) {
                             onliveDataList.addAll(onliveList);
                             if (mOnliveAdapter == null) {
@@ -397,12 +402,19 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
                             }
                             onlivelistView.stopLoadMore();
                         }
-                    } else {
+                    } else if (myRefresh) {
                         onlivelistView.setRefreshFail("加载失败");
+                    } else {
+                        onlivelistView.stopLoadMore();
                     }
                     break;
                 case 101://点播记录加载结果
+                    videoList = (List<EnVideoDemand>) msg.obj;
+                    myRefresh = msg.arg1 == 1;
                     if (videoList != null) {
+                        if (myRefresh) {
+                            videoDataList.clear();
+                        }
                         if (videoList.size() > 0) {
                             videoDataList.addAll(videoList);
                             if (mVideoAdapter == null) {
@@ -429,8 +441,10 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
                             }
                             videolistView.stopLoadMore();
                         }
-                    } else {
+                    } else if (myRefresh) {
                         videolistView.setRefreshFail("加载失败");
+                    } else {
+                        videolistView.stopLoadMore();
                     }
 
                     break;
@@ -453,30 +467,33 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
     //获取直播回放
     private void getOnliveRecord(final boolean isRefresh) {
         if (this.getActivity() != null) {
-            // The isRefresh parameter shadows the field of the same name. Only myRefresh carries
-            // the refresh-or-more flag to the handler.
+            // The isRefresh parameter shadows the field of the same name. The result message
+            // carries the refresh-or-more flag to the handler, which copies it into myRefresh.
             myRefresh = isRefresh;
             if (BaseHelper.hasInternet(FragmentMe.this.getActivity())) {
+                // The offset is taken on the UI thread. A refresh clears the list only when
+                // message 100 arrives.
+                if (isRefresh) {
+                    offset = 0;
+                } else if (onliveDataList != null) {
+                    offset = onliveDataList.size();
+                }
+                final int pageOffset = offset;
                 MyApp.threadPool.execute(new Runnable() {
 
                     @Override
                     public void run() {
-                        // The list is cleared on the worker thread, before the request is made. A
-                        // refresh therefore empties the data the adapter holds until message 100
-                        // arrives.
-                        if (isRefresh) {
-                            offset = 0;
-                            onliveDataList.clear();
-                        } else if (onliveDataList != null) {
-                            offset = onliveDataList.size();
-                        }
                         // 获得数据
-                        onliveList = BzVideo.getOnliveRecord(userId,
-                                offset, limit);
+                        List<EnVideoOnlive> page = BzVideo.getOnliveRecord(userId,
+                                pageOffset, limit);
 
-                        handler.sendEmptyMessage(100);
+                        handler.obtainMessage(100, isRefresh ? 1 : 0, 0, page).sendToTarget();
                     }
                 });
+            } else if (isRefresh) {
+                onlivelistView.setRefreshFail("加载失败");
+            } else {
+                onlivelistView.stopLoadMore();
             }
         }
     }
@@ -485,24 +502,28 @@ public class FragmentMe extends Fragment implements View.OnClickListener {
     private void getVideoRecord(final boolean isRefresh) {
         myRefresh = isRefresh;
         if (BaseHelper.hasInternet(FragmentMe.this.getActivity())) {
+            // Same paging rule as getOnliveRecord. The video list is cleared on the UI thread
+            // when message 101 arrives.
+            if (isRefresh) {
+                offset = 0;
+            } else if (videoDataList != null) {
+                offset = videoDataList.size();
+            }
+            final int pageOffset = offset;
             MyApp.threadPool.execute(new Runnable() {
 
                 @Override
                 public void run() {
-                    // Same paging rule as getOnliveRecord. The video list is cleared off the UI
-                    // thread before the request.
-                    if (isRefresh) {
-                        offset = 0;
-                        videoDataList.clear();
-                    } else if (videoDataList != null) {
-                        offset = videoDataList.size();
-                    }
                     // 获得数据
-                    videoList = BzVideo.getVideoRecord(userId, offset, limit);
+                    List<EnVideoDemand> page = BzVideo.getVideoRecord(userId, pageOffset, limit);
 
-                    handler.sendEmptyMessage(101);
+                    handler.obtainMessage(101, isRefresh ? 1 : 0, 0, page).sendToTarget();
                 }
             });
+        } else if (isRefresh) {
+            videolistView.setRefreshFail("加载失败");
+        } else {
+            videolistView.stopLoadMore();
         }
     }
 
