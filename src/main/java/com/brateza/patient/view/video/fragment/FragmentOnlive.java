@@ -67,8 +67,8 @@ public class FragmentOnlive extends Fragment {
     private int limit = 20;
     private LinearLayout classify_ll;
     /**
-     * Set on the caller's thread before the worker starts, and read later in handleMessage. A
-     * second request started before the first result arrives overwrites it.
+     * Set on the caller's thread before the worker starts, and set again in handleMessage from
+     * each result message before it is read there.
      */
     private boolean myRefresh;
 
@@ -272,6 +272,8 @@ public class FragmentOnlive extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
+                    onliveList = (List<EnVideoOnlive>) msg.obj;
+                    myRefresh = msg.arg1 == 1;
                     try {
                         if (onliveList != null) {
                             if (onliveList.size() > 0) {
@@ -305,13 +307,18 @@ public class FragmentOnlive extends Fragment {
                                 if (!myRefresh) {
                                     listView.stopLoadMore();
                                 } else {
+                                    listView.setRefreshSuccess("加载成功");
                                     mAdapter.updateListView(dataList);
                                 }
                             }
                         } else {
                             // A null result, such as a failed request, shows the refresh failure
-                            // text even during load-more.
-                            listView.setRefreshFail("加载失败");
+                            // text on refresh and ends the load-more otherwise.
+                            if (myRefresh) {
+                                listView.setRefreshFail("加载失败");
+                            } else {
+                                listView.stopLoadMore();
+                            }
                         }
 
                     } catch (Exception e) {
@@ -360,22 +367,28 @@ public class FragmentOnlive extends Fragment {
                 MyApp.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
+                        int start = offset;
                         if (isRefresh) {
-                            offset = 0;
+                            start = 0;
                         } else {
                             if (dataList != null) {
                                 // The offset equals the number of items already held. With 40
                                 // items, the request asks for 40..59.
-                                offset = dataList.size();
+                                start = dataList.size();
                             }
                         }
-                        onliveList = BzVideo.getListOnliveVideo(userId, offset, limit);
-                        handler.sendEmptyMessage(100);
+                        offset = start;
+                        List<EnVideoOnlive> result = BzVideo.getListOnliveVideo(userId, start, limit);
+                        handler.obtainMessage(100, isRefresh ? 1 : 0, 0, result).sendToTarget();
                     }
                 });
             } else {
-                // Without network the refresh failure is shown, whether or not this was a refresh.
-                listView.setRefreshFail("加载失败");
+                // Without network the refresh failure is shown on refresh, and load-more is ended.
+                if (isRefresh) {
+                    listView.setRefreshFail("加载失败");
+                } else {
+                    listView.stopLoadMore();
+                }
             }
 
         }
