@@ -43,6 +43,7 @@ public class FragmentSearch extends Fragment {
 	private int offset = 0;
 	private int limit = 20;
 	private boolean myRefresh;
+	private int requestId = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -82,8 +83,7 @@ public class FragmentSearch extends Fragment {
 			@Override
 			public void onClick(View v) {
 				String content = filter_edit.getText().toString();
-				// The worker reads filter_content when the task runs, not when the button is
-				// clicked.
+				// Each request takes filter_content when it is started.
 				filter_content = content;
 				refresh();
 			}
@@ -123,6 +123,11 @@ public class FragmentSearch extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 100:
+					if (msg.arg1 != requestId) {
+						break;
+					}
+					demandList = (List<EnVideoDemand>) msg.obj;
+					myRefresh = msg.arg2 == 1;
 					try {
 						if (demandList != null) {
 							if (demandList.size() > 0) {
@@ -156,8 +161,10 @@ public class FragmentSearch extends Fragment {
 									mAdapter.updateListView(dataList);
 								}
 							}
-						} else {
+						} else if (myRefresh) {
 							listView.setRefreshFail("加载失败");
+						} else {
+							listView.stopLoadMore();
 						}
 
 					} catch (Exception e) {
@@ -173,25 +180,30 @@ public class FragmentSearch extends Fragment {
 		myRefresh = isRefresh;
 		if (getActivity() !=null){
 			if (BaseHelper.hasInternet(getActivity())) {
+				if (isRefresh) {
+					offset = 0;
+				} else {
+					// The offset equals the number of results already held. With 20 items,
+					// the request starts at 20.
+					if (dataList != null) {
+						offset = dataList.size();
+					}
+				}
+				final int start = offset;
+				final String content = filter_content;
+				final int id = ++requestId;
 				MyApp.threadPool.execute(new Runnable() {
 					@Override
 					public void run() {
-						if (isRefresh) {
-							offset = 0;
-						} else {
-							// The offset equals the number of results already held. With 20 items,
-							// the request starts at 20.
-							if (dataList != null) {
-								offset = dataList.size();
-							}
-						}
-						demandList = BzVideo.getListDemandVideo(userId,
-								filter_content, "", offset, limit);
-						handler.sendEmptyMessage(100);
+						List<EnVideoDemand> result = BzVideo.getListDemandVideo(userId,
+								content, "", start, limit);
+						handler.obtainMessage(100, id, isRefresh ? 1 : 0, result).sendToTarget();
 					}
 				});
-			} else {
+			} else if (isRefresh) {
 				listView.setRefreshFail("加载失败");
+			} else {
+				listView.stopLoadMore();
 			}
 		}
 
