@@ -90,6 +90,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
 	private List<EnVideoDemand> dataList = new ArrayList<EnVideoDemand>();		// 视频列表
 	
 	private boolean myRefresh;
+	private int requestSeq;	// 当前列表请求序号
 	
 	private int offset = 0;			// 偏移量
     private int limit = 20;			// 每页显示
@@ -307,6 +308,11 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
 				} catch (Exception e) {}
 				break;
 			case 100:// 根据分类 获取视频
+				if (msg.arg2 != requestSeq) {
+					break;
+				}
+				demandList = (List<EnVideoDemand>) msg.obj;
+				myRefresh = msg.arg1 == 1;
 				try {
 					if (demandList != null) {
 						// 动态绑定列表
@@ -338,11 +344,16 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
 								 listView.stopLoadMore();
 							}else{
 								mAdapter.updateListView(dataList);
+								listView.setRefreshSuccess("加载成功");
 							}
 						}
 					} else {
 						// Only a null result reports failure; an empty list does not.
-						listView.setRefreshFail("加载失败");
+						if (myRefresh) {
+							listView.setRefreshFail("加载失败");
+						} else {
+							listView.stopLoadMore();
+						}
 					}
 				} catch (Exception e) {
 				}
@@ -431,8 +442,8 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
 	 * 获取视频列表
 	 * */
 	public void getListVideoDemand(final boolean isRefresh,final String classifyId) {
-		// Set before the task is queued; message 100 reads it to choose between refresh and
-		// load-more results.
+		// Set before the task is queued; message 100 sets it again from its own flag to choose
+		// between refresh and load-more results.
 		myRefresh = isRefresh;
 		// Returns when detached, leaving myRefresh set but queueing no request.
 		Activity atvt = this.getActivity();
@@ -440,24 +451,27 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
             return;
 
         if (BaseHelper.hasInternet(this.getActivity())) {
+        	// Runs on the main thread: a refresh restarts at 0, and load-more uses the
+        	// count already shown, e.g. 20 rows loaded gives offset 20 and asks for the
+        	// next 20 (limit).
+        	if (isRefresh) { requestSeq++; offset = 0; }
+        	else if (dataList != null) { offset = dataList.size(); }
+        	final int requestOffset = offset;
+        	final int seq = requestSeq;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                	// Runs on the pool thread: a refresh restarts at 0, and load-more uses the
-                	// count already shown, e.g. 20 rows loaded gives offset 20 and asks for the
-                	// next 20 (limit).
-                	if (isRefresh) { offset = 0; }
-                	else if (dataList != null) { offset = dataList.size(); }
-                	
-                	// Written by the worker and read by message 100 on the main thread; an empty
+                	// Passed by the worker to message 100 on the main thread; an empty
                 	// list means no more rows and null means the request failed.
-                	demandList = BzVideo.getListDemandVideoByClassify(userId,classifyId,offset,limit);
+                	List<EnVideoDemand> result = BzVideo.getListDemandVideoByClassify(userId,classifyId,requestOffset,limit);
                 	
-                	handler.sendEmptyMessage(100);
+                	handler.sendMessage(handler.obtainMessage(100, isRefresh ? 1 : 0, seq, result));
                 }
             });
-        } else {
+        } else if (isRefresh) {
         	listView.setRefreshFail("加载失败");
+        } else {
+        	listView.stopLoadMore();
         }
 	}
 
@@ -502,6 +516,9 @@ public class FragmentVideo extends Fragment implements View.OnClickListener{
 					if (en.VideoDemandId.equals(demandId)) {
 						en.IsBooking = 1;
 					}
+				}
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
