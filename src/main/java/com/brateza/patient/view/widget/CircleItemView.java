@@ -202,10 +202,11 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
         mActivity = activity;
         this.patientId = patientId;
         try {
-            // Any failure while setting the content is swallowed, and the text keeps its previous
-            // value.
+            // Any failure while setting the content is logged, and the text is cleared.
             circle_content_tv.setText(circle.getContentData());
         } catch (Exception e) {
+            e.printStackTrace();
+            circle_content_tv.setText("");
         }
         un_tv.setText(circle.UserName);
         publish_time.setText(TimeUtil.isDiffTime(circle.CreateDate));
@@ -227,18 +228,21 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
             if (imgPaths.substring(0, 1).equals("[")) {
                 imgPaths = imgPaths.substring(1, imgPaths.length());
             }
-            if (imgPaths.substring(imgPaths.length() - 1, imgPaths.length())
+            if (imgPaths.length() > 0 && imgPaths.substring(imgPaths.length() - 1, imgPaths.length())
                     .equals("]")) {
                 imgPaths = imgPaths.substring(0, imgPaths.length() - 1);
             }
             final List<ImageMobel> image = new ArrayList<ImageMobel>();
             String[] ImageDatas = imgPaths.split(",");
             for (int i = 0; i < ImageDatas.length; i++) {
+                if (ImageDatas[i].isEmpty()) {
+                    continue;
+                }
                 ImageMobel item = new ImageMobel(ImageDatas[i].toString(), 250, 250);
                 image.add(item);
             }
             handlerOneImage(image);
-            ivMore.setVisibility(View.VISIBLE);
+            ivMore.setVisibility(image.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             ivMore.setVisibility(View.GONE);
         }
@@ -268,6 +272,7 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
             circle_content_tv.setText(circle.getContentData());
         } catch (Exception e) {
             e.printStackTrace();
+            circle_content_tv.setText("");
         }
         un_tv.setText(circle.UserName);
         publish_time.setText(TimeUtil.isDiffTime(circle.CreateDate));
@@ -286,18 +291,21 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
             if (imgPaths.substring(0, 1).equals("[")) {
                 imgPaths = imgPaths.substring(1, imgPaths.length());
             }
-            if (imgPaths.substring(imgPaths.length() - 1, imgPaths.length())
+            if (imgPaths.length() > 0 && imgPaths.substring(imgPaths.length() - 1, imgPaths.length())
                     .equals("]")) {
                 imgPaths = imgPaths.substring(0, imgPaths.length() - 1);
             }
             final List<ImageMobel> image = new ArrayList<ImageMobel>();
             String[] ImageDatas = imgPaths.split(",");
             for (int i = 0; i < ImageDatas.length; i++) {
+                if (ImageDatas[i].isEmpty()) {
+                    continue;
+                }
                 ImageMobel item = new ImageMobel(ImageDatas[i].toString(), 250, 250);
                 image.add(item);
             }
             handlerOneImage(image);
-            ivMore.setVisibility(View.VISIBLE);
+            ivMore.setVisibility(image.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             ivMore.setVisibility(View.GONE);
         }
@@ -338,20 +346,23 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
      */
     private void CollectCircleMessage() {
         if (BaseHelper.hasInternet(mActivity)) {
+            final EnCircle target = circle;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    commEntity = BzCircle.CollectCircleMessage(patientId,
-                            circle.CircleMessageId);
+                    final CommEntity commEntity = BzCircle.CollectCircleMessage(patientId,
+                            target.CircleMessageId);
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             // Only result code "0000" counts as success. A null response is
                             // treated as a failure and leaves the flag and icon unchanged.
                             if (commEntity != null && "0000".equals(commEntity.resultCode)) {
                                 ToastHelper.displayToastShort(mActivity, "收藏成功");
-                                collect_tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.collect_secected),
-                                        null, null, null);
-                                circle.setIsCollection(true);
+                                if (circle == target) {
+                                    collect_tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.collect_secected),
+                                            null, null, null);
+                                }
+                                target.setIsCollection(true);
                             } else {
                                 ToastHelper.displayToastShort(mActivity, "收藏失败");
                             }
@@ -364,22 +375,27 @@ public class CircleItemView extends RelativeLayout implements View.OnClickListen
 
     private void DelCollectionCircleMessage() {
         if (BaseHelper.hasInternet(mActivity)) {
+            final EnCircle target = circle;
+            final CollectCircleAdapter.CircleClick targetListener = listener;
+            final int targetPosition = position;
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    commEntity = BzCircle.DelCollectionCircleMessage(patientId, circle.CircleMessageId);
+                    final CommEntity commEntity = BzCircle.DelCollectionCircleMessage(patientId, target.CircleMessageId);
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (commEntity != null && "0000".equals(commEntity.resultCode)) {
                                 ToastHelper.displayToastShort(mActivity, "取消收藏成功");
                                 // In a collection list the row is dropped through the callback
                                 // instead of being redrawn, using the index stored at bind time.
-                                if (listener != null) {
-                                    listener.remove(position);
+                                if (targetListener != null) {
+                                    targetListener.remove(targetPosition);
                                 } else {
-                                    collect_tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.circle_collecttion),
-                                            null, null, null);
-                                    circle.setIsCollection(false);
+                                    if (circle == target) {
+                                        collect_tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.circle_collecttion),
+                                                null, null, null);
+                                    }
+                                    target.setIsCollection(false);
                                 }
                             } else {
                                 ToastHelper.displayToastShort(mActivity, "取消失败");
