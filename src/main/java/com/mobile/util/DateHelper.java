@@ -31,7 +31,7 @@ public class DateHelper {
 			"yyyy/MM/dd HH:mm");
 	public static SimpleDateFormat datetimeSDF = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	public static SimpleDateFormat dateTSDF = new SimpleDateFormat("yyyy-MM-dd'T'hh:ss:mm");
+	public static SimpleDateFormat dateTSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	/**
 	 * No pattern letters follow the date, so every result ends in a literal 00:00:00. That makes
 	 * two results equal exactly when the days are equal.
@@ -115,6 +115,9 @@ public class DateHelper {
 	public static String format(String sourceStr, SimpleDateFormat inFormat,
 			SimpleDateFormat outFormat) {
 		Date date = StrToDate(sourceStr, inFormat);
+		if (date == null) {
+			return null;
+		}
 		return outFormat.format(date);
 	}
 
@@ -141,7 +144,7 @@ public class DateHelper {
 		// Both ends were truncated to midnight above, so the time of day never counts. For
 		// example, 1 Mar 23:00 to 2 Mar 01:00 gives 1.
 		double result = (eTime.getTime() - bTime.getTime()) / (1000.0 * 60 * 60 * 24);
-		return (int) (Math.floor(result * 100) / 100);
+		return (int) Math.round(result);
 	}
 
 	public static int dateDiff(String beginTime, String endTime) {
@@ -150,7 +153,7 @@ public class DateHelper {
 		Date bTime = new Date(beginTime.split(" ")[0].replace('-', '/'));
 		Date eTime = new Date(endTime.split(" ")[0].replace('-', '/'));
 		double result = (eTime.getTime() - bTime.getTime()) / (1000.0 * 60 * 60 * 24);
-		return (int) (Math.floor(result * 100) / 100);
+		return (int) Math.round(result);
 	}
 
 	/**
