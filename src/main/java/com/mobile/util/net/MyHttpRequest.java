@@ -193,7 +193,7 @@ public class MyHttpRequest {
 			InvalidParameterException, AuthenticationException {
 		HttpEntity postDatas = null;
 		if (requestMethod == "POST") {
-			postDatas = new UrlEncodedFormEntity(null);
+			postDatas = new UrlEncodedFormEntity(StrHelper.toNameValuePairList(params), "UTF-8");
 		}
 		Log.e(TAG+"数据请求=========", "url请求地址===333333===" +url);
 		Log.e(TAG+"数据请求=========", "url请求地址===333333===" +postDatas);
@@ -215,7 +215,7 @@ public class MyHttpRequest {
 			InvalidParameterException, AuthenticationException {
 		HttpEntity postDatas = null;
 		if (requestMethod == "POST") {
-			postDatas = new UrlEncodedFormEntity(null);
+			postDatas = new UrlEncodedFormEntity(StrHelper.toNameValuePairList(params), "UTF-8");
 		}
 		Log.e(TAG+"数据请求=========", "url请求地址===333333===" +url);
 		Log.e(TAG+"数据请求=========", "url请求地址===333333===" +postDatas);
