@@ -210,7 +210,7 @@ public class MyJSONRequest extends MyHttpRequest implements IEntityRequest
 	}
 
 	/**
-	 * Unlike getStringEntity, this body uses StringEntity's default charset and sets no content
+	 * Unlike getStringEntity, this body is encoded as UTF-8 but sets no content
 	 * type. Throws if the response text is not a JSON object.
 	 */
 	public JSONObject sendForJSONObject(String url, List<NameValuePair> params,
@@ -219,7 +219,7 @@ public class MyJSONRequest extends MyHttpRequest implements IEntityRequest
 
         if (entity != null)
         {
-            se = new StringEntity(JSONHelper.serialize(entity));
+            se = new StringEntity(JSONHelper.serialize(entity), "UTF-8");
         }
 
         return new JSONObject(send(url, params, requestMethod, se).toString());
@@ -234,7 +234,7 @@ public class MyJSONRequest extends MyHttpRequest implements IEntityRequest
 
         if (entity != null)
         {
-            se = new StringEntity(JSONHelper.serialize(entity));
+            se = new StringEntity(JSONHelper.serialize(entity), "UTF-8");
         }
 
         return new JSONArray(send(url, params, requestMethod, se).toString());
