@@ -43,7 +43,7 @@ public class ResponsedJSONResult
 	    int length = (int) httpEntity.getContentLength();   
 	    if (length < 0) length = 10000;   
 	    StringBuffer stringBuffer = new StringBuffer(length);   
-	    // Read errors are logged, and whatever was read before the failure is returned.
+	    // Read errors are logged; a failure while reading the body yields empty text.
 	    try {   
 	        InputStreamReader inputStreamReader = new InputStreamReader(   
 	                httpEntity.getContent(),"UTF-8");   
@@ -61,6 +61,7 @@ public class ResponsedJSONResult
 	    	MyLog.e(TAG, e.getMessage());   
 	    } catch (IOException e) {  
 	    	MyLog.e(TAG, e.getMessage());   
+	    	stringBuffer.setLength(0);
 	    }   
 	  
 	    return stringBuffer.toString();   
