@@ -204,6 +204,7 @@ public class UPlayer extends RelativeLayout implements UVideoView.Callback, UBot
     public boolean onPlayButtonClick(View v) {
         if (mVideoView.isPlaying()) {
             mVideoView.pause();
+            mHandler.removeCallbacks(mHideBar);
         } else if (mVideoView.isInPlaybackState()) {
             mVideoView.start();
         } else if (mPath != null) {
