@@ -17,9 +17,9 @@ import java.io.FileOutputStream;
 public class Colom {
 	public static void main(String[] args) throws Exception {
 
-		// rect is the same object as PageSize.A4, so these border settings also apply wherever
-		// PageSize.A4 is used later in this run.
-		Rectangle rect = PageSize.A4;
+		// rect is a copy of PageSize.A4, so these border settings apply only to this document
+		// and not wherever PageSize.A4 is used later in this run.
+		Rectangle rect = new Rectangle(PageSize.A4);
 		rect.setBorder(2);
 		rect.setBorderColor(BaseColor.BLACK);
 		rect.setBorderWidth(2f);
