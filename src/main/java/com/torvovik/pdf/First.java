@@ -20,9 +20,9 @@ public class First {
  private static float HEIGHT;
  public static void main(String[] args) throws Exception{
 
-  // hh is the 12-hour field and there is no AM/PM field, so runs at the same clock time in the
-  // morning and the afternoon produce the same file name.
-  SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmss") ;
+  // HH is the 24-hour field, so runs at the same clock time in the
+  // morning and the afternoon produce different file names.
+  SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss") ;
 
   // Margins are 20pt left, 25pt right, 15pt top and 15pt bottom.
   Document document=new Document(PageSize.A4,20,25,15,15);
@@ -134,7 +134,7 @@ public class First {
   if(columns<0||rows<0){
    throw new IllegalArgumentException("\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd \ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\u0421\ufffd\ufffd 0  ");
   }
-  addRectangle(document,llx,  lly,  urx,  ury,  borderColor,  null,  inBorderWidth ); 
+  addRectangle(document,llx,  lly,  urx,  ury,  borderColor,  backgroudColor,  borderWidth ); 
 
   // Cell size from the corner distance. For example, lly 0, ury 100 and rows 4 give 25, with inner
   // lines at 25, 50 and 75.
@@ -166,10 +166,18 @@ public class First {
  public static void addTable(Document document,float llx,float lly,float urx,float ury,float borderWidth,float inBorderWidth,BaseColor borderColor,BaseColor inLineColor,BaseColor backgroudColor,float offsetY,float offsetX) {
 
 
-  addRectangle(document,llx,  lly,  urx,  ury,  borderColor,  null,  inBorderWidth ); 
+  addRectangle(document,llx,  lly,  urx,  ury,  borderColor,  backgroudColor,  borderWidth ); 
 
   try {
    System.gc();
+
+   for(float i=lly;i<=ury-offsetY;i+=offsetY){
+
+    float offset=i+offsetY;
+    MyLine myLine1=new MyLine(llx,offset,urx,offset,inBorderWidth,inLineColor);
+    document.add(myLine1);
+
+   }
 
    //竖
    for(float i=llx;i<=urx-offsetX;i+=offsetX){
