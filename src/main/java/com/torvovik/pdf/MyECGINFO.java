@@ -126,6 +126,7 @@ public class MyECGINFO implements MyElement {
 					int a1 = fori+startlrpos;
 					float y = ecgData.get(a1) / 10
 							* (1.00f);
+					if (fori == 0 && forj == 0) oldy = y;
 					// With max 500, chnum 2 and forj 1, sample 1203 sits at column 203 and in row
 					// 1203 / 500 * 2 + 1 + 1 = 6 times baseline. A max of 0 throws here and ends
 					// the drawing.
@@ -300,6 +301,7 @@ public class MyECGINFO implements MyElement {
 							y[j] = (float) (Second.mBaseValue[j] - Second.gDataList
 									.get(i + startp).getData()[j])
 									* gain / mEz;
+							if (i == 0) mSavey[j] = y[j] + (j + lr) * yheight; // a strip starts at its first sample
 
 							MyLine line1 = new MyLine(startX + x, mSavey[j]
 									+ top + 40,
