@@ -28,10 +28,10 @@ public class MyECGINFO2 implements MyElement{
 
 
 	/**
-	 * Static, so each constructor call replaces gain and adpmv for every instance.
+	 * Per instance, so each trace keeps its own gain and adpmv.
 	 */
-	private static int adpmv;
-	private static int gain;
+	private int adpmv;
+	private int gain;
 
 	public MyECGINFO2(float startX, float startY, int gain, int speed,
 			int ismultline, int heigthpline,int adpmv, int hz,
@@ -57,8 +57,8 @@ public class MyECGINFO2 implements MyElement{
 		float pagewidth = pagesize.getWidth() - doc.rightMargin() - doc.leftMargin();
 		float pageheight = pagesize.getHeight() - doc.topMargin() - doc.bottomMargin();
 		
-		// Integer division runs first: speed 250 at hz 100 gives 2.0, not 2.5.
-		float offsetX = speed / hz * 1.0f;
+		// Float division: speed 250 at hz 100 gives 2.5.
+		float offsetX = (float) speed / hz;
 		float baseY = startY + baseline;
 		// seeded pseudo-random sample trace
 		Random random = new Random(31);
@@ -89,7 +89,7 @@ public class MyECGINFO2 implements MyElement{
 	/**
 	 * h / adpmv truncates before scaling: 49 with adpmv 10 gives 4 * gain.
 	 */
-	private static float D2D(int h){
+	private float D2D(int h){
         return (h / adpmv) * gain;
        }
 
