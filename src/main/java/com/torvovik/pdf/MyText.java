@@ -47,11 +47,15 @@ public class MyText implements MyElement {
 		this.fontSize = fontSize;
 		this.align = align;
 		try {
-			// The font argument is not used: every instance loads this TrueType file with
-			// Identity-H. If loading fails, the error is swallowed and font stays null.
+			// Every instance loads this TrueType file with Identity-H. If loading fails, the
+			// font argument is used instead, and without one the error is thrown.
 			this.font = BaseFont.createFont("/SIMYOU.TTF",
 					BaseFont.IDENTITY_H, false); // 中文字符
 		} catch (Exception e) {
+			if (font == null) {
+				throw e;
+			}
+			this.font = font;
 		}
 		this.color = color;
 		this.rotate = rotate;
