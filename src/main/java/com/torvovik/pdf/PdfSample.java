@@ -27,7 +27,7 @@ public class PdfSample {
 	}
 
 	public static void main(String[] args) throws Exception {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		Document document = new Document(PageSize.A4, 20, 25, 15, 15);
 
