@@ -81,6 +81,7 @@ public class Second {
 
 	public void StratSendPDF(List<IntModel> list, int[] base, int mEz,
 			int lead) throws Exception {
+		FileOutputStream out = null;
 		try {
 			mIndex = 0;
 			gDataList = list;
@@ -96,8 +97,8 @@ public class Second {
 			// The output always goes to the same path, replacing the previous file.
 			String path = Environment.getExternalStorageDirectory().toString()
 					+ "/torvovik.pdf";
-			PdfWriter writer = PdfWriter.getInstance(mDocument,
-					new FileOutputStream(path));// 新建一个pdf文件
+			out = new FileOutputStream(path);
+			PdfWriter writer = PdfWriter.getInstance(mDocument, out);// 新建一个pdf文件
 			mDocument.open();// 打开文件
 			mCanvas = writer.getDirectContent();
 
@@ -115,7 +116,12 @@ public class Second {
 			creat3(mDocument, mCanvas, 21, 40, 40);
 
 		} catch (Exception e) {
-			e.getMessage();
+			if (mDocument != null && mDocument.isOpen()) {
+				mDocument.close();
+			} else if (out != null) {
+				out.close();
+			}
+			throw e;
 		}
 
 	}
@@ -158,7 +164,10 @@ public class Second {
 			try {
 				SetDataLength();
 			} catch (Exception e) {
-				e.printStackTrace();
+				if (mDocument.isOpen()) {
+					mDocument.close();
+				}
+				throw new RuntimeException(e);
 			}
 		} else {
 			info = null;
@@ -260,7 +269,8 @@ public class Second {
 
 		try {
 			// 基本信息
-			new MyText(mName, 40, 50, 14, 7, null, BaseColor.BLACK, 0);
+			new MyText(getsrc(mName), 40, 50, 14, 7, null, BaseColor.BLACK, 0)
+					.draw(mDocument, mCanvas);
 
 			float yregion = (HEIGHT - 40) / (float) 13;
 
