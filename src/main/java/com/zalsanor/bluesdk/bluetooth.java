@@ -104,6 +104,7 @@ public class bluetooth {
 	};
 
 	boolean bdevicestart = true;
+	private boolean mServiceBound = false;
 
 	// Binds to bluetoothService once the first supported device is found
 	@SuppressLint("NewApi")
@@ -121,8 +122,12 @@ public class bluetooth {
 							if(getmListSrc_BlueNameEquals(device.getName())) {
 								// Only the first matching scan result binds. StartECG sets the
 								// flag back to true for the next cycle.
-								if (bdevicestart) {
+								boolean claimed;
+								synchronized (bluetooth.this) {
+									claimed = bdevicestart;
 									bdevicestart = false;
+								}
+								if (claimed) {
 
 									mDeviceAddress = device.getAddress();
 									Log.e("b", "mDeviceAddress    "+mDeviceAddress);
@@ -131,6 +136,7 @@ public class bluetooth {
 									boolean b = mContext.bindService(gattServiceIntent, mServiceConnection, mContext.BIND_AUTO_CREATE);
 									Log.e("b", "b    "+b);
 									if (b) {
+										mServiceBound = true;
 										
 									} else {
 										// StartBlueSCAN returns at once unless displayData has set
@@ -239,8 +245,11 @@ public class bluetooth {
 					timer2.cancel();
 				}
 			}
-			if (mBluetoothLeService != null) {
+			if (mServiceBound) {
+				mServiceBound = false;
 				mContext.unbindService(mServiceConnection);
+			}
+			if (mBluetoothLeService != null) {
 				mBluetoothLeService.disconnect();
 				mBluetoothLeService = null;
 			}
