@@ -22,6 +22,9 @@ public class ECGRuningView extends RunECGViewBase implements ECGRuningViewListen
 	protected static int MUTILDOWM = 2;//缩放状态
 	protected static float VARYRAT = 10000000.0f;
 	private ECGRuningViewListener	mListener_EcgDataUpdate = new ECGRuningViewListener();// 数据回调监听
+	{
+		mListener_EcgDataUpdate.setListener(this);// 初始化默认回调
+	}
 	private Canvas					mCanvas_EcgLine;										// 绘制心电线的画布
 
 	// Text
@@ -175,7 +178,7 @@ public class ECGRuningView extends RunECGViewBase implements ECGRuningViewListen
 	private void DrawECGText(Canvas canvas) {
 		Paint temppaint = new Paint();
 		temppaint.setStyle(Paint.Style.FILL);
-		temppaint.setColor(0x0077ff77);
+		temppaint.setColor(Color.rgb(0x77, 0xff, 0x77));
 		temppaint.setTextSize(mFloat_TextSize);
 		canvas.drawText(mSrc_drawText, mFloat_startX + 10, mFloat_startY + 50, temppaint);
 	}
