@@ -69,23 +69,29 @@ public class ServiceProxyBase {
 		ResultModel<T> result = new ResultModel<T>();
 		String url = getUrl(method);
 		HttpResponse hr = null;
-		if (method == HttpMethod.GET) {
-			HttpGet get = new HttpGet(new URI(url));
-			hr = new DefaultHttpClient().execute(get);
-		} else if (method == HttpMethod.POST) {
-			HttpPost post = new HttpPost(new URI(url));
-			String body = this.getJson();
-			StringEntity se = new StringEntity(body, "UTF-8");
-			se.setContentType("application/json");
-			post.setEntity(se);
-			hr = new DefaultHttpClient().execute(post);
-		} else if (method == HttpMethod.FILE) {
-			HttpPost post = new HttpPost(new URI(url));
-			InputStreamEntity se = new InputStreamEntity(fileStream, fileStream.available());
-			post.setEntity(se);
-			hr = new DefaultHttpClient().execute(post);
+		DefaultHttpClient client = new DefaultHttpClient();
+		String retSrc;
+		try {
+			if (method == HttpMethod.GET) {
+				HttpGet get = new HttpGet(new URI(url));
+				hr = client.execute(get);
+			} else if (method == HttpMethod.POST) {
+				HttpPost post = new HttpPost(new URI(url));
+				String body = this.getJson();
+				StringEntity se = new StringEntity(body, "UTF-8");
+				se.setContentType("application/json");
+				post.setEntity(se);
+				hr = client.execute(post);
+			} else if (method == HttpMethod.FILE) {
+				HttpPost post = new HttpPost(new URI(url));
+				InputStreamEntity se = new InputStreamEntity(fileStream, fileStream.available());
+				post.setEntity(se);
+				hr = client.execute(post);
+			}
+			retSrc = EntityUtils.toString(hr.getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		String retSrc = EntityUtils.toString(hr.getEntity());
 		// 生成json对象
 		JSONObject js = new JSONObject(retSrc);
 		result.setCode(js.getInt("code"));
