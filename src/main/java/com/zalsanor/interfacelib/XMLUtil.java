@@ -20,6 +20,7 @@ public class XMLUtil {
      */
     public static void XMLUtil(File file, RecordModel mRecord, String data) throws IllegalArgumentException, IllegalStateException, IOException {
         FileOutputStream outStream = new FileOutputStream(file);
+        try {
         OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
         BufferedWriter bufferedWriter = new BufferedWriter(writer);
         XmlSerializer serializer = Xml.newSerializer();
@@ -82,6 +83,9 @@ public class XMLUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            while (serializer.getDepth() > 1) {
+                serializer.endTag(serializer.getNamespace(), serializer.getName());
+            }
         }
         {
             // The elements from here on are written whether or not the JSON block above succeeded.
@@ -116,7 +120,9 @@ public class XMLUtil {
         // closed only after it.
         serializer.endTag(null, "simpleData");
         serializer.endDocument();
-        outStream.close();
+        } finally {
+            outStream.close();
+        }
 
     }
 }
