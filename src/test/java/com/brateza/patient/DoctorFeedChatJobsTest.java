@@ -63,6 +63,15 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
+    public void d8AConversationWithAnUnboundDoctorOpensItsChat() throws Exception {
+        Host h = login("13800000802", "doc-001");
+        h.control("chat", "doc-002", "您好");
+        h.start("TYXconversationListActivity").item("conversationlist", 0);
+        showing(h, "TYXconversationActivity");
+        assertEquals("doc-002", h.top().getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
     public void d9ChatSendsTextAndImageReceivesAndGivesAGift() throws Exception {
         Host h = login("13800000901", "doc-001");
         h.control("chat", "doc-001", "血压多少？");
