@@ -89,4 +89,18 @@ public class DoctorsChatJobsTest {
         h.back();
         assertEquals(20.0, chat.getDoubleValue("Money"), 0); // 10分钟后免费
     }
+
+    @Test
+    public void d4DoctorWithoutAvatarWhoRemovedThePatientIsShownButNotCalled() throws Exception {
+        Host h = login("13800000205", "doc-001");
+        h.click("re_me").click("rel_address_book");
+        await(h, "title");
+        Backend.store().get("Doctor", "DoctorId", "doc-001").remove("HeadImg");
+        Backend.store().all("Relation").clear();
+        h.item("country_lvcountry", 0);
+        assertEquals("王明", h.text("nickname_tv"));
+        h.click("video_btn");
+        showing(h, "DoctorDetailActivity");
+        assertTrue(io.rong.calllib.RongCallClient.getInstance().getCallSession() == null);
+    }
 }
