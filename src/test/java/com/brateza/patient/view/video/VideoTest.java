@@ -154,6 +154,20 @@ public class VideoTest {
         assertEquals(String.valueOf(booked + 1), host.text("number_tv#1"));
     }
 
+    /** A pull-to-refresh of the live list that finds no session ends as done. */
+    @Test
+    public void refreshFindingNoLiveSessionEnds() {
+        host.click("re_live");
+        Backend.store().all("VideoLive").clear();
+        zrc.widget.ZrcListView list = (zrc.widget.ZrcListView) host.view("zListView");
+        list.refresh();
+        host.settle();
+        String header = "";
+        for (int i = list.getChildCount() - 1; i >= 0; i--)
+            if (list.getChildAt(i) instanceof zrc.widget.SimpleHeader) header = ((zrc.widget.SimpleHeader) list.getChildAt(i)).getText().toString();
+        assertEquals("加载成功", header);
+    }
+
     @Test
     public void liveBannerOpensItsSession() {
         host.click("re_live").click("convenientBanner");
