@@ -124,6 +124,20 @@ public class MyTest {
     }
 
     @Test
+    public void deliveryAfterAnAddressIsAddedGoesToTheOneShownChosen() throws Exception {
+        for (String id : new String[]{"a1", "a2"}) row("ShippingAddress", "ShippingAddressId", id, "PatientId", patientId,
+                "Consignee", id, "ConsigneePhone", "13800000001", "ProvinceId", "110000", "CityId", "110100", "DistrictId", "110101", "Detail", id);
+        row("Prescription", "PrescriptionId", "p1", "PatientId", patientId);
+        host.start("ChooseAddressctivity", "PrescriptionId=p1");
+        ((android.widget.ListView) host.view("listview")).getChildAt(1).performClick();
+        host.click("add_address").type("consignee_et", "王五").type("phone_et", "13800000001").click("address_layout")
+                .click("tv_right").type("detail_et", "王府井1号").click("confirm_btn");
+        String shownChosen = host.text("name_tv");
+        host.click("tv_right");
+        assertEquals(shownChosen, Backend.store().all("Deliver").get(0).getString("Consignee"));
+    }
+
+    @Test
     public void donationFromTheBalanceIsRecorded() throws Exception {
         host.start("DonateActivity", "type=donate").type("editText", "20000").click("next");
         host.type("editText", "1000").click("next").dialog("确定");
