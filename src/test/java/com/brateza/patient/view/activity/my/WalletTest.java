@@ -121,4 +121,11 @@ public class WalletTest {
         host.click("confirm_button");
         assertEquals(80.0, amount(), 0.001);
     }
+
+    @Test
+    public void clearingTheWithdrawAmountShowsZero() throws Exception {
+        host.start("CashActivity", "balance:double=100", "enBankInfo:json:com.brateza.patient.model.entity.EnBankInfo={\"RealName\":\"张三\"}");
+        host.type("drawmoney_et", "");
+        assertEquals("0.00", host.text("drawmoney_et"));
+    }
 }
