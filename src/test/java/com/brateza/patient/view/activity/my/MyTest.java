@@ -151,6 +151,13 @@ public class MyTest {
     }
 
     @Test
+    public void charityButtonsWithNoCharityListedKeepTheScreen() throws Exception {
+        Backend.store().all("Charity").clear();
+        host.start("CharityCenterActivity").click("donation");
+        host.top(CharityCenterActivity.class);
+    }
+
+    @Test
     public void giftsSentAreListedOnce() throws Exception {
         row("GiftSend", "PatientId", patientId, "DoctorName", "王明", "Points", 5, "Time", "2026-12-01", "Image", "");
         host.start("GiftCheckActivity");
