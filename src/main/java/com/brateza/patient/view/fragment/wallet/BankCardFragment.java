@@ -305,8 +305,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener {
                             List<LocalCityInfo> districtList = CityDB.getInstance()
                                     .getCityLv3(cityList.get(0).Code);
 
-                            mCurrentDistrictName = districtList.get(0).FullName;
-                            mCurrentId = districtList.get(0).Code;
+                            if (!districtList.isEmpty()) {
+                                mCurrentDistrictName = districtList.get(0).FullName;
+                                mCurrentId = districtList.get(0).Code;
+                            }
                         }
                     }
                 }
