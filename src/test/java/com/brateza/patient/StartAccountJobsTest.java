@@ -54,6 +54,14 @@ public class StartAccountJobsTest {
     }
 
     @Test
+    public void s3aRegisterTakesANumberStartingWith19() throws Exception {
+        Host h = toLogin();
+        h.click("btn_register").type("phone", "19900000103").click("send_code");
+        h.type("code", Backend.lastSmsCode("19900000103")).type("psd", PWD).type("psdagain", PWD).click("commit");
+        toast(h, "注册成功");
+    }
+
+    @Test
     public void s4ForgottenPasswordIsReset() throws Exception {
         Host h = toLogin();
         account("13800000104");
