@@ -156,6 +156,17 @@ public class BloodPressureTest {
     }
 
     @Test
+    public void highAverageIsMarkedHigh() throws Exception {
+        openMeasuring();
+        host.control("cuff", "150", "95", "60");
+        host.click("btn_begin_check");
+        host.dialog("取消").click("btn_annlysis");
+        host.top(AnalysisResultActivity.class);
+        assertEquals("150/95", host.text("tv_average"));
+        assertEquals("偏高", host.text("tv_high_average"));
+    }
+
+    @Test
     public void familyMemberAddedIsListedAndMeasured() throws Exception {
         Backend.store().add("FamilInfo", "FamilInfoId", new JSONObject().fluentPut("PatientId", patientId).fluentPut("Name", "王五"));
         host.start("FamilyMemberActivity");
