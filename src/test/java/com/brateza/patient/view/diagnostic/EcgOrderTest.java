@@ -123,6 +123,29 @@ public class EcgOrderTest {
     }
 
     @Test
+    public void orderWithoutAFetchDateIsRefused() throws Exception {
+        h.start("Rental_EquipmentActivity").click("btn_immediate_use").click("lay_ResetTime");
+        pick(5);
+        h.click("btn_submit");
+        assertTrue(h.toasts().contains("请选择取机日期"));
+        assertEquals(null, order());
+    }
+
+    @Test
+    public void weChatPaysTheCentsABalanceLeavesOpen() throws Exception {
+        FinanceApi.charge(pid, 100.5, "充值", FinanceApi.RECHARGE, "", "");
+        rent(365);
+        WXAPIFactory.userPays = true;
+        try {
+            h.click("btn_payment").dialog("确定").waitMs(3500);
+        } finally {
+            WXAPIFactory.userPays = false;
+        }
+        assertTrue(h.describe(), h.describe().contains("支付结果：支付成功！"));
+        assertEquals(1, order().getIntValue("State"));
+    }
+
+    @Test
     public void unpaidOrderIsCancelledWhenTheHourRunsOut() throws Exception {
         rent(365);
         order().put("CreateDate", Store.fmt(new java.util.Date(System.currentTimeMillis() - 3700 * 1000)));
