@@ -37,4 +37,16 @@ public class ElectrocardiogramTest {
         host.back();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), host.text("tv_heart_rate_check").substring(0, 10));
     }
+
+    /** The device switched off within the first second: the check still ends and opens the report screen. */
+    @Test
+    public void deviceOffEarlyStillEnds() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        host.click("star_medical").click("rela_Heart_rate_check");
+        host.control("ecg", "72");
+        host.waitMs(1000);
+        host.control("ecg", "off");
+        EcgSteps.pass(host, 31000);
+        host.top(PDFActivity.class);
+    }
 }
