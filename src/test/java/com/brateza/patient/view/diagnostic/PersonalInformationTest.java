@@ -38,4 +38,17 @@ public class PersonalInformationTest {
         UserModel u = WECardioData.gPatientServiceProxy.login("13800000008", "PASSWORD_PLACEHOLDER").getData().getUser();
         assertEquals("王五 1", u.getFirst_name() + " " + u.getSex());
     }
+
+    /** A birthday 30 years ago tomorrow is stored as age 29. */
+    @Test
+    public void ageBeforeTheBirthday() throws Exception {
+        Host host = EcgSteps.signIn("13800000009");
+        host.top(PersonalInformationActivity.class);
+        host.click("rela_birth").control("wheel", "0", "-30");
+        host.control("wheel", "2", "1");
+        host.dialog("OK").click("rela_adress").control("wheel", "0", "3");
+        host.click("tv_right").click("btn_into_service");
+        host.top(com.brateza.patient.view.activity.MainActivity.class);
+        assertEquals(29, Backend.store().get("Patient", "UserName", "13800000009").getIntValue("Age"));
+    }
 }
