@@ -51,4 +51,13 @@ public class CheckRecordTest {
         host.start("CheckRecordActivity");
         assertTrue(host.view("layout_empty").isShown());
     }
+
+    /** No check days (the day list not fetched): the record screen shows its empty image, and paging does nothing. */
+    @Test
+    public void noDaysShowsTheEmptyImage() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        host.start("Ecg_Check_RecordActivity");
+        host.click("rel_previous_day").click("rel_next_day");
+        assertTrue(host.view("img_no_date").isShown());
+    }
 }
