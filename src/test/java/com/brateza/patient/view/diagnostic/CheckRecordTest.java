@@ -1,5 +1,7 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.widget.ListView;
+
 import com.brateza.patient.EcgSteps;
 import com.brateza.patient.R;
 import com.zalsanor.interfacelib.WECardioData;
@@ -59,5 +61,23 @@ public class CheckRecordTest {
         host.start("Ecg_Check_RecordActivity");
         host.click("rel_previous_day").click("rel_next_day");
         assertTrue(host.view("img_no_date").isShown());
+    }
+
+    /** Load-more goes on after the rows shown: with 15 more records, two load-mores show every record once. */
+    @Test
+    public void loadMoreShowsEachRecordOnce() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        byte[] ecg = new byte[2 * 200 * 20];
+        for (int i = 0; i < ecg.length / 2; i++) ecg[2 * i] = (byte) EcgDevice.level(i, 72);
+        String fileNo = WECardioData.gPatientServiceProxy.fileUpload(new ByteArrayInputStream(ecg)).getData().getFile_no();
+        for (int i = 0; i < 15; i++) WECardioData.gPatientServiceProxy.recordAdd(fileNo, 1, (int) (System.currentTimeMillis() / 1000), "胸闷");
+        host.start("CheckRecordActivity");
+        ListView list = (ListView) host.view("list_check_record");
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // the footer
+            host.settle();
+        }
+        assertEquals(WECardioData.gPatientServiceProxy.recordList(0, 100).getData().getRecords().size(),
+                list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
