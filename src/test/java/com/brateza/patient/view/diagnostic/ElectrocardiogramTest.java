@@ -1,5 +1,7 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.brateza.patient.R;
@@ -19,6 +21,7 @@ import com.brateza.patient.EcgSteps;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElectrocardiogramTest {
@@ -29,6 +32,9 @@ public class ElectrocardiogramTest {
         host.click("star_medical");
         host.click("rela_Heart_rate_check");
         assertEquals("心律失常检查", host.text("tv_title"));
+        Canvas canvas = new Canvas();
+        host.top(ElectrocardiogramActivity.class).findViewById(R.id.eCGRuningView1).draw(canvas);
+        assertEquals(0xff, Color.alpha(shadowOf(canvas).getDrawnTextEvent(0).paint.getColor())); // the lead label "I" shows
         EcgSteps.record(host, 72, 30);
         PDFView pdf = (PDFView) host.top(PDFActivity.class).findViewById(R.id.pdfView);
         assertEquals(1, pdf.getPageCount());
