@@ -1,5 +1,6 @@
 package com.brateza.patient.view.blood;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -82,10 +83,19 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_return_equipment);
         SearchLogistic();
         intView();
         intDate();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private void intView() {
@@ -302,7 +312,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
             intent.putExtra("output", imageUri);//指定图片输出地址
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//输出图片格式
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
