@@ -293,7 +293,7 @@ public class ReturnEquipmentActivity extends BaseActivity implements View.OnClic
         try {
             //保存经过裁剪的图
 
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
              address = sDateFormat.format(new Date());
             if (!CommUtils.isFileExist("")) {
                 CommUtils.createSDDir("");

@@ -335,7 +335,7 @@ public class CaseActivity extends BaseActivity implements View.OnClickListener {
     private void startPhotoZoom(Uri uri) {
         try {
             // 新建日期格式，可以根据自己的要求进行定义
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             // The crop output name is the current time to the second.
             String address = sDateFormat.format(new Date());
             if (!CommUtils.isFileExist("")) {

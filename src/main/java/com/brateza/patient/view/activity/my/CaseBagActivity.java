@@ -369,7 +369,7 @@ public class CaseBagActivity extends BaseActivity implements View.OnClickListene
 	private void startPhotoZoom(Uri uri) {
 		try {
 			// The crop output is named by a 14-digit timestamp under SDPATH.
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String address = sDateFormat.format(new Date());
 			if (!CommUtils.isFileExist("")) {
 				CommUtils.createSDDir("");

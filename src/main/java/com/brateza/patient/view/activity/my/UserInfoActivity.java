@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void startPhotoZoom(Uri uri) {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat(
-                    "yyyyMMddhhmmss");
+                    "yyyyMMddHHmmss");
             String address = sDateFormat.format(new Date());
             // 确保存储目录存在
             if (!CommUtils.isFileExist("")) {
