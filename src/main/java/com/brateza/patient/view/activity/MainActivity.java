@@ -716,7 +716,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		this.userId = userId;
 		for (FriendUseInfo s : userIdList) {
 			if (s.getUserId().equals(userId)) {
-				return new UserInfo(s.getUserId(), s.getUserName(), Uri.parse(s.getPortraitUri()));
+				return new UserInfo(s.getUserId(), s.getUserName(),
+						TextUtils.isEmpty(s.getPortraitUri()) ? null : Uri.parse(s.getPortraitUri()));
 			}
 		}
 		return null;
@@ -757,7 +758,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			@Override
 			public void onTokenIncorrect() {
-
+				startActivity(new Intent(MainActivity.this, LoginActivity.class));
+				finish();
 			}
 
 			@Override
@@ -768,7 +770,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
-
+				startActivity(new Intent(MainActivity.this, LoginActivity.class));
+				finish();
 			}
 		});
 	}
