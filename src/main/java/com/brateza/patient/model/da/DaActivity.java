@@ -40,7 +40,7 @@ public class DaActivity {
             enIsActivity = BizJSONRequest.sendForEntity(_url, params, EnIsActivity.class);
             Log.e("post请求","设备信息"+enIsActivity);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
 
@@ -69,7 +69,7 @@ public class DaActivity {
             entity = BizJSONRequest.sendForEntity(_url, params, EcgEntity.class);
             Log.e("post请求","设备信息"+entity);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
 
@@ -98,7 +98,7 @@ public class DaActivity {
             enIsActivity = BizJSONRequest.sendForEntity(_url, params, EnShare.class);
             Log.e("post请求","设备信息"+enIsActivity);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
 
@@ -125,7 +125,7 @@ public class DaActivity {
             enIsActivity = BizJSONRequest.sendForEntity(_url, params, ActivityEntity.class);
             Log.e("post请求","设备信息"+enIsActivity);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
 

@@ -59,7 +59,7 @@ public class DaAddress {
             entity = BizJSONRequest.sendForEntity(_url, params, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("String", "[DeleteShippingAddress]" + e.getStackTrace().toString());
+            MyLog.e("String", "[DeleteShippingAddress]" + e.toString());
             e.printStackTrace();
         }
         return entity;
@@ -95,7 +95,7 @@ public class DaAddress {
             entity = BizJSONRequest.sendForEntity(_url, params, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("String", "[DeleteShippingAddress]" + e.getStackTrace().toString());
+            MyLog.e("String", "[DeleteShippingAddress]" + e.toString());
             e.printStackTrace();
         }
         return entity;
@@ -128,7 +128,7 @@ public class DaAddress {
             entity = BizJSONRequest.sendForEntity(_url, params, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("String", "[DeleteShippingAddress]" + e.getStackTrace().toString());
+            MyLog.e("String", "[DeleteShippingAddress]" + e.toString());
             e.printStackTrace();
         }
         return entity;
@@ -154,7 +154,7 @@ public class DaAddress {
         try {
             entity = BizJSONRequest.sendForEntity(_url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaAddress", "[SetDefalutShippingAddress]" + e.getStackTrace().toString());
+            MyLog.e("DaAddress", "[SetDefalutShippingAddress]" + e.toString());
             e.printStackTrace();
         }
         return entity;
@@ -203,7 +203,7 @@ public class DaAddress {
         try {
             entity = BizJSONRequest.sendForEntity(_url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaAddress", "[ApplyDeliverDoorstep]" + e.getStackTrace().toString());
+            MyLog.e("DaAddress", "[ApplyDeliverDoorstep]" + e.toString());
             e.printStackTrace();
         }
         return entity;

@@ -42,7 +42,7 @@ public class DaBlood {
             ecgEntity = BizJSONRequest.sendForEntity(url, params, null, EcgEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return ecgEntity;
@@ -65,7 +65,7 @@ public class DaBlood {
             ecgEntity = BizJSONRequest.sendForEntity(url, params, EnOrderLogistics.class);
             Log.e("post\u8bf7\u6c42", "\u8bbe\u5907\u4fe1\u606f" + ecgEntity);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
 
@@ -88,7 +88,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -110,7 +110,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -132,7 +132,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -158,7 +158,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -179,7 +179,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -210,7 +210,7 @@ public class DaBlood {
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultCode);
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultData);
         } catch (Exception e) {
-            MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+            MyLog.e("String", "[UserChangeInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -234,7 +234,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -254,7 +254,7 @@ public class DaBlood {
 
 
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -278,7 +278,7 @@ public class DaBlood {
         try {
             enConmit = BizJSONRequest.sendForEntity(url, params, EnBloodLocationList.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -297,7 +297,7 @@ public class DaBlood {
         try {
             enConmit = BizJSONRequest.sendForEntity(url, params, EnAnalysisResult.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -316,7 +316,7 @@ public class DaBlood {
         try {
             enConmit = BizJSONRequest.sendForEntity(url, params, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -336,7 +336,7 @@ public class DaBlood {
         try {
             enConmit = BizJSONRequest.sendForEntityList(url, params, EnFamily.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -355,7 +355,7 @@ public class DaBlood {
         try {
             enConmit = BizJSONRequest.sendForEntity(url, params, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return enConmit;
@@ -390,7 +390,7 @@ public class DaBlood {
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultCode);
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultData);
         } catch (Exception e) {
-            MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+            MyLog.e("String", "[UserChangeInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -423,7 +423,7 @@ public class DaBlood {
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultCode);
             Log.e("\u63d0\u4ea4\u6210\u529f", "\u8fd4\u56de\u6210\u529f\u7ed3\u679c=================" + result.resultData);
         } catch (Exception e) {
-            MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+            MyLog.e("String", "[UserChangeInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;

@@ -35,7 +35,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity(url, params, null, EnCaseBag.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[AddCaseBag]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[AddCaseBag]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -54,7 +54,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity(url, params, null, EnCaseBag.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[UpdateCaseBag]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[UpdateCaseBag]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -74,7 +74,7 @@ public class DaCase {
             caseBagList = BizJSONRequest.sendForEntityList(url, params, EnCaseBag.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[GetListCaseBag]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[GetListCaseBag]" + e.toString());
             e.printStackTrace();
         }
         return caseBagList;
@@ -95,7 +95,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[DeleteCaseBag]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[DeleteCaseBag]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -116,7 +116,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity(url, params, null, EnCase.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[AddCase]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[AddCase]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -133,7 +133,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[DeleteCase]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[DeleteCase]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -158,7 +158,7 @@ public class DaCase {
             result = BizJSONRequest.sendForEntity2(url, json, null, CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[UpdateCase]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[UpdateCase]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -178,7 +178,7 @@ public class DaCase {
             caseBagList = BizJSONRequest.sendForEntityList(url, params, EnCase.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCase", "[GetListCase]" + e.getStackTrace().toString());
+            MyLog.e("DaCase", "[GetListCase]" + e.toString());
             e.printStackTrace();
         }
         return caseBagList;

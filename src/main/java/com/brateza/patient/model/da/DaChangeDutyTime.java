@@ -30,7 +30,7 @@ public class DaChangeDutyTime {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("String", "[UserChangeDutyTime]" + e.getStackTrace().toString());
+            MyLog.e("String", "[UserChangeDutyTime]" + e.toString());
             e.printStackTrace();
         }
         return result;

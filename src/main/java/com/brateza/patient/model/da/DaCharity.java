@@ -30,7 +30,7 @@ public class DaCharity {
             charityList = BizJSONRequest.sendForEntityList(url, params, MyCharity.class);
 
         } catch (Exception e) {
-            MyLog.e("MyCharity", "[GetListCharityOrganization]" + e.getStackTrace().toString());
+            MyLog.e("MyCharity", "[GetListCharityOrganization]" + e.toString());
             e.printStackTrace();
         }
         return charityList;

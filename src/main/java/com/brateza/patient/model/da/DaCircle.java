@@ -39,7 +39,7 @@ public class DaCircle {
             enCircleList = BizJSONRequest.sendForEntityList(url, params,
                     EnCircle.class);
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[GetListDoctorCircleMessage]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[GetListDoctorCircleMessage]"+e.toString());
             e.printStackTrace();
         }
         return enCircleList;
@@ -60,7 +60,7 @@ public class DaCircle {
             enCircleCommentList = BizJSONRequest.sendForEntityList(url, params,
                     EnCircleComment.class);
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[GetListCircleComment]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[GetListCircleComment]"+e.toString());
             e.printStackTrace();
         }
         return enCircleCommentList;
@@ -84,7 +84,7 @@ public class DaCircle {
                     CommEntity.class);
 
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[AddCircleComment]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[AddCircleComment]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -111,7 +111,7 @@ public class DaCircle {
              result = BizJSONRequest.sendForEntity(url, params,null,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[CollectCircleMessage]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[CollectCircleMessage]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -136,7 +136,7 @@ public class DaCircle {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(),null,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[DelCollectionCircleMessage]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[DelCollectionCircleMessage]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -163,7 +163,7 @@ public class DaCircle {
             enCircleList = BizJSONRequest.sendForEntityList(url, params,
                     EnCircle.class);
         } catch (Exception e) {
-            MyLog.e("DaCircle", "[GetListCollectCircleMessage]"+e.getStackTrace().toString());
+            MyLog.e("DaCircle", "[GetListCollectCircleMessage]"+e.toString());
             e.printStackTrace();
         }
         return enCircleList;

@@ -37,7 +37,7 @@ public class DaCommon {
             result = BizJSONRequest.sendForEntity(url, params,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetLastVersion]"+e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetLastVersion]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -56,7 +56,7 @@ public class DaCommon {
             result = BizJSONRequest.sendForEntity(url, params,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[getSmscode]"+e.getStackTrace().toString());
+            MyLog.e(TAG, "[getSmscode]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -83,7 +83,7 @@ public class DaCommon {
                     EnHospital.class);
 
         } catch (Exception e) {
-            MyLog.e( TAG, "[GetListHospital]"+e.getStackTrace().toString());
+            MyLog.e( TAG, "[GetListHospital]"+e.toString());
             e.printStackTrace();
         }
         return list;
@@ -102,7 +102,7 @@ public class DaCommon {
                     EnDepartment.class);
 
         } catch (Exception e) {
-            MyLog.e(TAG, "[BaseGetDepartment]"+e.getStackTrace().toString());
+            MyLog.e(TAG, "[BaseGetDepartment]"+e.toString());
             e.printStackTrace();
         }
         return subjectsList;
@@ -125,7 +125,7 @@ public class DaCommon {
             result = BizJSONRequest.sendForEntity(url, params,
                     EnUcs.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetUcpassClientInfo]"+e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetUcpassClientInfo]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -145,7 +145,7 @@ public class DaCommon {
             result = BizJSONRequest.sendForEntity(url, params,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetRongCloudToken]"+e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetRongCloudToken]"+e.toString());
             e.printStackTrace();
         }
         return result;
@@ -172,7 +172,7 @@ public class DaCommon {
                     EnHelp.class);
 
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[GetPatientList]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[GetPatientList]"+e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -194,7 +194,7 @@ public class DaCommon {
           try {
               enStartVideoChat=BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[StartVideoChat]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[StartVideoChat]"+e.toString());
             e.printStackTrace();
         }
         return enStartVideoChat;
@@ -215,7 +215,7 @@ public class DaCommon {
         try {
              json = BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[EndVideoChat]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[EndVideoChat]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -234,7 +234,7 @@ public class DaCommon {
         try {
             json = BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[PayForVideoChat]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[PayForVideoChat]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -259,7 +259,7 @@ public class DaCommon {
         try {
             json = BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[AddHangUpRecord]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[AddHangUpRecord]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -277,7 +277,7 @@ public class DaCommon {
         try {
             json = BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[CancelLineUp]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[CancelLineUp]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -296,7 +296,7 @@ public class DaCommon {
             // calls pass null as an extra third argument.
             json = BizJSONRequest.sendForEntity(url, params,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaPatient", "[GetLineUp]"+e.getStackTrace().toString());
+            MyLog.e("DaPatient", "[GetLineUp]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -318,7 +318,7 @@ public class DaCommon {
                     EnHangUp.class);
 
         } catch (Exception e) {
-            MyLog.e( TAG, "[GetListHangUp]"+e.getStackTrace().toString());
+            MyLog.e( TAG, "[GetListHangUp]"+e.toString());
             e.printStackTrace();
         }
         return list;
@@ -345,7 +345,7 @@ public class DaCommon {
         try {
             json = BizJSONRequest.sendForEntity(url, params,null,CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("DaCommon", "[SendJPushMessage]"+e.getStackTrace().toString());
+            MyLog.e("DaCommon", "[SendJPushMessage]"+e.toString());
             e.printStackTrace();
         }
         return json;
@@ -367,7 +367,7 @@ public class DaCommon {
                     ENadvertising.class);
             Log.e("广告页数", "eNadvertisings.size()=="+list.size());
         } catch (Exception e) {
-            MyLog.e( TAG, "[GetListHospital]"+e.getStackTrace().toString());
+            MyLog.e( TAG, "[GetListHospital]"+e.toString());
             e.printStackTrace();
         }
             return list;

@@ -26,7 +26,7 @@ public class DaDonate {
             result = BizJSONRequest.sendForEntity(url, params,null,
                     CommEntity.class);
         } catch (Exception e) {
-            MyLog.e("String", "[AddDonation]" + e.getStackTrace().toString());
+            MyLog.e("String", "[AddDonation]" + e.toString());
             e.printStackTrace();
         }
         return result;

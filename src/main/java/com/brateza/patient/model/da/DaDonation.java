@@ -30,7 +30,7 @@ public class DaDonation {
             donationRecordList = BizJSONRequest.sendForEntityList(url, params,
                     MyDonationRecord.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return donationRecordList;
@@ -47,7 +47,7 @@ public class DaDonation {
             payMentsList = BizJSONRequest.sendForEntityList(url, params,
                     MyPayments.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return payMentsList;
@@ -66,7 +66,7 @@ public class DaDonation {
             payMentsList = BizJSONRequest.sendForEntityList(url, params,
                     MyPayDetail.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
             e.printStackTrace();
         }
         return payMentsList;
@@ -88,7 +88,7 @@ public class DaDonation {
             donationRecordList = BizJSONRequest.sendForEntityList(url, params,
                     MyDonationRecord.class);
         } catch (Exception e) {
-            MyLog.e("MyDonationRecord", "[GetListDonationByCharity]" + e.getStackTrace().toString());
+            MyLog.e("MyDonationRecord", "[GetListDonationByCharity]" + e.toString());
             e.printStackTrace();
         }
         return donationRecordList;
@@ -108,7 +108,7 @@ public class DaDonation {
         }
         catch (Exception e)
         {
-            MyLog.e("MyCharityDonation", "[GetListCharityDonation]"+e.getStackTrace().toString());
+            MyLog.e("MyCharityDonation", "[GetListCharityDonation]"+e.toString());
             e.printStackTrace();
         }
         return charityDonation;

@@ -51,7 +51,7 @@ public class DaEcg {
 		try {
 			EcgList=  BizJSONRequest.sendForEntityList(url, params, EnEcg.class);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return EcgList;
@@ -72,7 +72,7 @@ public class DaEcg {
 		try {
 			ecgEntity=  BizJSONRequest.sendForEntity(url, params,  null,EcgEntity.class);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return ecgEntity;
@@ -96,7 +96,7 @@ public class DaEcg {
 			Log.e("post请求","设备信息"+enEcgToken.code);
 			Log.e("post请求","设备信息"+enEcgToken.msg);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return enEcgToken;
@@ -119,7 +119,7 @@ public class DaEcg {
 			enConmit=  BizJSONRequest.sendForEntity(url, params,  null,EnConmit.class);
 
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return enConmit;
@@ -143,7 +143,7 @@ public class DaEcg {
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity.resultCode);
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity.resultData);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return ecgEntity;
@@ -173,7 +173,7 @@ public class DaEcg {
 			Log.e("提交成功", "发送记录=================" + ecgEntity.resultCode);
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity.resultData);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return ecgEntity;
@@ -199,7 +199,7 @@ public class DaEcg {
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity.resultCode);
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity.resultData);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return ecgEntity;
@@ -221,7 +221,7 @@ public class DaEcg {
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity);
 			Log.e("提交成功", "返回成功结果=================" + ecgEntity);
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return ecgEntity;
@@ -240,7 +240,7 @@ public class DaEcg {
 			Log.e("提交成功", "返回成功结果=================" + list);
 			Log.e("提交成功", "返回成功结果====changdu=============" + list.size());
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[GetListDoctor]" + e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[GetListDoctor]" + e.toString());
 			e.printStackTrace();
 		}
 		return list;
@@ -262,7 +262,7 @@ public class DaEcg {
 			Log.e("提交成功", "返回成功结果=================" + list);
 			Log.e("提交成功", "返回成功结果====changdu=============" + list.size());
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[GetListDoctor]" + e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[GetListDoctor]" + e.toString());
 			e.printStackTrace();
 		}
 		return list;
@@ -282,7 +282,7 @@ public class DaEcg {
 			enConmit=  BizJSONRequest.sendForEntity(url, params,  null,CommEntity.class);
 
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return enConmit;
@@ -305,7 +305,7 @@ public class DaEcg {
 			enConmit=  BizJSONRequest.sendForEntity(url, params,  null,CommEntity.class);
 
 		} catch (Exception e) {
-			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.getStackTrace().toString());
+			MyLog.e("MyDonationRecord", "[GetListDonation]" + e.toString());
 			e.printStackTrace();
 		}
 		return enConmit;
@@ -323,7 +323,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, EnDoctor.class);
 			Log.e("医生信息", "result==" + result);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -344,7 +344,7 @@ public class DaEcg {
 			dates=  BizJSONRequest.sendForEntityList(url, params, String.class);
 			Log.e("list日期","dates2"+dates);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return dates;
@@ -363,7 +363,7 @@ public class DaEcg {
 		try {
 			enDiagnosticMeet=  BizJSONRequest.sendForEntityList(url, params, enDiagnosticMeet.class);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return enDiagnosticMeet;
@@ -384,7 +384,7 @@ public class DaEcg {
 			enDiagnosticChat=  BizJSONRequest.sendForEntityList(url, params, EnDiagnosticChat.class);
 			Log.e("list日期","dates2"+enDiagnosticChat);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return enDiagnosticChat;
@@ -403,7 +403,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, enEcgHas.class);
 			Log.e("list日期","dates2"+result);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -423,7 +423,7 @@ public class DaEcg {
 			doctor=  BizJSONRequest.sendForEntity(url, params, EnDoctor.class);
 			Log.e("list日期","dates2"+doctor);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return doctor;
@@ -443,7 +443,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, enEcgHas.class);
 			Log.e("list日期","dates2"+result);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -462,7 +462,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, enEcgHas.class);
 			Log.e("list日期","dates2"+result);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -484,7 +484,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, PayBalance.class);
 			Log.e("list日期","dates2"+result);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -506,7 +506,7 @@ public class DaEcg {
 			Log.e("list日期","dates2"+result.getResultMsg());
 			Log.e("list日期","dates2"+result.getResultCode());
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -526,7 +526,7 @@ public class DaEcg {
 			Log.e("list日期","dates2"+result.getResultMsg());
 			Log.e("list日期","dates2"+result.getResultCode());
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -545,7 +545,7 @@ public class DaEcg {
 			result=  BizJSONRequest.sendForEntity(url, params, EcgEntity.class);
 			Log.e("list日期","getResultData=="+result.resultData);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -562,7 +562,7 @@ public class DaEcg {
 		try {
 			result=  BizJSONRequest.sendForEntity(url, params, EnEcg.class);
 		} catch (Exception e) {
-			MyLog.e("DaFinance", "[GetUserAmount]" + e.getStackTrace().toString());
+			MyLog.e("DaFinance", "[GetUserAmount]" + e.toString());
 			e.printStackTrace();
 		}
 		return result;

@@ -49,7 +49,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[WeiXinPayOrder]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[WeiXinPayOrder]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -80,7 +80,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[WeiXinPayOrder]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[WeiXinPayOrder]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -107,7 +107,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[LianLianSign]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[LianLianSign]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -134,7 +134,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, EnAmount.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[GetUserAmount]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[GetUserAmount]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -166,7 +166,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[UpdateBankInfo]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[UpdateBankInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -187,7 +187,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, EnBankInfo.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[GetBankInfo]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[GetBankInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -262,7 +262,7 @@ public class DaFinance {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaFinance.class.getSimpleName(), "[UserDrawWith]" + e.getStackTrace().toString());
+            MyLog.e(DaFinance.class.getSimpleName(), "[UserDrawWith]" + e.toString());
             e.printStackTrace();
         }
         return result;

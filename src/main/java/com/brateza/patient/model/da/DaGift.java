@@ -33,7 +33,7 @@ public class DaGift {
         try {
             giftList = BizJSONRequest.sendForEntityList(url, params, MyGift.class);
         } catch (Exception e) {
-            MyLog.e(MyGift.class.getSimpleName(), "[GetListGiftSend]" + e.getStackTrace().toString());
+            MyLog.e(MyGift.class.getSimpleName(), "[GetListGiftSend]" + e.toString());
             e.printStackTrace();
         }
         return giftList;

@@ -30,7 +30,7 @@ public class DaGiftList {
         try {
             giftList = BizJSONRequest.sendForEntityList(url, params, ChatGift.class);
         } catch (Exception e) {
-            MyLog.e("EnGift", "[GetGiftList]" + e.getStackTrace().toString());
+            MyLog.e("EnGift", "[GetGiftList]" + e.toString());
             e.printStackTrace();
         }
         return giftList;
@@ -58,7 +58,7 @@ public class DaGiftList {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(String.class.getSimpleName(), "[GiveGiftToDoctor]" + e.getStackTrace().toString());
+            MyLog.e(String.class.getSimpleName(), "[GiveGiftToDoctor]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -80,7 +80,7 @@ public class DaGiftList {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(String.class.getSimpleName(), "[GiveGiftToDoctor]" + e.getStackTrace().toString());
+            MyLog.e(String.class.getSimpleName(), "[GiveGiftToDoctor]" + e.toString());
             e.printStackTrace();
         }
         return result;

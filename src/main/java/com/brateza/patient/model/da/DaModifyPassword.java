@@ -31,7 +31,7 @@ public class DaModifyPassword {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(String.class.getSimpleName(), "[UserChangePwd]" + e.getStackTrace().toString());
+            MyLog.e(String.class.getSimpleName(), "[UserChangePwd]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -59,7 +59,7 @@ public class DaModifyPassword {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(String.class.getSimpleName(), "[UserForgotPwd]" + e.getStackTrace().toString());
+            MyLog.e(String.class.getSimpleName(), "[UserForgotPwd]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -87,7 +87,7 @@ public class DaModifyPassword {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(String.class.getSimpleName(), "[UserResetPwd]" + e.getStackTrace().toString());
+            MyLog.e(String.class.getSimpleName(), "[UserResetPwd]" + e.toString());
             e.printStackTrace();
         }
         return result;

@@ -45,7 +45,7 @@ public class DaMutual {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaMutual.class.getSimpleName(), "[RecordChatInfo]" + e.getStackTrace().toString());
+            MyLog.e(DaMutual.class.getSimpleName(), "[RecordChatInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -72,7 +72,7 @@ public class DaMutual {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnConsult.class);
         } catch (Exception e) {
-            MyLog.e("DaMutual", "[GetPatientList]" + e.getStackTrace().toString());
+            MyLog.e("DaMutual", "[GetPatientList]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -94,7 +94,7 @@ public class DaMutual {
         try {
             result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(DaMutual.class.getSimpleName(), "[Patient2DoctorChatRequest]" + e.getStackTrace().toString());
+            MyLog.e(DaMutual.class.getSimpleName(), "[Patient2DoctorChatRequest]" + e.toString());
             e.printStackTrace();
         }
         return result;

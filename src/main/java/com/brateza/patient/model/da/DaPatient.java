@@ -36,7 +36,7 @@ public class DaPatient {
 		try {
 			entity = BizJSONRequest.sendForEntity(url,params,EnPatient.class);
 		} catch (Exception e) {
-			MyLog.e("DaDoctor", "[doctorLogin]" + e.getStackTrace().toString());
+			MyLog.e("DaDoctor", "[doctorLogin]" + e.toString());
 			e.printStackTrace();
 		}
 		return entity;
@@ -84,7 +84,7 @@ public class DaPatient {
 		try {
 			list = BizJSONRequest.sendForEntityList(url,params,EnDoctor.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListDoctor]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListDoctor]"+e.toString());
 			e.printStackTrace();
 		}
 		return list ;
@@ -112,7 +112,7 @@ public class DaPatient {
 		try {
 			list = BizJSONRequest.sendForEntityList(url,params,EnDoctor.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListDoctor]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListDoctor]"+e.toString());
 			e.printStackTrace();
 		}
 		return list ;
@@ -132,7 +132,7 @@ public class DaPatient {
 		try {
 			entity = BizJSONRequest.sendForEntity(url,params,EnDoctor.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetDoctorInfo]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetDoctorInfo]"+e.toString());
 			e.printStackTrace();
 		}
 		return entity ;
@@ -154,7 +154,7 @@ public class DaPatient {
 		try {
 			entity = BizJSONRequest.sendForEntity(url,params,EnDoctor.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetDoctorInfoByPhone]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetDoctorInfoByPhone]"+e.toString());
 			e.printStackTrace();
 		}
 		return entity ;
@@ -178,7 +178,7 @@ public class DaPatient {
 		try {
 			result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[SetUserRelationship]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[SetUserRelationship]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -200,7 +200,7 @@ public class DaPatient {
 		try {
 			result = BizJSONRequest.sendForEntity(url, params, null,CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[DelUserRelationship]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[DelUserRelationship]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -225,7 +225,7 @@ public class DaPatient {
 		try {
 			result = BizJSONRequest.sendForEntity(url,params,null,CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[CheckRelationship]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[CheckRelationship]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -247,7 +247,7 @@ public class DaPatient {
 		try {
 			entity = BizJSONRequest.sendForEntity(url,params,null,CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[UserChangePhoto]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[UserChangePhoto]"+e.toString());
 			e.printStackTrace();
 		}
 		return entity ;
@@ -268,7 +268,7 @@ public class DaPatient {
 		try {
 			chargeInfo = BizJSONRequest.sendForEntity(url,params,EnCharge.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[GetDoctorChargeInfo]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[GetDoctorChargeInfo]"+e.toString());
 			e.printStackTrace();
 		}
 		return chargeInfo ;
@@ -289,7 +289,7 @@ public class DaPatient {
 		try {
 			chargeInfo =   BizJSONRequest.sendForEntity(url,params,EnCounter.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[GetDoctorChargeInfo]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[GetDoctorChargeInfo]"+e.toString());
 			e.printStackTrace();
 		}
 		return chargeInfo ;
@@ -308,7 +308,7 @@ public class DaPatient {
 		try {
 			list = BizJSONRequest.sendForEntityList(url, params, EnDrugstore.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListDrugstore]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListDrugstore]"+e.toString());
 			e.printStackTrace();
 		}
 		return list;

@@ -43,7 +43,7 @@ public class DaPrescription {
 		try {
 			prescriptionList = BizJSONRequest.sendForEntityList(url, params, MyPrescription.class); 
 		} catch (Exception e) {
-			MyLog.e("MyPrescription", "[GetListPresTemplet]"+e.getStackTrace().toString());
+			MyLog.e("MyPrescription", "[GetListPresTemplet]"+e.toString());
 			e.printStackTrace();
 		}
 		return prescriptionList;
@@ -66,7 +66,7 @@ public class DaPrescription {
 		try {
 			myPresTemplet = BizJSONRequest.sendForEntity(url, params, MyPresTemplet.class); 
 		} catch (Exception e) {
-			MyLog.e("MyPresTemplet", "[PresTempletId]"+e.getStackTrace().toString());
+			MyLog.e("MyPresTemplet", "[PresTempletId]"+e.toString());
 			e.printStackTrace();
 		}
 		return myPresTemplet;
@@ -88,7 +88,7 @@ public class DaPrescription {
 		try {
 			result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("String", "[DeletePresTemplet]"+e.getStackTrace().toString());
+			MyLog.e("String", "[DeletePresTemplet]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -112,7 +112,7 @@ public class DaPrescription {
 		try {
 			enPrescriptionList = BizJSONRequest.sendForEntityList(url, params, EnPrescription.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListPrescriptionPatient]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListPrescriptionPatient]"+e.toString());
 			e.printStackTrace();
 		}
 		return enPrescriptionList;
@@ -133,7 +133,7 @@ public class DaPrescription {
 		try {
 			enPrescriptionList = BizJSONRequest.sendForEntityList(url, params, EnPrescription.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListPrescriptionPatient]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListPrescriptionPatient]"+e.toString());
 			e.printStackTrace();
 		}
 		return enPrescriptionList;
@@ -155,7 +155,7 @@ public class DaPrescription {
 		try {
 			medicineList = BizJSONRequest.sendForEntityList(url, params, EnMedicine.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient","[GetListMedicine]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient","[GetListMedicine]"+e.toString());
 			e.printStackTrace();
 		}
 		return medicineList;
@@ -177,7 +177,7 @@ public class DaPrescription {
 		try {
 			enPrescriptionList = BizJSONRequest.sendForEntityList(url, params, EnPrescription.class);
 		} catch (Exception e) {
-			MyLog.e("DaPatient", "[GetListPrescriptionPatient]"+e.getStackTrace().toString());
+			MyLog.e("DaPatient", "[GetListPrescriptionPatient]"+e.toString());
 			e.printStackTrace();
 		}
 		return enPrescriptionList;
@@ -197,7 +197,7 @@ public class DaPrescription {
 		try {
 			entity = BizJSONRequest.sendForEntity(url, params, EnPrescription.class); 
 		} catch (Exception e) {
-			MyLog.e("EnPrescription", "[GetPrescription]"+e.getStackTrace().toString());
+			MyLog.e("EnPrescription", "[GetPrescription]"+e.toString());
 			e.printStackTrace();
 		}
 		return entity;
@@ -218,7 +218,7 @@ public class DaPrescription {
 		try {
 			list = BizJSONRequest.sendForEntityList(url, params, EnPresTemplet.class); 
 		} catch (Exception e) {
-			MyLog.e("MyPrescription", "[getListPresTempletByDoctorId]"+e.getStackTrace().toString());
+			MyLog.e("MyPrescription", "[getListPresTempletByDoctorId]"+e.toString());
 			e.printStackTrace();
 		}
 		return list;
@@ -240,7 +240,7 @@ public class DaPrescription {
 			enPresTemplet = BizJSONRequest.sendForEntity(url, params,EnPresTemplet.class);
 		} catch (Exception e) {
 			MyLog.e("MyPresTemplet",
-					"[PresTempletId]" + e.getStackTrace().toString());
+					"[PresTempletId]" + e.toString());
 			e.printStackTrace();
 		}
 		return enPresTemplet;
@@ -283,7 +283,7 @@ public class DaPrescription {
 		try {
 			result = BizJSONRequest.sendForEntity2(url, json, null, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPrescription", "[AddPrescription]"+e.getStackTrace().toString());
+			MyLog.e("DaPrescription", "[AddPrescription]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -304,7 +304,7 @@ public class DaPrescription {
 		try {
 			myPrescriptionList = BizJSONRequest.sendForEntityList(url, params, MyPrescription.class); 
 		} catch (Exception e) {
-			MyLog.e("MyPrescription", "[GetListPresDoctor]"+e.getStackTrace().toString());
+			MyLog.e("MyPrescription", "[GetListPresDoctor]"+e.toString());
 			e.printStackTrace();
 		}
 		return myPrescriptionList;
@@ -325,7 +325,7 @@ public class DaPrescription {
 		try {
 			myPrescriptionList = BizJSONRequest.sendForEntityList(url, params, MyPrescription.class); 
 		} catch (Exception e) {
-			MyLog.e("MyPrescription", "[GetListPresPatient]"+e.getStackTrace().toString());
+			MyLog.e("MyPrescription", "[GetListPresPatient]"+e.toString());
 			e.printStackTrace();
 		}
 		return myPrescriptionList;
@@ -349,7 +349,7 @@ public class DaPrescription {
 		try {
 			result = BizJSONRequest.sendForEntity2(url, json, null, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("DaPrescription", "[AddPresComment]"+e.getStackTrace().toString());
+			MyLog.e("DaPrescription", "[AddPresComment]"+e.toString());
 			e.printStackTrace();
 		}
 		return result;
@@ -374,7 +374,7 @@ public class DaPrescription {
 					EnEvaluation.class);
 		} catch (Exception e) {
 			MyLog.e("DaPrescription", "[GetPresComment]"
-					+ e.getStackTrace().toString());
+					+ e.toString());
 			e.printStackTrace();
 		}
 		return result;

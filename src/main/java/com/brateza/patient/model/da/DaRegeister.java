@@ -25,7 +25,7 @@ public class DaRegeister {
 		try {
 			result = BizJSONRequest.sendForEntity(url, params, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("String", "[GetSmscode]" + e.getStackTrace().toString());
+			MyLog.e("String", "[GetSmscode]" + e.toString());
 			e.printStackTrace();
 		}
 		
@@ -47,7 +47,7 @@ public class DaRegeister {
 			// returns null instead of propagating.
 			MyLog.e("String", "[UserRegister]" + result.resultMsg);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserRegister]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserRegister]" + e.toString());
 			e.printStackTrace();
 		}
 		
@@ -70,7 +70,7 @@ public class DaRegeister {
 			Log.e("提交成功", "返回成功结果=================" + result.resultMsg);
 
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		
@@ -107,7 +107,7 @@ public class DaRegeister {
 			Log.e("提交成功", "返回成功结果=================" + result.resultMsg);
 
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		

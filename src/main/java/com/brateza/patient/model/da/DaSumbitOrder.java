@@ -73,7 +73,7 @@ public class DaSumbitOrder {
 			Log.e("提交成功", "返回成功结果=================" + result.resultCode);
 			Log.e("提交成功", "返回成功结果=================" + result.resultData);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		
@@ -93,7 +93,7 @@ public class DaSumbitOrder {
 			Log.e("提交成功", "返回成功结果=================" + result.resultCode);
 			Log.e("提交成功", "返回成功结果=================" + result.resultData);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		
@@ -125,7 +125,7 @@ public class DaSumbitOrder {
 			Log.e("提交成功", "返回成功结果=================" + result);
 			Log.e("提交成功", "返回成功结果=================" + result);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		

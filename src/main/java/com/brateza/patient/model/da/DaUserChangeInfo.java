@@ -36,7 +36,7 @@ public class DaUserChangeInfo {
 		try {
 			result = BizJSONRequest.sendForEntity(url, params, null, CommEntity.class);
 		} catch (Exception e) {
-			MyLog.e("String", "[UserChangeInfo]" + e.getStackTrace().toString());
+			MyLog.e("String", "[UserChangeInfo]" + e.toString());
 			e.printStackTrace();
 		}
 		

@@ -45,7 +45,7 @@ public class DaVideo {
         try {
             data = BizJSONRequest.sendForEntity(url, params, EnOnliveIndex.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetVideoIndex]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetVideoIndex]" + e.toString());
             e.printStackTrace();
         }
         return data;
@@ -87,7 +87,7 @@ public class DaVideo {
             // Parsed as the generic CommEntity rather than a typed live-video entity.
             data = BizJSONRequest.sendForEntity(url, params, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetOnlive]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetOnlive]" + e.toString());
             e.printStackTrace();
         }
         return data;
@@ -109,7 +109,7 @@ public class DaVideo {
             // Every POST in this class passes null as the third argument to sendForEntity2.
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddOnliveBooking]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddOnliveBooking]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -127,7 +127,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoOnlivePpt.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "GetListPPT" + e.getStackTrace().toString());
+            MyLog.e(TAG, "GetListPPT" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -145,7 +145,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json, null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddOnliveReqInfo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddOnliveReqInfo]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -164,7 +164,7 @@ public class DaVideo {
         try {
             datalist = BizJSONRequest.sendForEntityList(url, params, EnVideoOnlive.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "GetListOnliveReqRecord" + e.getStackTrace().toString());
+            MyLog.e(TAG, "GetListOnliveReqRecord" + e.toString());
             e.printStackTrace();
         }
         return datalist;
@@ -181,7 +181,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity(url, params, EnVideoOnlive.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "GetOnliveReqInfo" + e.getStackTrace().toString());
+            MyLog.e(TAG, "GetOnliveReqInfo" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -204,11 +204,11 @@ public class DaVideo {
             Log.e(" 查询知识讲座主页面=====", "EnVideoIndex===" + data.Banner.size());
             Log.e(" 查询知识讲座主页面=====", "EnVideoIndex===" + data.Banner.size());
         }catch (Exception e) {
-            MyLog.e(TAG, "[GetVideoIndex]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetVideoIndex]" + e.toString());
             e.printStackTrace();
-            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.getStackTrace().toString());
-            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.getStackTrace().toString());
-            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.getStackTrace().toString());
+            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.toString());
+            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.toString());
+            Log.e(" 查询知识讲座主页面=====", "GetVideoIndex===" + e.toString());
         }
 
         return data;
@@ -231,7 +231,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemand.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListDemandVideo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListDemandVideo]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -254,7 +254,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemand.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListDemandVideo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListDemandVideo]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -276,7 +276,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemand.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListDemandVideoByClassify]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListDemandVideoByClassify]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -298,7 +298,7 @@ public class DaVideo {
             // the shape the caller needs.
             data = BizJSONRequest.sendForEntity(url, params, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetDemandVideo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetDemandVideo]" + e.toString());
             e.printStackTrace();
         }
         return data;
@@ -317,7 +317,7 @@ public class DaVideo {
             // Same request as GetDemandVideo, parsed straight into EnVideoDemand.
             data = BizJSONRequest.sendForEntity(url, params, EnVideoDemand.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetDemandVideo]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetDemandVideo]" + e.toString());
             e.printStackTrace();
         }
         return data;
@@ -336,7 +336,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddPlayRecord]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddPlayRecord]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -354,7 +354,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[DeletePlayRecord]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[DeletePlayRecord]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -373,7 +373,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddVideoBooking]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddVideoBooking]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -394,7 +394,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemandComment.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListDemandComment]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListDemandComment]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -417,7 +417,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddDemandComment]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddDemandComment]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -435,7 +435,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[DeleteDemandComment]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[DeleteDemandComment]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -454,7 +454,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddDemandCommentLike]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddDemandCommentLike]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -471,7 +471,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[DeleteDemandCommentLike]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[DeleteDemandCommentLike]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -492,7 +492,7 @@ public class DaVideo {
         try {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemandAnswer.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetListAnswer]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetListAnswer]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -517,7 +517,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[AddAnswer]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[AddAnswer]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -533,7 +533,7 @@ public class DaVideo {
         try {
             result = BizJSONRequest.sendForEntity2(url, json.toJSONString(), null, CommEntity.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[DeleteAnswer]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[DeleteAnswer]" + e.toString());
             e.printStackTrace();
         }
         return result;
@@ -553,7 +553,7 @@ public class DaVideo {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoOnlive.class);
 
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetOnliveRecord]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetOnliveRecord]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -573,7 +573,7 @@ public class DaVideo {
             dataList = BizJSONRequest.sendForEntityList(url, params, EnVideoDemand.class);
 
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetVideoRecord]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetVideoRecord]" + e.toString());
             e.printStackTrace();
         }
         return dataList;
@@ -595,7 +595,7 @@ public class DaVideo {
             // any failure.
             enData = BizJSONRequest.sendForEntity(url, params, EnTencentUser.class);
         } catch (Exception e) {
-            MyLog.e(TAG, "[GetUsersig]" + e.getStackTrace().toString());
+            MyLog.e(TAG, "[GetUsersig]" + e.toString());
             e.printStackTrace();
         }
         return enData;
