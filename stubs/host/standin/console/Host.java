@@ -58,12 +58,12 @@ public class Host {
     public static final Map<String, Control> CONTROLS = new LinkedHashMap<>();
 
     static {
-        SdControls.register();
-        WControls.register();
-        BControls.register();
-        E2Controls.register();
-        VControls.register();
-        DControls.register();
+        AccountChatCameraControls.register();
+        LocationControls.register();
+        BloodControls.register();
+        PickerAndAnswerControls.register();
+        MessageControls.register();
+        DoctorControls.register();
         CONTROLS.put("ecg", (host, a) -> standin.device.EcgDevice.control(a));
     }
 

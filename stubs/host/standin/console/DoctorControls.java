@@ -16,7 +16,7 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-class DControls {
+class DoctorControls {
     static void register() {
         Host.CONTROLS.put("prescription", (host, a) -> {
             String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import standin.backend.Backend;
 import standin.backend.OrderApi;
 
-class BControls {
+class BloodControls {
     static void register() {
         standin.device.Cuff.register();
         Host.CONTROLS.put("ship", (host, a) -> {

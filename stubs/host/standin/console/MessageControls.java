@@ -23,7 +23,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.push.notification.PushMessageReceiver;
 
-class VControls {
+class MessageControls {
     static void register() {
         Host.CONTROLS.put("room", (host, a) -> {
             String text = String.join(" ", Arrays.copyOfRange(a, 2, a.length));

@@ -4,7 +4,7 @@
  */
 package standin.console;
 
-class WControls {
+class LocationControls {
     static void register() {
         Host.CONTROLS.put("gps", (host, a) -> {
             com.baidu.location.LocationClient.setStandinLocation(Double.parseDouble(a[0]), Double.parseDouble(a[1]),

@@ -29,7 +29,7 @@ import standin.backend.Backend;
 import standin.backend.EcgChatApi;
 import standin.backend.Store;
 
-class E2Controls {
+class PickerAndAnswerControls {
     static void register() {
         Host.CONTROLS.put("answer", (host, a) -> {
             String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());

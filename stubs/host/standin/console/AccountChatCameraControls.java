@@ -7,7 +7,7 @@ package standin.console;
 
 import java.util.Arrays;
 
-class SdControls {
+class AccountChatCameraControls {
     static void register() {
         Host.CONTROLS.put("sms", (host, a) -> {
             String code = standin.backend.Backend.lastSmsCode(a[0]);
