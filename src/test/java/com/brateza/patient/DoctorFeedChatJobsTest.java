@@ -15,10 +15,10 @@ import io.rong.imkit.RongIM;
 import standin.backend.Backend;
 import standin.console.Host;
 
-import static com.brateza.patient.SdSteps.*;
+import static com.brateza.patient.SharedSteps.*;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs D6-D12: doctor feed, gifts, consultations, chat, prescriptions, ratings, image viewers. */
+/** Doctor feed, gifts, consultations, chat, prescriptions, ratings, image viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorFeedChatJobsTest {
     private static int rows(Host h, String list) {
@@ -26,7 +26,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d6FeedPostIsCollectedAndCommented() throws Exception {
+    public void feedPostIsCollectedAndCommented() throws Exception {
         Host h = login("13800000601", "doc-001");
         h.click("re_circle");
         assertEquals("王明", h.text("un_tv"));
@@ -41,7 +41,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d7GiftIsRefusedWithoutBalanceAndAFreeOneIsGiven() throws Exception {
+    public void giftIsRefusedWithoutBalanceAndAFreeOneIsGiven() throws Exception {
         Host h = login("13800000701", "doc-001");
         h.click("re_circle").click("thank_layout").item("listview", 1).dialog("确定");
         toast(h, "余额不足或礼物不存在");
@@ -52,7 +52,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d8ConsultationListOpensTheDoctorsChat() throws Exception {
+    public void consultationListOpensTheDoctorsChat() throws Exception {
         Host h = login("13800000801", "doc-001");
         h.control("chat", "doc-001", "您好");
         h.start("TYXconversationListActivity");
@@ -63,7 +63,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d8AConversationWithAnUnboundDoctorOpensItsChat() throws Exception {
+    public void aConversationWithAnUnboundDoctorOpensItsChat() throws Exception {
         Host h = login("13800000802", "doc-001");
         h.control("chat", "doc-002", "您好");
         h.start("TYXconversationListActivity").item("conversationlist", 0);
@@ -72,7 +72,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d9ChatSendsTextAndImageReceivesAndGivesAGift() throws Exception {
+    public void chatSendsTextAndImageReceivesAndGivesAGift() throws Exception {
         Host h = login("13800000901", "doc-001");
         h.control("chat", "doc-001", "血压多少？");
         h.item("rc_list", 0).click("rc_send");
@@ -90,7 +90,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d9ChatWhileDisconnectedWithoutATokenGoesToLogin() throws Exception {
+    public void chatWhileDisconnectedWithoutATokenGoesToLogin() throws Exception {
         Host h = login("13800000902", "doc-001");
         LocalDataManager.saveRongCloudToken(h.top(), "");
         RongIM.getInstance().disconnect();
@@ -101,7 +101,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d10PrescriptionNeedsDoctorDiagnosisAndMedicine() throws Exception {
+    public void prescriptionNeedsDoctorDiagnosisAndMedicine() throws Exception {
         Host h = login("13800001001", "doc-001");
         h.start("AddPrescriptionActivity").click("confirm_btn");
         toast(h, "医生不能为空");
@@ -121,7 +121,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d11RatingNeedsTextSendsTheLastPickedGiftAndIsShown() throws Exception {
+    public void ratingNeedsTextSendsTheLastPickedGiftAndIsShown() throws Exception {
         Host h = login("13800001101", "doc-001");
         String patientId = Backend.store().get("Patient", "UserName", "13800001101").getString("PatientId");
         Backend.store().add("Prescription", null, new JSONObject().fluentPut("PrescriptionId", "pres-1")
@@ -145,7 +145,7 @@ public class DoctorFeedChatJobsTest {
     }
 
     @Test
-    public void d12ImagesAreBrowsedAndPagesTurned() throws Exception {
+    public void imagesAreBrowsedAndPagesTurned() throws Exception {
         Host h = login("13800001201", "doc-001");
         h.click("re_circle").click("photo_iv#1");
         assertEquals("2/3", h.text("image_index"));

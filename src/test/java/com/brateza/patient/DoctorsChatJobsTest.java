@@ -13,16 +13,16 @@ import java.util.List;
 import standin.backend.Backend;
 import standin.console.Host;
 
-import static com.brateza.patient.SdSteps.*;
+import static com.brateza.patient.SharedSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1-D5: doctors (the feed, chat and prescription jobs are in DoctorFeedChatJobsTest). */
+/** Doctors (the feed, chat and prescription jobs are in DoctorFeedChatJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsChatJobsTest {
 
     @Test
-    public void d1AddressBookSortsByPinyinAndFilters() throws Exception {
+    public void addressBookSortsByPinyinAndFilters() throws Exception {
         // The stored patient stays readable through each save (the login's, the Me tab's on resume).
         SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("enPatient_13800000201", 0);
         List<String> seen = new ArrayList<>();
@@ -41,7 +41,7 @@ public class DoctorsChatJobsTest {
     }
 
     @Test
-    public void d2AddDoctorByAreaAndHospital() throws Exception {
+    public void addDoctorByAreaAndHospital() throws Exception {
         Host h = login("13800000202");
         h.click("tv_right").click("directly_add_layout");
         showing(h, "AddDoctorActivity");
@@ -54,7 +54,7 @@ public class DoctorsChatJobsTest {
     }
 
     @Test
-    public void d3ScanDoctorQrCode() throws Exception {
+    public void scanDoctorQrCode() throws Exception {
         Host h = login("13800000203");
         h.click("tv_right").click("sweep_layout");
         showing(h, "CaptureActivity");
@@ -66,7 +66,7 @@ public class DoctorsChatJobsTest {
     }
 
     @Test
-    public void d4d5DoctorProfileVideoCallIsBilled() throws Exception {
+    public void doctorProfileVideoCallIsBilled() throws Exception {
         Host h = login("13800000204", "doc-001");
         h.click("re_me").click("rel_address_book");
         await(h, "title").item("country_lvcountry", 0);
@@ -91,7 +91,7 @@ public class DoctorsChatJobsTest {
     }
 
     @Test
-    public void d4DoctorWithoutAvatarWhoRemovedThePatientIsShownButNotCalled() throws Exception {
+    public void doctorWithoutAvatarWhoRemovedThePatientIsShownButNotCalled() throws Exception {
         Host h = login("13800000205", "doc-001");
         h.click("re_me").click("rel_address_book");
         await(h, "title");

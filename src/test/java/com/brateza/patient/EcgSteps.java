@@ -21,12 +21,12 @@ public class EcgSteps {
 
     /**
      * Signed in from the launcher. The device tab signs in to the ECG cloud as the main screen opens; a new cloud
-     * account (the cloud stand-in keeps its accounts for the whole run) opens the personal information screen (E8).
+     * Account (the cloud stand-in keeps its accounts for the whole run) opens the personal information screen.
      */
     public static Host signIn(String phone) throws Exception {
-        Host h = SdSteps.toLogin();
-        SdSteps.account(phone);
-        h.type("et_usertel", phone).type("et_password", SdSteps.PWD).click("btn_login");
+        Host h = SharedSteps.toLogin();
+        SharedSteps.account(phone);
+        h.type("et_usertel", phone).type("et_password", SharedSteps.PWD).click("btn_login");
         h.dialog("取消");
         return h;
     }

@@ -10,16 +10,16 @@ import com.brateza.patient.control.tool.LocalDataManager;
 import standin.backend.Backend;
 import standin.console.Host;
 
-import static com.brateza.patient.SdSteps.*;
+import static com.brateza.patient.SharedSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs S1-S9: start, account, main shell, settings, profile, Me tab. */
+/** Start, account, main shell, settings, profile, Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountJobsTest {
 
     @Test
-    public void s1LaunchShowsGuideThenCarouselThenAutoLogin() throws Exception {
+    public void launchShowsGuideThenCarouselThenAutoLogin() throws Exception {
         Host h = launch();
         assertTrue(h.describe().contains("GuideFragment"));
         h.restart();
@@ -33,7 +33,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s2LoginRefusesWrongPasswordAndOpensMainWithRightOne() throws Exception {
+    public void loginRefusesWrongPasswordAndOpensMainWithRightOne() throws Exception {
         Host h = toLogin();
         account("13800000102");
         h.type("et_usertel", "13800000102").type("et_password", "654321").click("btn_login");
@@ -43,7 +43,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s3RegisterRefusesWrongSmsCodeAndTakesRightOne() throws Exception {
+    public void registerRefusesWrongSmsCodeAndTakesRightOne() throws Exception {
         Host h = toLogin();
         h.click("btn_register").type("phone", "13800000103").click("send_code");
         h.type("code", "000000").type("psd", PWD).type("psdagain", PWD).click("commit");
@@ -54,7 +54,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s3aRegisterTakesANumberStartingWith19() throws Exception {
+    public void registerTakesANumberStartingWith19() throws Exception {
         Host h = toLogin();
         h.click("btn_register").type("phone", "19900000103").click("send_code");
         h.type("code", Backend.lastSmsCode("19900000103")).type("psd", PWD).type("psdagain", PWD).click("commit");
@@ -62,7 +62,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s4ForgottenPasswordIsReset() throws Exception {
+    public void forgottenPasswordIsReset() throws Exception {
         Host h = toLogin();
         account("13800000104");
         h.click("tv_wenti").type("phone", "13800000104").click("send_code").type("code", "000000").click("commit");
@@ -74,7 +74,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s5MainShellSwitchesTabsAndOpensTheAddDoctorPopup() throws Exception {
+    public void mainShellSwitchesTabsAndOpensTheAddDoctorPopup() throws Exception {
         Host h = login("13800000105");
         assertEquals("咨询", h.text("tv_title"));
         h.click("re_me");
@@ -90,7 +90,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s6SettingsCheckForUpdateAndLogOut() throws Exception {
+    public void settingsCheckForUpdateAndLogOut() throws Exception {
         Host h = login("13800000106");
         h.click("re_me").click("iv_setting_right").click("rela_check_update");
         toast(h, "已是最新版本");
@@ -99,7 +99,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s6ANewerVersionIsOfferedAtStart() throws Exception {
+    public void aNewerVersionIsOfferedAtStart() throws Exception {
         Host h = toLogin();
         Backend.store().all("AppVersion").get(0).fluentPut("VersionCode", 50).fluentPut("VersionName", "2.2.26");
         account("13800000116");
@@ -113,7 +113,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s7SignInElsewhereShowsTheNoticeThenLogin() throws Exception {
+    public void signInElsewhereShowsTheNoticeThenLogin() throws Exception {
         Host h = login("13800000107");
         h.control("kick");
         showing(h, "TerminalLoginDialogActivity");
@@ -124,7 +124,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s8ProfileFieldsAndPasswordAreChanged() throws Exception {
+    public void profileFieldsAndPasswordAreChanged() throws Exception {
         Host h = login("13800000108");
         h.start("UpdateUserInfoActivity", "title=昵称", "type=name").type("clear_edittext", "").click("tv_right");
         toast(h, "昵称不能为空");
@@ -145,7 +145,7 @@ public class StartAccountJobsTest {
     }
 
     @Test
-    public void s9MeTabShowsBalanceCountsAndOpensHealthAndMedicine() throws Exception {
+    public void meTabShowsBalanceCountsAndOpensHealthAndMedicine() throws Exception {
         Host h = login("13800000109", "doc-001", "doc-002");
         h.click("re_me");
         assertEquals("余额：￥0.0元", h.text("balance"));

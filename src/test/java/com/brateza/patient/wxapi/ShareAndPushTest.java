@@ -11,7 +11,7 @@ import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs X1, X2: WeChat's return after a share, and the push and app-register receivers. */
+/** WeChat's return after a share, and the push and app-register receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushTest {
 

@@ -34,7 +34,7 @@ import standin.console.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B1-B4 and B8: measuring with the cuff stand-in, the result, history, analysis and family members. */
+/** Measuring with the cuff stand-in, the result, history, analysis and family members. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureTest {
     private static int users;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckRecordTest {
-    /** E12: the cloud's records of the three checks, newest first with their names, open the cloud's report. */
+    /** The cloud's records of the three checks, newest first with their names, open the cloud's report. */
     @Test
     public void recordsOpenTheirReport() throws Exception {
         Host host = EcgSteps.deviceTab();

@@ -19,7 +19,7 @@ import standin.console.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs E6, E7, E9-E11, E13, E14: rent an ECG device, pay the order, my orders, advice, check records. */
+/** Rent an ECG device, pay the order, my orders, advice, check records. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgOrderTest {
     private static final String PHONE = "13800000042";
@@ -57,7 +57,7 @@ public class EcgOrderTest {
         h.dialog("确定");
     }
 
-    /** E9: device page, then an order from today to days on; ends on the payment page. */
+    /** Device page, then an order from today to days on; ends on the payment page. */
     private void rent(int days) throws Exception {
         h.start("Rental_EquipmentActivity");
         assertEquals("押金：￥500.00", h.text("tv_deposit"));
@@ -168,7 +168,7 @@ public class EcgOrderTest {
         assertEquals(5000, balance(), 0.001);
     }
 
-    /** E7: a new patient has no advice; the doctor's advice, confirmed with a paid order, binds the doctor. */
+    /** A new patient has no advice; the doctor's advice, confirmed with a paid order, binds the doctor. */
     @Test
     public void confirmingAdviceBindsTheDoctor() throws Exception {
         EcgSteps.order(OrderApi.PAID, "2099-01-01");

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElectrocardiogramTest {
-    /** E1, E2: a 30-second arrhythmia check at 72 bpm writes the one-page report and shows it. */
+    /** A 30-second arrhythmia check at 72 bpm writes the one-page report and shows it. */
     @Test
     public void recordingWritesTheReport() throws Exception {
         Host host = EcgSteps.deviceTab();

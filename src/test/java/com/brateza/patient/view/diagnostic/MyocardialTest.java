@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyocardialTest {
     /**
-     * E3: without the device the check gives up after 30 s; with it, six 15-second windows with a prompt
+     * Without the device the check gives up after 30 s; with it, six 15-second windows with a prompt
      * between them make a 14 400-sample report at 160 samples/s, one page (a page holds 12 rows of 1 400 samples).
      */
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest {
-    /** E8: a new ECG-cloud account asks for the personal data; birthday and area are needed, then both servers have it
+    /** A new ECG-cloud account asks for the personal data; birthday and area are needed, then both servers have it
      *  (the device tab's sign-in on return sends the saved name and sex to the cloud again). */
     @Test
     public void personalData() throws Exception {

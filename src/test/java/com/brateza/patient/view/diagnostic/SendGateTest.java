@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendGateTest {
-    /** E4: "send" on the report checks the rental order, its expiry, the bound doctor and the delivery in turn. */
+    /** "send" on the report checks the rental order, its expiry, the bound doctor and the delivery in turn. */
     @Test
     public void sendGate() throws Exception {
         Host host = EcgSteps.deviceTab();

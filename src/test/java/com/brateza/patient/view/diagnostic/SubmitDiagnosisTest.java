@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitDiagnosisTest {
     /**
-     * E5: the recording goes to the ECG cloud, its report comes back and is sent to the bound doctor. The first
+     * The recording goes to the ECG cloud, its report comes back and is sent to the bound doctor. The first
      * submit finds the cloud down and fails; the retry sends the symptoms once.
      */
     @Test

@@ -27,7 +27,7 @@ import standin.console.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs V1-V8: the video home, categories, detail, playback, live sessions and room, search, records. */
+/** The video home, categories, detail, playback, live sessions and room, search, records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class VideoTest {

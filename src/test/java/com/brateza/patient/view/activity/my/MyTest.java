@@ -18,7 +18,7 @@ import standin.console.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs W5-W12: case bags, collection, help and feedback, addresses, delivery, charity, gifts sent, drugstore map. */
+/** Case bags, collection, help and feedback, addresses, delivery, charity, gifts sent, drugstore map. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
     private Host host;

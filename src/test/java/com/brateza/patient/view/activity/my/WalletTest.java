@@ -21,7 +21,7 @@ import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs W1-W4: balance and charge records, WeChat recharge, the wallet and the withdraw form. */
+/** Balance and charge records, WeChat recharge, the wallet and the withdraw form. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private Host host;

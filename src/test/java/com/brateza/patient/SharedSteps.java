@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 /** Steps the start/account and doctor job tests share: an account on the backend, the launcher to the login. */
-class SdSteps {
+class SharedSteps {
     static final String PWD = "123456";
 
     /** An account registered on the backend stand-in (fresh at each launch) as the register screen does it. */
