@@ -208,6 +208,7 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
         } else {
             // Offline, the failure layout is shown right away and no timer is started.
+            dismissProgressDialog();
             setTitleText("提交失败");
             scrollView.setVisibility(View.GONE);
             lay_submit_fail.setVisibility(View.VISIBLE);

@@ -1,5 +1,8 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.R;
 import com.zalsanor.pdfview.PDFView;
@@ -7,6 +10,7 @@ import com.zalsanor.pdfview.PDFView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
 import standin.backend.OrderApi;
@@ -16,7 +20,9 @@ import com.brateza.patient.EcgSteps;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitDiagnosisTest {
@@ -56,5 +62,31 @@ public class SubmitDiagnosisTest {
         assertEquals(doctor.getString("DoctorId"), meet.getString("DoctorId"));
         host.start("CheckRecordActivity");
         assertTrue(host.text("tv_ext"), host.text("tv_ext").matches("Heart rate 72 bpm .* in 28\\.\\d s")); // as recorded
+    }
+
+    /** Offline, the submit shows the failure at once and leaves no progress dialog up. */
+    @Test
+    public void offlineSubmitLeavesNoDialog() throws Exception {
+        Host host = toSubmit();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        host.click("btn_submit_report");
+        assertEquals("提交失败", host.text("tv_title"));
+        assertFalse(host.describe(), host.describe().contains("dialog:"));
+    }
+
+    /** Signed in with a taken order and a bound doctor, a heart rhythm check recorded, on the submit screen. */
+    private static Host toSubmit() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        EcgSteps.order(OrderApi.TAKEN, "2099-01-01");
+        EcgSteps.bound();
+        host.click("star_medical");
+        host.click("rela_Heart_rate_check");
+        EcgSteps.record(host, 72, 30);
+        host.click("rightbtn");
+        host.waitMs(1000);
+        host.dialog("确定");
+        host.top(CheckDiagActivity.class);
+        return host;
     }
 }
