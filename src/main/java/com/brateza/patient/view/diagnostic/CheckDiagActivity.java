@@ -91,6 +91,8 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
     private boolean isChestPain=false;
     private int btnState=0;
     private int btnState1=0;
+    // True from the start of an upload until its report opens or it fails; a retry tapped meanwhile does nothing.
+    private volatile boolean isUploading=false;
 
     private StringBuffer sb=new StringBuffer();
     private StringBuffer sb1=new StringBuffer();
@@ -165,7 +167,7 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
 
                 // Only the first tap submits. Later taps do nothing until onResume resets btnState
-                // to 0. The retry button calls SubmitRcord directly and skips this guard.
+                // to 0. The retry button skips this guard and submits only when no upload is running.
                 if(btnState==0) {
                     btnState = 1;
 
@@ -246,7 +248,9 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
             //重新提交
             case R.id.btn_reSnbmit:
-                SubmitRcord();
+                if (!isUploading) {
+                    SubmitRcord();
+                }
 
                 break;
             case R.id.checkBox1:
@@ -333,11 +337,12 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
     public void getRegister(final InputStream fileInputStream,final String symptoms) {
         showProgressDialog();
         // The 20-second timer starts before the upload thread runs and is cancelled only when
-        // message 100 arrives. Any exception in the worker is just printed and sends no message,
-        // so a failed upload or record call shows up only when the timer's onFinish swaps in the
-        // failure layout.
+        // message 100 arrives. Any exception in the worker is just printed and clears isUploading
+        // but sends no message, so a failed upload or record call shows up only when the timer's
+        // onFinish swaps in the failure layout.
         timer.start();
         if (BaseHelper.hasInternet(this)) {
+            isUploading = true;
             MyApp.threadPool.execute(new Runnable() {
 
                 @Override
@@ -387,6 +392,7 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isUploading = false;
                     }
                 }
             });
@@ -473,6 +479,7 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
                     timer.cancel();
                     dismissProgressDialog();
+                    isUploading = false;
                     break;
 
                 case 200:

@@ -2,15 +2,19 @@ package com.brateza.patient.view.diagnostic;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brateza.patient.R;
+import com.zalsanor.interfacelib.WECardioData;
 import com.zalsanor.pdfview.PDFView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.Backend;
 import standin.backend.OrderApi;
@@ -73,6 +77,19 @@ public class SubmitDiagnosisTest {
         host.click("btn_submit_report");
         assertEquals("提交失败", host.text("tv_title"));
         assertFalse(host.describe(), host.describe().contains("dialog:"));
+    }
+
+    /** An upload slower than the 20-second wait goes on; a retry tapped meanwhile adds no second record. */
+    @Test
+    public void retryDuringASlowUploadSendsOneRecord() throws Exception {
+        Host host = toSubmit();
+        host.view("btn_submit_report").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(21000, TimeUnit.MILLISECONDS); // the app's clock outruns the upload
+        assertEquals("提交失败", host.text("tv_title"));
+        host.click("btn_reSnbmit");
+        host.waitMs(3000);
+        EcgSteps.shows(host, PDFReportActivity.class);
+        assertEquals(1, WECardioData.gPatientServiceProxy.recordList(0, 100).getData().getRecords().size());
     }
 
     /** Signed in with a taken order and a bound doctor, a heart rhythm check recorded, on the submit screen. */
