@@ -11,6 +11,6 @@ public class EnEcgLogin {
     public int birthday;
     public int language_id;
     public int sex;
-    public int mobile;
+    public String mobile;
     public int time_code;
 }
