@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.mobile.app.MyApp;
@@ -25,6 +26,7 @@ import com.brateza.patient.R;
 import com.brateza.patient.control.adapter.chat.PrefUitls;
 import com.brateza.patient.control.tool.Options;
 import com.brateza.patient.model.bz.BzEcg;
+import com.brateza.patient.model.entity.CommEntity;
 import com.brateza.patient.model.entity.EnDoctor;
 import com.brateza.patient.view.MyApplication;
 import com.brateza.patient.view.activity.BaseActivity;
@@ -256,13 +258,12 @@ public class CheckAdviceActivity extends BaseActivity {
 						@Override
 						public void click(String param) {
 							// Only this exact button label triggers the bind. The bind request
-							// runs on the pool and is not awaited before the screen finishes.
+							// runs on the pool; the screen finishes once the server has bound
+							// the doctor.
 							if (param.equals("朕知道了")) {
 								
 								CommitBindInfo(enDoctorAdvice.getDoctorId(), patientId);
-								PrefUitls.saveIsBindDoctor(CheckAdviceActivity.this, true);
 								mLineUpDialog.dismiss();
-								CheckAdviceActivity.this.finish();
 
 							}
 						}
@@ -278,17 +279,31 @@ public class CheckAdviceActivity extends BaseActivity {
 		 * 后台绑定医生
 		 */
 		public void CommitBindInfo(final String DoctorId, final String PatientId){
-			// Without a connection the bind is not sent, and nothing reports that to the user.
+			// Only a successful bind is saved and closes the screen. A failed call, or no
+			// connection, leaves it open with a toast so the patient can confirm again.
 			if (BaseHelper.hasInternet(CheckAdviceActivity.this)) {
 				MyApp.threadPool.execute(new Runnable() {
 
 					@Override
 					public void run() {
 
-						BzEcg.CommitBindInfo(DoctorId, PatientId);
+						final CommEntity commEntity = BzEcg.CommitBindInfo(DoctorId, PatientId);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (commEntity != null && "0000".equals(commEntity.resultCode)) {
+									PrefUitls.saveIsBindDoctor(CheckAdviceActivity.this, true);
+									CheckAdviceActivity.this.finish();
+								} else {
+									Toast.makeText(CheckAdviceActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+								}
+							}
+						});
 						
 					}
 				});
+			} else {
+				Toast.makeText(CheckAdviceActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		}
 		/**

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mobile.app.MyApp;
 import com.mobile.util.BaseHelper;
@@ -19,6 +20,7 @@ import com.brateza.patient.R;
 import com.brateza.patient.control.adapter.chat.PrefUitls;
 import com.brateza.patient.control.tool.Options;
 import com.brateza.patient.model.bz.BzEcg;
+import com.brateza.patient.model.entity.CommEntity;
 import com.brateza.patient.view.MyApplication;
 import com.brateza.patient.view.activity.BaseActivity;
 import com.brateza.patient.view.diagnostic.EnECG.EnDoctorAdvice;
@@ -183,10 +185,9 @@ public class CheckDoctorAdviceActivity extends BaseActivity {
 
                         if (str.equals("朕知道了")) {
                             // The bind request is queued on a pool thread. The activity finishes
-                            // without waiting for its result.
+                            // once the server has bound the doctor.
                             CommitBindInfo(enDoctorAdvice.getDoctorId(), patientId);
                             mLineUpDialog.dismiss();
-                            finish();
                         }
                     }
                 });
@@ -200,15 +201,27 @@ public class CheckDoctorAdviceActivity extends BaseActivity {
      */
 
     public void CommitBindInfo(final String DoctorId, final String PatientId) {
-        // Result of the bind call is discarded. With no connection nothing is sent and the user
-        // gets no notice.
+        // The screen closes only on a successful bind. A failed call, or no connection, leaves it
+        // open with a toast so the patient can confirm again.
         if (BaseHelper.hasInternet(this)) {
             MyApp.threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BzEcg.CommitBindInfo(DoctorId, PatientId);
+                    final CommEntity commEntity = BzEcg.CommitBindInfo(DoctorId, PatientId);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (commEntity != null && "0000".equals(commEntity.resultCode)) {
+                                finish();
+                            } else {
+                                Toast.makeText(CheckDoctorAdviceActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
             });
+        } else {
+            Toast.makeText(this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 }

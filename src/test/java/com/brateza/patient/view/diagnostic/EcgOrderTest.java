@@ -1,12 +1,17 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.alibaba.fastjson.JSONObject;
+import com.brateza.patient.control.adapter.chat.PrefUitls;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.brateza.patient.EcgSteps;
 
@@ -17,7 +22,9 @@ import standin.backend.Store;
 import standin.console.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Rent an ECG device, pay the order, my orders, advice, check records. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +188,21 @@ public class EcgOrderTest {
         assertEquals("王明", h.text("tv_advice_docto_name"));
         h.click("btn_confirm").dialog("朕知道了");
         assertEquals("doc-001", Backend.store().get("EcgBind", "PatientId", pid).getString("DoctorId"));
+    }
+
+    /** Confirmed offline, the advice binds no doctor: the screen stays and the patient is not taken as bound. */
+    @Test
+    public void adviceConfirmedOfflineLeavesTheDoctorUnbound() throws Exception {
+        EcgSteps.order(OrderApi.PAID, "2099-01-01");
+        if (h.top() instanceof PersonalInformationActivity) h.back();
+        h.control("advice", "doc-001", "110001000#010000100#000000000", "000000000#000000000#000000000", "100001000#000000000#000000000");
+        h.click("re_medicine").click("doctor_advice");
+        EcgSteps.shows(h, CheckAdviceActivity.class);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        h.click("btn_confirm").dialog("朕知道了");
+        h.top(CheckAdviceActivity.class);
+        assertFalse(PrefUitls.isBindDoctor(RuntimeEnvironment.getApplication()));
     }
 
     @Test
