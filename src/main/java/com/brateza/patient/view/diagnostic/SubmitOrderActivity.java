@@ -84,13 +84,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		getHasUnResetOrder(enPatient.getPatientId());// 回到本页时重新查询（如刚付款的订单）
 	}
 
 	private void intData() {
 		setTitleText("提交使用订单");
 		enPatient = LocalDataManager.getInstance().getEnPatient(this);
-		getHasUnResetOrder(enPatient.getPatientId());
 
 
 		deviceName = getIntent().getStringExtra("DeviceName");
@@ -170,6 +169,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				Log.e("联系人填写", "s===" + s);
 				if (null == s || s.equals("")) {
 					ToastHelper.displayToastShort(this, "请填写联系人");
+				} else if (isRenew == 0 && hasUnResetOrder != null && hasUnResetOrder.Data == 1) {// 续订之外，已有未归还的设备
+					enterDialog();
 				} else {
 					SumbmitOrder(enPatient.PatientId, deviceId, num, s,
 							enPatient.getPhone(), Deposit, PayServerCost, fetchTime, resetTime, diffDays, 0, paynum,isRenew,oldorderId);

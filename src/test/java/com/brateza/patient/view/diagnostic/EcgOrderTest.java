@@ -205,6 +205,17 @@ public class EcgOrderTest {
         assertFalse(PrefUitls.isBindDoctor(RuntimeEnvironment.getApplication()));
     }
 
+    /** Paid for one ECG device, the patient goes back to the order screen and submits again: it is refused. */
+    @Test
+    public void aSecondDeviceIsRefusedWhileOneIsRented() throws Exception {
+        FinanceApi.charge(pid, 5000, "充值", FinanceApi.RECHARGE, "", "");
+        rent(365);
+        h.click("btn_payment").dialog("朕知道了");
+        h.back().back().click("btn_submit");
+        assertTrue(h.describe(), h.describe().contains("您已有一台远程心电监测设备正在使用中，不能重复申请"));
+        assertEquals(1, Backend.store().find("Order", "UserId", pid).size());
+    }
+
     @Test
     public void checkRecordsOfADateWithTheDoctorsAnswer() throws Exception {
         if (h.top() instanceof PersonalInformationActivity) h.back();
