@@ -415,7 +415,7 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
                     // is sent only after the conversion call returns.
                     EcgEntity ecgEntity = BzEcg.pdfConvertToImage(file_report, currentDate);
 
-                    Log.e("file_report", "currentDate: " + ecgEntity.resultData);
+                    Log.e("file_report", "currentDate: " + (ecgEntity == null ? null : ecgEntity.resultData));
 
                     handler.sendEmptyMessage(100);
 
@@ -483,6 +483,10 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
                     break;
 
                 case 200:
+                    // A failed query leaves doctorInfo null and the doctor's views empty.
+                    if (doctorInfo == null) {
+                        break;
+                    }
                     tv_doctor_name.setText("" + doctorInfo.getNickName());
                     imageLoader.displayImage(doctorInfo.getHeadImg(), icon_head, options);
                     tv_department.setText("" + doctorInfo.getDepartmentName());

@@ -71,7 +71,8 @@ public class SubmitDiagnosisTest {
     /** Offline, the submit shows the failure at once and leaves no progress dialog up. */
     @Test
     public void offlineSubmitLeavesNoDialog() throws Exception {
-        Host host = toSubmit();
+        Host host = toGate();
+        host.dialog("确定");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         host.click("btn_submit_report");
@@ -82,7 +83,8 @@ public class SubmitDiagnosisTest {
     /** An upload slower than the 20-second wait goes on; a retry tapped meanwhile adds no second record. */
     @Test
     public void retryDuringASlowUploadSendsOneRecord() throws Exception {
-        Host host = toSubmit();
+        Host host = toGate();
+        host.dialog("确定");
         host.view("btn_submit_report").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(21000, TimeUnit.MILLISECONDS); // the app's clock outruns the upload
         assertEquals("提交失败", host.text("tv_title"));
@@ -92,8 +94,20 @@ public class SubmitDiagnosisTest {
         assertEquals(1, WECardioData.gPatientServiceProxy.recordList(0, 100).getData().getRecords().size());
     }
 
-    /** Signed in with a taken order and a bound doctor, a heart rhythm check recorded, on the submit screen. */
-    private static Host toSubmit() throws Exception {
+    /** The backend unreachable from the send on: no doctor is shown, yet the submit opens the cloud's report. */
+    @Test
+    public void backendDownStillOpensTheReport() throws Exception {
+        Host host = toGate();
+        Backend.stop();
+        host.dialog("确定");
+        host.top(CheckDiagActivity.class);
+        host.click("btn_submit_report");
+        host.waitMs(3000);
+        EcgSteps.shows(host, PDFReportActivity.class);
+    }
+
+    /** Signed in with a taken order and a bound doctor, a heart rhythm check recorded and sent: its confirm dialog up. */
+    private static Host toGate() throws Exception {
         Host host = EcgSteps.deviceTab();
         EcgSteps.order(OrderApi.TAKEN, "2099-01-01");
         EcgSteps.bound();
@@ -102,8 +116,6 @@ public class SubmitDiagnosisTest {
         EcgSteps.record(host, 72, 30);
         host.click("rightbtn");
         host.waitMs(1000);
-        host.dialog("确定");
-        host.top(CheckDiagActivity.class);
         return host;
     }
 }
