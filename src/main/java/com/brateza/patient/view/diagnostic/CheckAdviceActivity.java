@@ -628,7 +628,11 @@ public class CheckAdviceActivity extends BaseActivity {
 				case 100:// 医嘱确认状态返回
 
 					// Data 1 with no bound doctor is the only case that paints the button
-					// textBlue; every other status gets tv_dodge.
+					// textBlue; every other status gets tv_dodge. A failed query leaves the
+					// button as it is.
+					if (hasUnResetOrder == null) {
+						break;
+					}
 					if (hasUnResetOrder.Data == 1) {
 						
 							if (!isbindDoctor) {

@@ -205,6 +205,20 @@ public class EcgOrderTest {
         assertFalse(PrefUitls.isBindDoctor(RuntimeEnvironment.getApplication()));
     }
 
+    /** An advice opened while the backend is unreachable shows without its order state. */
+    @Test
+    public void adviceOpensWhileTheBackendIsDown() throws Exception {
+        EcgSteps.order(OrderApi.PAID, "2099-01-01");
+        if (h.top() instanceof PersonalInformationActivity) h.back();
+        for (String id : new String[]{"doc-001", "doc-003"})
+            h.control("advice", id, "000000000#000000000#000000000", "000000000#000000000#000000000", "000000000#000000000#000000000");
+        h.click("re_medicine").click("doctor_advice");
+        EcgSteps.shows(h, LookDoctorAdviceActivity.class);
+        Backend.stop();
+        h.item("list_doctor_advice", 1);
+        EcgSteps.shows(h, CheckAdviceActivity.class);
+    }
+
     /** Paid for one ECG device, the patient goes back to the order screen and submits again: it is refused. */
     @Test
     public void aSecondDeviceIsRefusedWhileOneIsRented() throws Exception {
