@@ -209,6 +209,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 					final CommEntity commEntity = DaSumbitOrder.SumbmitOrder(UserId, DeviceId, "", DeviceCount,
 							ContactName, ContactPhone, Deposit, PayServerCost, fetchTime2, resetTime2, ReayUseDay,
 							State, paynum,IsRenew,OldId);
+					if (commEntity == null) {// 请求失败
+						return;
+					}
 					resultData = commEntity.resultData;
 					if (commEntity.resultCode.equals("0000")) {
 						enSubmitOrder = (EnSubmitOrder) JSONHelper.deserialize(EnSubmitOrder.class, resultData);
