@@ -133,10 +133,17 @@ public class BankCardFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     enBankInfo = BzFinance.GetBankInfo(userId);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (listterner == null) {
+                                return;
+                            }
                             if (enBankInfo != null) {
                                 // Only "0000" fills the form. Otherwise the fields are left as
                                 // they are and the host is told there is no card.
