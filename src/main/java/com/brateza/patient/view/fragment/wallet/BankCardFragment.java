@@ -171,10 +171,17 @@ public class BankCardFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     commEntity = BzFinance.UpdateBankInfo(enBankInfo);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (commEntity != null) {
                                 // On success the card is fetched again so the form and the host
                                 // show the stored values. Other codes show the server's resultMsg,
