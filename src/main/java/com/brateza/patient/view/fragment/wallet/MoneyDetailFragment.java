@@ -1,5 +1,6 @@
 package com.brateza.patient.view.fragment.wallet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -75,10 +76,17 @@ public class MoneyDetailFragment extends Fragment {
                 @Override
                 public void run() {
                     paymentsList = DaDonation.GetListChargeScheduleNew(PatientId);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Cleared before refilling so a second load does not append
                             // duplicates. This also happens when the result is null.
                             AllDate.clear();
