@@ -1,5 +1,6 @@
 package com.brateza.patient.view.fragment.wallet;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -83,10 +84,17 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 					// The network call runs on the pool thread; the list is only handed to views
 					// on the UI thread below.
 					paymentsList = DaDonation.GetListChargeSchedule(PatientId);
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 							// A null result leaves whatever the list already showed.
 							if (paymentsList != null) {
 								refreshData();
