@@ -79,10 +79,20 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    // The live item is kept in the arguments, which the framework restores when it recreates the
+    // fragment through the empty constructor.
     public ChatFragment(EnVideoOnlive en) {
 
-        enVideoOnlive = en;
+        Bundle args = new Bundle();
+        args.putSerializable("enVideoOnlive", en);
+        setArguments(args);
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enVideoOnlive = (EnVideoOnlive) getArguments().getSerializable("enVideoOnlive");
     }
 
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
