@@ -211,6 +211,18 @@ public class VideoTest {
         assertEquals("王明：欢迎", host.text("content_tv#2"));
     }
 
+    /** The room that Android rebuilds from its saved state, after it killed the app in the background, keeps its session. */
+    @Test
+    public void roomRebuiltAfterTheAppWasKilledKeepsItsSession() throws Exception {
+        host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
+        OnliveRoomActivity room = host.top(OnliveRoomActivity.class);
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(room, saved);
+        OnliveRoomActivity rebuilt = org.robolectric.Robolectric.buildActivity(OnliveRoomActivity.class, room.getIntent()).setup(saved).get();
+        host.settle();
+        assertEquals("3", ((android.widget.TextView) rebuilt.findViewById(com.brateza.patient.R.id.total_page_tv)).getText().toString());
+    }
+
     @Test
     public void speakerAlreadyInTheDoctorListIsNotAddedAgain() throws Exception {
         String patientId = LocalDataManager.getPatientId(RuntimeEnvironment.getApplication());

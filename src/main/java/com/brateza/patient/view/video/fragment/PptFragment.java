@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * ValidFragment is suppressed because of the constructor that takes EnVideoOnlive. The framework
- * recreates fragments through the empty constructor, which leaves enVideoOnlive null.
+ * recreates fragments through the empty constructor, so the live item is kept in the arguments,
+ * which the framework restores with the fragment.
  */
 @SuppressLint("ValidFragment")
 public class PptFragment extends Fragment implements ViewPager.OnPageChangeListener,
@@ -51,10 +52,19 @@ public class PptFragment extends Fragment implements ViewPager.OnPageChangeListe
     }
 
     /**
-     * The live item arrives only through this constructor, and getListPPT reads its VideoLiveId.
+     * The live item arrives only through this constructor, in the arguments; onCreate reads it back,
+     * and getListPPT reads its VideoLiveId.
      */
     public PptFragment(EnVideoOnlive enVideoOnlive) {
-        this.enVideoOnlive = enVideoOnlive;
+        Bundle args = new Bundle();
+        args.putSerializable("enVideoOnlive", enVideoOnlive);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enVideoOnlive = (EnVideoOnlive) getArguments().getSerializable("enVideoOnlive");
     }
 
     @Override
