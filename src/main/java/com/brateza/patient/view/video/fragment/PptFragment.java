@@ -260,12 +260,13 @@ public class PptFragment extends Fragment implements ViewPager.OnPageChangeListe
             @Override
             public void run() {
                 dataList = BzVideo.getListPPT(enVideoOnlive.VideoLiveId);
-                getActivity().runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        // A null result leaves the pager and counters unset.
-                        if (dataList != null) {
+                        // A null result, or a page left before it arrived, leaves the pager and
+                        // counters unset.
+                        if (dataList != null && getActivity() != null) {
                             initData();
                         }
                     }
