@@ -589,7 +589,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		ift.addAction(CALL_START);
 		ift.addAction(CALL_END);
 		ift.addAction(CALL_PAY);
-		registerReceiver(br, ift);
+		registerReceiver(br, ift, "com.brateza.patient.permission.CALL_BROADCAST", null);
 	}
 
 	BroadcastReceiver br = new BroadcastReceiver() {
