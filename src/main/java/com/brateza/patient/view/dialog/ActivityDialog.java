@@ -53,6 +53,7 @@ public class ActivityDialog extends Dialog {
         viewparent.findViewById(R.id.cancel_layout).setVisibility(View.GONE);
 
         LinearLayout contentLayout = (LinearLayout) viewparent.findViewById(R.id.content_layout);
+        tv_dialog_title = (TextView) viewparent.findViewById(R.id.tv_dialog_title);
         btn_activity = (Button) viewparent.findViewById(R.id.btn_activity);
         btn_activity.setText(str);
         btn_activity.setVisibility(View.VISIBLE);
