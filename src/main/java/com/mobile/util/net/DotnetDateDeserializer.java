@@ -30,15 +30,16 @@ public class DotnetDateDeserializer extends DateDeserializer {
     @SuppressWarnings("unchecked")
     public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         T obj ;
+        Object val = null;
         try {
-            final Object val = parser.parse();
+            val = parser.parse();
             
             if (val == null) {
                 obj = null;
             }else {
                 
                 // 将微软的/Date(1528090031263+0800)/转换成长整型
-                String JSONDateToMilliseconds = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+                String JSONDateToMilliseconds = "\\/(Date\\((.+?)([+-].*)?\\))\\/";
                 Pattern pattern = Pattern.compile(JSONDateToMilliseconds);
                 Matcher matcher = pattern.matcher(val.toString());
                 String result = null;
@@ -57,16 +58,16 @@ public class DotnetDateDeserializer extends DateDeserializer {
                 Calendar cad = Calendar.getInstance();
                 cad.setTime(resultDate);
                 if(!TextUtils.isEmpty(timeZoneString)){
-                	// An offset written as +0800 is parsed as 800, and 800 / 100 gives 8 hours.
-                	// Only a '+' offset is split off; with '-', group 2 keeps the sign and the
-                	// number parse fails.
+                	// An offset written as +0800 is parsed as 800, and 800 / 100 gives 8 hours;
+                	// -0500 gives -5 hours. A leading '-' of the number itself stays in group 2.
                 	cad.add(Calendar.HOUR, (int)(Double.parseDouble(timeZoneString) / 100.0));
                 }
                 obj = (T)cad.getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            obj = super.deserialze(parser, clazz, fieldName);
+            // The token is already read: the value itself is converted (a date string or millis).
+            obj = super.cast(parser, clazz, fieldName, val);
         }
         
         return obj;
