@@ -344,9 +344,9 @@ public class MyHttpRequest {
 			MyLog.v(TAG, "GET:" + url);
 			return get(url, headers);
 		} else if (requestMethod.equalsIgnoreCase("POST")) {
-			// The form body is built from params and always encoded as UTF-8, whatever encoding
-			// this instance was given.
-			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+			// A supplied body (postDatas) is sent as it is. Otherwise the form body is built from
+			// params and always encoded as UTF-8, whatever encoding this instance was given.
+			HttpEntity entity = postDatas != null ? postDatas : new UrlEncodedFormEntity(params, "UTF-8");
 			Log.e(TAG+"数据请求=========post", "url请求地址======"+url);
 			return post(url, entity, headers);			
 		} else {
