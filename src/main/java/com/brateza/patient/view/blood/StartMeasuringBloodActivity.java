@@ -270,9 +270,13 @@ public class StartMeasuringBloodActivity extends BaseActivity implements View.On
                     blood_hert_rate_anim.setBackgroundResource(R.drawable.rate_1);
                     dismissProgressDialogM();
                     dismissProgressDialog();
+                    return;
                 }
             }
         }
+        dismissProgressDialogM();
+        dismissProgressDialog();
+        ToastHelper.displayToastShort(StartMeasuringBloodActivity.this, "测量数据上传失败");
     }
 
     private Handler handler = new Handler() {

@@ -79,6 +79,19 @@ public class BloodPressureTest {
         assertEquals(70, d.getIntValue("HeartRate"));
     }
 
+    /** A reading the backend does not take (here it is down) closes the progress dialog and says so. */
+    @Test
+    public void readingNotCommittedIsReported() throws Exception {
+        openMeasuring();
+        host.click("btn_begin_check");
+        Backend.stop();
+        host.control("cuff", "128", "82", "70");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !d.isShowing());
+        assertTrue(host.toasts().contains("测量数据上传失败"));
+        host.top(StartMeasuringBloodActivity.class);
+    }
+
     @Test
     public void errorFramesShowTheirCause() throws Exception {
         String[] causes = {"7S内打气不上30mmHg(气袋没绑好)", "气袋压力超过295mmHg超压保护", "测量不到有效的脉搏",
