@@ -82,6 +82,8 @@ public class OrderManagementActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
+                    myRefresh = msg.arg1 == 1;
+                    listByUserOder = (List<EnEcg>) msg.obj;
                     try {
                         Log.e("listByUserOder", "订单数据=====" + listByUserOder.size());
                         if (myRefresh && (listByUserOder == null || listByUserOder.size() == 0)) {
@@ -590,11 +592,11 @@ public class OrderManagementActivity extends BaseActivity implements
                     if (isRefresh) {
                         offset = 0;
                         dataList.clear();
-                        listByUserOder = BzEcg.getListByUserOder(patientId,
+                        List<EnEcg> list = BzEcg.getListByUserOder(patientId,
                                 offset, limit);
-                        Log.e("订单记录", "listByUserOder================" + listByUserOder);
+                        Log.e("订单记录", "listByUserOder================" + list);
 
-                        handler.sendEmptyMessage(100);
+                        handler.obtainMessage(100, 1, 0, list).sendToTarget();
                     } else if (dataList != null) {
                         if (listByUserOder.size() < limit) {
                             offset = (dataList.size() / limit) + 1;
@@ -603,10 +605,10 @@ public class OrderManagementActivity extends BaseActivity implements
                             Log.e("登录次数", "i==" + i);
                             offset = dataList.size() / limit;
                         }
-                        listByUserOder = BzEcg.getListByUserOder(patientId,
+                        List<EnEcg> list = BzEcg.getListByUserOder(patientId,
                                 offset, limit);
-                        Log.e("订单记录", "listByUserOder================" + listByUserOder);
-                        handler.sendEmptyMessage(100);
+                        Log.e("订单记录", "listByUserOder================" + list);
+                        handler.obtainMessage(100, 0, 0, list).sendToTarget();
                     }
                 }
             });
