@@ -90,6 +90,9 @@ public class OrderManagementActivity extends BaseActivity implements
                             list_orde.setRefreshFail("加载失败");
                             list_orde.setEmptyView(findViewById(R.id.layout_empty));
                         } else if (listByUserOder.size() > 0) {
+                            if (myRefresh) {
+                                dataList.clear();
+                            }
                             dataList.addAll(listByUserOder);
                             if (mAdapter == null) {
                                 mAdapter = new EcgListAdapter(

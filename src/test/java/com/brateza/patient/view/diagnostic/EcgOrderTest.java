@@ -88,6 +88,7 @@ public class EcgOrderTest {
         assertEquals(5000 - cost, balance(), 0.001);
         h.dialog("朕知道了");
         h.top(OrderManagementActivity.class);
+        assertTrue(h.describe(), h.describe().contains("list_orde ZrcListView (3 items)"));
         assertEquals("已支付", h.text("tv_payment_status").trim());
         h.item("list_orde", 1);
         assertEquals("设备已支付", h.text("tv_state"));
