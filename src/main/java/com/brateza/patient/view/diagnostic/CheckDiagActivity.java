@@ -383,11 +383,14 @@ public class CheckDiagActivity extends BaseActivity implements View.OnClickListe
 
                         PrefUitls.savePDFuri(CheckDiagActivity.this,recordAddResult.getData().getFile_report());
 
-                        FileDownLoader.downLoad(file_report,"ECG_Report.pdf");
-                        // This pauses for 2 seconds after the download call before the conversion
-                        // step is started.
-                        Thread.sleep(2000);
-                        pdfToImag();
+                        // The conversion step, which then opens the report, starts once the
+                        // report's download has ended.
+                        FileDownLoader.downLoad(file_report, "ECG_Report.pdf", new Runnable() {
+                            @Override
+                            public void run() {
+                                pdfToImag();
+                            }
+                        });
 
 
                     } catch (Exception e) {

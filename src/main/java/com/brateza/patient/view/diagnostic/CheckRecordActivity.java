@@ -41,6 +41,7 @@ public class CheckRecordActivity extends BaseActivity {
     private boolean isContinue = false;
     private boolean myRefresh;
     private int requestSeq;
+    private int reportSeq;
     private EcgCheckRecordAdapter mAdapter;
 
     @Override
@@ -191,16 +192,18 @@ public class CheckRecordActivity extends BaseActivity {
                 if (dataList.size() > 0) {
                     final RecordModel recordModel = dataList.get(position);
                     // The report is always saved as "ECG_Report.pdf". The intent carries no
-                    // extras, so the viewer relies on that fixed name. It is started after a fixed
-                    // 2000 ms delay.
-                    FileDownLoader.downLoad(recordModel.getFile_report(), "ECG_Report.pdf");
+                    // extras, so the viewer relies on that fixed name. It is started once the
+                    // download has ended, for the record tapped last.
+                    final int tap = ++reportSeq;
                     final Intent intent = new Intent(CheckRecordActivity.this, PDFReportActivity.class);
-                    new Handler().postDelayed(new Runnable() {
+                    FileDownLoader.downLoad(recordModel.getFile_report(), "ECG_Report.pdf", new Runnable() {
                         @Override
                         public void run() {
-                            startActivity(intent);
+                            if (tap == reportSeq) {
+                                startActivity(intent);
+                            }
                         }
-                    }, 2000);
+                    });
                 }
             } catch (Exception e) {
             }

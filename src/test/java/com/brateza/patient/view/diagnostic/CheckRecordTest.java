@@ -39,10 +39,11 @@ public class CheckRecordTest {
         assertEquals("心脏负荷检查", host.text("tv_type#0"));
         assertEquals("心肌缺血评估", host.text("tv_type#1"));
         assertEquals("心律失常检查", host.text("tv_type#2"));
-        host.item("list_check_record", 1);
-        host.waitMs(2500);
+        ((ListView) host.view("list_check_record")).performItemClick(null, 2, 0);
+        host.item("list_check_record", 1); // tapped before the first record's report has come
         PDFView report = (PDFView) EcgSteps.shows(host, PDFReportActivity.class).findViewById(R.id.pdfView);
         assertTrue(report.getPageCount() > 0);
+        host.back().top(CheckRecordActivity.class); // one report opened, the last tapped
     }
 
     /** A call whose sign the cloud rejects (here: the sign-in's token gone stale) leaves the list empty. */
