@@ -17,6 +17,7 @@ import com.brateza.patient.R;
 import com.brateza.patient.model.bz.BzEcg;
 import com.brateza.patient.view.diagnostic.EnECG.enDiagnosticMeet;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,19 +37,35 @@ public class CheckRecordFragment extends Fragment {
     private List<enDiagnosticMeet> getDiagnosticMeetlist;
     private String doctorId;
 
+    public CheckRecordFragment() {
+    }
+
     /**
      * position must be a valid index into dates2, since the background load calls
-     * dates2.get(position).
+     * dates2.get(position). The values are kept in the arguments, so a page rebuilt by the system
+     * gets them back in onCreate.
      */
     public CheckRecordFragment(int position, List<String> dates2, String patientId, String patientName, String headImg) {
         super();
-        this.position = position;
-        this.dates2 = dates2;
-        this.patientName = patientName;
-        this.headImg = headImg;
-        this.patientid = patientId;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putStringArrayList("dates2", new ArrayList<String>(dates2));
+        args.putString("patientName", patientName);
+        args.putString("headImg", headImg);
+        args.putString("patientId", patientId);
+        setArguments(args);
         this.doctorId = doctorId;
         Log.e("页码", "d第几页====" + patientId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        dates2 = getArguments().getStringArrayList("dates2");
+        patientName = getArguments().getString("patientName");
+        headImg = getArguments().getString("headImg");
+        patientid = getArguments().getString("patientId");
     }
 
     @Override
@@ -73,6 +90,10 @@ public class CheckRecordFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A page left before its load ended shows nothing.
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is set even for a null list. It reports zero rows in that case.
             list_diagnostic.setAdapter(new DiagnosticAdapiet((Activity) getContext(), getDiagnosticMeetlist, patientid, patientName, headImg));
             // No records for this date: nothing to take the doctor from

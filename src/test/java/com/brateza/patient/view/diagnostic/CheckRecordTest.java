@@ -1,5 +1,7 @@
 package com.brateza.patient.view.diagnostic;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.brateza.patient.EcgSteps;
@@ -9,9 +11,13 @@ import com.zalsanor.pdfview.PDFView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.console.Host;
 import standin.device.EcgDevice;
@@ -62,6 +68,19 @@ public class CheckRecordTest {
         host.start("Ecg_Check_RecordActivity");
         host.click("rel_previous_day").click("rel_next_day");
         assertTrue(host.view("img_no_date").isShown());
+    }
+
+    /** A day's page that Android rebuilds from its saved state, after it killed the app in the background, loads its day. */
+    @Test
+    public void dayRebuiltAfterTheAppWasKilledLoads() throws Exception {
+        Host host = EcgSteps.deviceTab();
+        Intent days = new Intent(RuntimeEnvironment.getApplication(), Ecg_Check_RecordActivity.class)
+                .putStringArrayListExtra("dates", new ArrayList<>(Arrays.asList("2026-12-18")));
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Ecg_Check_RecordActivity.class, days).setup().saveInstanceState(saved);
+        Ecg_Check_RecordActivity rebuilt = Robolectric.buildActivity(Ecg_Check_RecordActivity.class, days).setup(saved).get();
+        host.settle();
+        assertTrue(((ListView) rebuilt.findViewById(R.id.list_diagnostic)).getAdapter() != null);
     }
 
     /** Load-more goes on after the rows shown: with 15 more records, two load-mores show every record once. */
