@@ -632,7 +632,10 @@ public class StartMeasuringBloodActivity extends BaseActivity implements View.On
         if (timer != null) {
             timer.cancel();
         }
-        mBluetoothLeService.isconnet();
+        // The service is there only once its connection callback has arrived.
+        if (mBluetoothLeService != null) {
+            mBluetoothLeService.isconnet();
+        }
         Log.e("离开这页面", "停止搜索");
     }
 

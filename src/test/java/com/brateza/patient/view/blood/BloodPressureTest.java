@@ -92,6 +92,12 @@ public class BloodPressureTest {
         host.top(StartMeasuringBloodActivity.class);
     }
 
+    /** Leaving the measuring screen before its Bluetooth service has connected. */
+    @Test
+    public void measuringLeftBeforeTheServiceConnects() {
+        org.robolectric.Robolectric.buildActivity(StartMeasuringBloodActivity.class).create().start().resume().pause().stop();
+    }
+
     @Test
     public void errorFramesShowTheirCause() throws Exception {
         String[] causes = {"7S内打气不上30mmHg(气袋没绑好)", "气袋压力超过295mmHg超压保护", "测量不到有效的脉搏",
