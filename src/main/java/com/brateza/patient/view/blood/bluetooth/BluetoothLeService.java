@@ -309,8 +309,9 @@ public class BluetoothLeService extends Service {
             Log.e("-----Holtek_BodyFatScal------", "写指令==" + deciveModel + "");
             Log.e("-----Holtek_BodyFatScal------", "写指令==" + getDeviceName());
             // This exact name check routes that device to the model 1 path even when service
-            // matching gave another model.
-            if (deciveModel == 1 || getDeviceName().equals("FSRKB-EWQ01")) {
+            // matching gave another model, as long as it has the model 1 service.
+            if (deciveModel == 1 || getDeviceName().equals("FSRKB-EWQ01")
+                    && gatt.getService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb")) != null) {
                 Log.e("写指令", "-----ear-/-model 01---");
                 bleGattService = gatt.getService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
                 BluetoothGattCharacteristic characteristic1 = bleGattService
