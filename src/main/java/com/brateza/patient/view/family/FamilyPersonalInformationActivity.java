@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.util.BaseHelper;
+import com.mobile.util.ToastHelper;
 import com.brateza.patient.R;
 import com.brateza.patient.control.tool.DataTime;
 import com.brateza.patient.model.bz.BzBlood;
@@ -213,13 +214,10 @@ public class FamilyPersonalInformationActivity extends BaseActivity implements V
                     enterDialog();
                 } else {
                     if(updateStype == ADD_FAMILY){      //新增家庭
-                        // The screen closes straight after the call, whether or not a connection
-                        // allowed the request to be sent.
+                        // The screen closes only once the server has saved the member.
                         CommitFamilInfo(enFamily);
-                        finish();
                     } else if( updateStype == UPDATE_FAMILY){   //更新家庭
                         UpdateFamilInfo(enFamily);
-                        finish();
                     }
                 }
             } break;
@@ -391,15 +389,18 @@ public class FamilyPersonalInformationActivity extends BaseActivity implements V
 
     //提交数据到后台
     public void CommitFamilInfo(final EnFamily enFamily) {
-        // When offline, nothing is sent and no message is shown. The request runs on the calling
-        // thread.
+        // When offline, nothing is sent and the screen stays open. The request runs on the
+        // calling thread.
         if (BaseHelper.hasInternet(this)) {
             commEntity = BzBlood.CommitFamilInfo(enFamily);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    saved();
                 }
             });
+        } else {
+            ToastHelper.displayToastShort(this, "请检查网络！");
         }
     }
 
@@ -410,8 +411,20 @@ public class FamilyPersonalInformationActivity extends BaseActivity implements V
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    saved();
                 }
             });
+        } else {
+            ToastHelper.displayToastShort(this, "请检查网络！");
+        }
+    }
+
+    // Closes the screen when the server took the member; otherwise says why and keeps the edits.
+    private void saved() {
+        if (commEntity != null && "0000".equals(commEntity.resultCode)) {
+            finish();
+        } else {
+            ToastHelper.displayToastShort(this, commEntity == null ? "保存失败" : commEntity.resultMsg);
         }
     }
 

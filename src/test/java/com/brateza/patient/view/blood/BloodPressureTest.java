@@ -193,7 +193,16 @@ public class BloodPressureTest {
         host.top(com.brateza.patient.view.family.FamilyPersonalInformationActivity.class);
         host.dialog("朕知道了").type("edi_nick_name", "李四").click("rela_sex").dialog("女").click("rela_age_layout");
         host.control("wheel", "0", "-40");
-        host.dialog("OK").click("tv_right");
+        host.dialog("OK");
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        host.click("tv_right"); // offline: the screen and its edits stay
+        assertEquals("[请检查网络！]", host.toasts().toString());
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
+        host.top(com.brateza.patient.view.family.FamilyPersonalInformationActivity.class);
+        host.click("tv_right");
         host.swipe("list_family", 0, true).dialog("删除").dialog("确定");
         assertEquals("李四", host.text("tv_name"));
         assertEquals("40", host.text("tv_age"));
