@@ -270,10 +270,17 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     // 自定义接收消息结果
     private RongIMClient.OnReceiveMessageListener rongListner = new RongIMClient.OnReceiveMessageListener() {
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+        public boolean onReceived(final io.rong.imlib.model.Message message, int i) {
             //区分是不是聊天室消息
             if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
-                showMessage(message);
+                // The SDK calls this on its own thread; the list the adapter shows is changed on
+                // the UI thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMessage(message);
+                    }
+                });
             }
             // Only chat room conversations are shown here.
             return false;
