@@ -211,6 +211,15 @@ public class VideoTest {
         assertEquals("王明：欢迎", host.text("content_tv#2"));
     }
 
+    /** Paging forward and back again through the room's three slides: the first page keeps its slide beside the next. */
+    @Test
+    public void slidesPagedBackKeepTheirViews() throws Exception {
+        host.click("re_live").click("contain_relay").click("confirm_btn").dialog("确定").click("confirm_btn");
+        host.click("next_page_btn").click("next_page_btn").click("pre_page_btn").click("pre_page_btn");
+        assertEquals("1", host.text("cur_page_tv"));
+        assertEquals(2, ((android.view.ViewGroup) host.view("viewPager")).getChildCount());
+    }
+
     /** The room that Android rebuilds from its saved state, after it killed the app in the background, keeps its session. */
     @Test
     public void roomRebuiltAfterTheAppWasKilledKeepsItsSession() throws Exception {

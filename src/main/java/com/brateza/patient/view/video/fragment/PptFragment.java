@@ -116,7 +116,8 @@ public class PptFragment extends Fragment implements ViewPager.OnPageChangeListe
         pre_page_btn.setOnClickListener(this);
         next_page_btn.setOnClickListener(this);
 
-        // With one or two slides, the pages are repeated to fill four views so the endless pager can cycle
+        // With one, two or three slides, the pages are repeated to fill four or six views so the endless
+        // pager can cycle: a page being added and the page being dropped never share a view
         EnVideoOnlivePpt ppt;
         ImageView imageView;
         if (dataList.size() > 0) {
@@ -133,11 +134,12 @@ public class PptFragment extends Fragment implements ViewPager.OnPageChangeListe
                             options);
                     mImageViews[i] = imageView;
                 }
-            } else if (dataList.size() == 2) {
-                mImageViews = new ImageView[4];
-                for (int i = 0; i < 4; i++) {
-                    // View i shows slide i % 2, so views 0, 1, 2 and 3 show slides 0, 1, 0 and 1.
-                    ppt = dataList.get(i % 2);
+            } else if (dataList.size() < 4) {
+                mImageViews = new ImageView[dataList.size() * 2];
+                for (int i = 0; i < mImageViews.length; i++) {
+                    // View i shows slide i % size, so with two slides views 0, 1, 2 and 3 show
+                    // slides 0, 1, 0 and 1.
+                    ppt = dataList.get(i % dataList.size());
                     imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imageLoader.displayImage(ppt.FilePath, imageView,
@@ -183,7 +185,7 @@ public class PptFragment extends Fragment implements ViewPager.OnPageChangeListe
 
         if (dataList.size() == 1) {
             cur_page_tv.setText("1");
-        } else if (dataList.size() == 2) {
+        } else if (dataList.size() < 4) {
             cur_page_tv.setText((position % dataList.size() + 1) + "");
         } else {
             cur_page_tv.setText((position % mImageViews.length + 1) + "");
